@@ -1,0 +1,48 @@
+package com.jallevo.lscframe.app;
+
+import android.app.ProgressDialog;
+import android.support.annotation.StringRes;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.jallevo.lscframe.model.LSCModel;
+
+/**
+ * 描述 : Activity基类。
+ */
+public class LSCActivity extends AppCompatActivity implements View.OnClickListener,
+        LSCModel.OnModelListener {
+
+    /**
+     * Static, so every LSCActivity subclass shares one dialog. Showing a dialog from any activity
+     * first dismisses the one already open.
+     */
+    private static ProgressDialog mProgressDialog = null;
+
+    protected void showProgressDialog(@StringRes int strRes) {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        // The title is empty and the message comes from the string resource.
+        mProgressDialog = ProgressDialog.show(this, "", getString(strRes));
+    }
+
+    /**
+     * Does nothing when no dialog was shown or it is already closed.
+     */
+    protected void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public boolean onModel(int msgWhat, LSCModel model) {
+        // The default does not handle model messages.
+        return false;
+    }
+}

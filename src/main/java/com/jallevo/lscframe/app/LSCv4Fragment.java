@@ -1,0 +1,43 @@
+package com.jallevo.lscframe.app;
+
+import android.app.ProgressDialog;
+import android.support.annotation.StringRes;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.jallevo.lscframe.model.LSCModel;
+
+/**
+ * 描述 : Fragment基类。
+ */
+public class LSCv4Fragment extends Fragment implements View.OnClickListener,
+        LSCModel.OnModelListener {
+
+    private static ProgressDialog mProgressDialog = null;
+
+    protected void showProgressDialog(@StringRes int strRes) {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        // Must be called while attached, since the dialog is built on getActivity(). This static
+        // field is separate from the other base classes' fields.
+        mProgressDialog = ProgressDialog.show(getActivity(), "", getString(strRes));
+    }
+
+    protected void dismissProgressDialog() {
+        // Does nothing when no dialog was shown or it is already closed.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public boolean onModel(int msgWhat, LSCModel model) {
+        // The default does not handle model messages.
+        return false;
+    }
+}

@@ -1,0 +1,91 @@
+package com.wellenia.lykj.tsfplatform.adapter;
+
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellenia.lykj.tsfplatform.R;
+import com.wellenia.lykj.tsfplatform.app.ClickableRecyclerAdapter;
+import com.wellenia.lykj.tsfplatform.model.OrganListResponse.OrganItem;
+import com.wellenia.lykj.tsfplatform.view.LCImageView;
+
+import java.util.List;
+
+/**
+ * Organisation rows showing name, address, region and a rounded logo.
+ */
+public class ProductAdapter extends ClickableRecyclerAdapter<ProductAdapter.ProductHolder> {
+
+    private List<OrganItem> items;
+    private OnItemClickListener listener = null;
+
+    public ProductAdapter(List<OrganItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return 2131427492;
+    }
+
+    @Override
+    protected ProductHolder createViewHolder(View view) {
+        // The holder keeps the listener current at this point, so setListener must be called
+        // before rows are first built.
+        return new ProductHolder(view, this.listener);
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void bindItem(ProductHolder holder, final int position) {
+        final OrganItem item = this.items.get(position);
+        holder.titleText.setText(item.organName + "");
+        holder.subtitleText.setText(item.address + "");
+        // Unlike the two lines above, regionName is passed as is. TextView shows a null value as
+        // empty, while the concatenated fields show "null".
+        holder.detailText.setText(item.regionName);
+
+        Resources resources = holder.imageView.getContext().getResources();
+        int imageWidth = resources.getDimensionPixelOffset(2131099802);
+        // Same width resource as the news adapters but a different height resource.
+        int imageHeight = resources.getDimensionPixelOffset(2131099822);
+
+        // A null or empty logo falls back to the bundled placeholder resource with no URI load.
+        if (!TextUtils.isEmpty(item.logo)) {
+            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setPlaceholder(2131165493);
+            holder.imageView.resize(imageWidth, imageHeight);
+            holder.imageView.setImageURI(Uri.parse(item.logo));
+        } else {
+            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setImageResource(2131165493);
+        }
+    }
+
+    public static class ProductHolder extends ClickViewHolder {
+        private TextView titleText;
+        private TextView detailText;
+        private TextView subtitleText;
+        private LCImageView imageView;
+
+
+        public ProductHolder(View itemView, OnItemClickListener listener) {
+            super(itemView, listener);
+
+            titleText = (TextView) itemView.findViewById(R.id.txt_title);
+            detailText = (TextView) itemView.findViewById(2131231042);
+            subtitleText = (TextView) itemView.findViewById(R.id.txt_subtitle);
+            imageView = (LCImageView) itemView.findViewById(R.id.img_product);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.wellenia.lykj.tsfplatform.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.wellenia.lykj.tsfplatform.R;
+import com.wellenia.lykj.tsfplatform.app.ClickableRecyclerAdapter;
+import com.wellenia.lykj.tsfplatform.model.ClassListResponse.ClassItem;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
+import com.wellenia.lykj.tsfplatform.view.LCImageView;
+
+import java.util.List;
+
+/**
+ * Class rows showing the class name, teacher names, post date and a rounded photo.
+ */
+public class TagAdapter extends ClickableRecyclerAdapter<TagAdapter.TagHolder> {
+
+    private List<ClassItem> items;
+    private OnItemClickListener listener = null;
+    private Context context;
+
+    public TagAdapter(List<ClassItem> items, Context context) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return 2131427493;
+    }
+
+    @Override
+    protected TagHolder createViewHolder(View view) {
+        return new TagHolder(view, this.listener);
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void bindItem(TagHolder holder, final int position) {
+        final ClassItem item = this.items.get(position);
+        holder.titleText.setText(item.className + "");
+
+        // Each name is followed by a space, e.g. teachers "A" and "B" give "A B ". A null name
+        // adds "null ".
+        String names = "";
+        if (item.teachers != null && item.teachers.size() > 0) {
+            for (int i = 0; i < item.teachers.size(); i++) {
+                names += item.teachers.get(i).name + " ";
+            }
+            // tagText is set only when there is at least one teacher, so a recycled row for a
+            // class without teachers keeps the previous row's names.
+            holder.tagText.setText(names);
+        }
+
+
+        holder.priceText.setText(DateUtils.formatDate(item.postTime, 1));
+
+        // Sizes come from the adapter's stored context, so the constructor needs a non-null
+        // context.
+        int imageWidth = this.context.getResources().getDimensionPixelOffset(2131099803);
+        int imageHeight = this.context.getResources().getDimensionPixelOffset(2131099821);
+
+        // A null or empty photo shows the bundled placeholder and skips the resize.
+        if (!TextUtils.isEmpty(item.photo)) {
+            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setPlaceholder(2131165493);
+            holder.imageView.resize(imageWidth, imageHeight);
+            holder.imageView.setImageURI(Uri.parse(item.photo));
+        } else {
+            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setImageResource(2131165493);
+        }
+    }
+
+    public static class TagHolder extends ClickViewHolder {
+        private TextView titleText;
+        private TextView tagText;
+        private TextView priceText;
+
+        private LCImageView imageView;
+
+
+        public TagHolder(View itemView, OnItemClickListener listener) {
+            super(itemView, listener);
+
+            titleText = (TextView) itemView.findViewById(R.id.txt_title);
+            imageView = (LCImageView) itemView.findViewById(2131231035);
+            tagText = (TextView) itemView.findViewById(2131231031);
+            priceText = (TextView) itemView.findViewById(R.id.txt_price);
+        }
+    }
+}

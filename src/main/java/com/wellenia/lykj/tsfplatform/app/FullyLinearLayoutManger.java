@@ -1,0 +1,260 @@
+package com.wellenia.lykj.tsfplatform.app;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.g.l.u;
+
+import java.lang.reflect.Field;
+
+/**
+ * Linear layout manager that measures its children itself when a dimension is not exact, so the
+ * list can wrap its content, for example inside a scrolling parent.
+ */
+public class FullyLinearLayoutManger extends LinearLayoutManager {
+
+    // Reusable array holding the last measured child width and height
+    private final int[] childSizes = new int[2];
+
+    /**
+     * Size assumed for a child along the scrolling axis before any child has been measured.
+     */
+    private int defaultSize = 100;
+
+    private int pendingScrollMode = 0;
+
+    // Reusable rect for item decoration insets
+    private final Rect tempRect = new Rect();
+    private final RecyclerView recyclerView = null;
+    private boolean skipMeasure;
+
+    // Reflection state for marking LayoutParams insets dirty
+    private static boolean reflectionEnabled = true;
+    /**
+     * Shared by all instances. The field is looked up once, on first use, and reused after that.
+     */
+    private static Field insetsDirtyField;
+
+
+    public FullyLinearLayoutManger(Context context) {
+        super(context);
+    }
+
+    /**
+     * {@link View.MeasureSpec} with a mode of {@link View.MeasureSpec#UNSPECIFIED} and a size of 0.
+     */
+    public static int getUnspecifiedSpec() {
+        return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    }
+
+    /**
+     * Disable the use of reflection, probably because the fields are not accessible or do not exist,
+     * in order to avoid unnecessary exceptions.
+     */
+    private static void disableReflection() {
+        reflectionEnabled = false;
+    }
+
+    /**
+     * Mark LayoutParams dirty via reflection.
+     *
+     * @param params The LayoutParams
+     */
+    private static void markInsetsDirty(RecyclerView.LayoutParams params) {
+        // After one failed lookup or write, every later call returns here at once, for all
+        // instances.
+        if (!reflectionEnabled) {
+            return;
+        }
+        try {
+            if (insetsDirtyField == null) {
+                insetsDirtyField = RecyclerView.LayoutParams.class.getDeclaredField("c");
+                insetsDirtyField.setAccessible(true);
+            }
+            insetsDirtyField.set(params, true);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            disableReflection();
+        }
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        final int widthMode = View.MeasureSpec.getMode(widthSpec);
+        final int heightMode = View.MeasureSpec.getMode(heightSpec);
+
+        final int widthSize = View.MeasureSpec.getSize(widthSpec);
+        final int heightSize = View.MeasureSpec.getSize(heightSpec);
+
+        final boolean hasWidthLimit = widthMode != View.MeasureSpec.UNSPECIFIED;
+        final boolean hasHeightLimit = heightMode != View.MeasureSpec.UNSPECIFIED;
+        final boolean hasSetWidth = widthMode == View.MeasureSpec.EXACTLY;
+        final boolean hasSetHeight = heightMode == View.MeasureSpec.EXACTLY;
+        final int unspecified = getUnspecifiedSpec();
+
+        // Both dimensions are exact, nothing to wrap
+        if (hasSetHeight && hasSetWidth) {
+            // Both sizes are fixed, so the usual measurement applies and no children are summed.
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
+
+        // Seed the cached child size with defaults
+        final boolean vertical = I() == VERTICAL;
+        // This only has an effect while both cached sizes are zero, which means before the first
+        // measure or after an orientation change. For example, vertical with a width of 1080 and
+        // nothing measured yet: each unmeasured child counts as 1080 x 100.
+        ensureDefaultSizes(widthSize, heightSize, vertical);
+
+        recycler.a();
+        int reportedWidth = 0;
+        int reportedHeight = 0;
+
+        // Sum the child sizes along the scrolling axis
+        final int itemCount = state.a();
+        final int childCount = j();
+        // The loop runs over the attached child count, not the item count. A child at or past
+        // itemCount is not measured and adds the last cached size again.
+        for (int i = 0; i < childCount; i++) {
+            if (vertical) {
+                if (!this.skipMeasure && i < itemCount) {
+                    // Each child gets the parent width and an unspecified height, so it reports
+                    // its natural height.
+                    measureChild(recycler, i, widthSize, unspecified, this.childSizes);
+                }
+
+                reportedHeight += this.childSizes[1]; // Item height
+                if (i == 0) {
+                    reportedWidth = this.childSizes[0]; // Grab only the first item size as width
+                }
+                // When running out of space if height is limited, we're done
+                if (hasHeightLimit && reportedHeight >= heightSize) {
+                    // Later children would be cut off by the clamp below anyway. Example:
+                    // heightSize 600 and children 250 high. The loop stops after the third child
+                    // at 750, and the total is then clamped to 600.
+                    break;
+                }
+            } else {
+                if (!this.skipMeasure && i < itemCount) {
+                    measureChild(recycler, i, unspecified, heightSize, this.childSizes);
+                }
+
+                reportedWidth += this.childSizes[0]; // Item width
+                if (i == 0) {
+                    reportedHeight = this.childSizes[1]; // Grab only the first item size as height
+                }
+                // When running out of space if width is limited, we're done
+                if (hasWidthLimit && reportedWidth >= widthSize) {
+                    break;
+                }
+            }
+        }
+
+        // Expand width
+        if (hasSetWidth) {
+            reportedWidth = widthSize;
+        } else {
+            reportedWidth += o() + p();
+            if (hasWidthLimit) {
+                reportedWidth = Math.min(reportedWidth, widthSize);
+            }
+        }
+
+        // Expand height
+        if (hasSetHeight) {
+            reportedHeight = heightSize;
+        } else {
+            reportedHeight += q() + n();
+            if (hasHeightLimit) {
+                reportedHeight = Math.min(reportedHeight, heightSize);
+            }
+        }
+
+        c(reportedWidth, reportedHeight); // Report cumulative dimension
+
+        if ((this.recyclerView != null) && (this.pendingScrollMode == 1)) {
+            final boolean heightCheckFail = vertical && ((!hasHeightLimit) || (reportedHeight < heightSize));
+            final boolean widthCheckFail = (!vertical) && ((!hasWidthLimit) || (reportedWidth < widthSize));
+            final boolean verticalCheckFail = heightCheckFail || widthCheckFail;
+            u.j(this.recyclerView, verticalCheckFail ? 2 : 0);
+        }
+    }
+
+    @Override
+    public void k(int orientation) {
+        // The null check matters if this runs from the superclass constructor, before childSizes
+        // is assigned. Zeroing the cache makes the next onMeasure reseed it for the new axis.
+        if ((this.childSizes != null) && (I() != orientation)) {
+            this.childSizes[0] = 0;
+            this.childSizes[1] = 0;
+        }
+        super.k(orientation);
+    }
+
+    /**
+     * Seeds the cache only when nothing has been measured. The cross axis takes the parent size
+     * and the scrolling axis takes defaultSize.
+     */
+    private void ensureDefaultSizes(int widthSize, int heightSize, boolean vertical) {
+        if ((this.childSizes[0] == 0) && (this.childSizes[1] == 0)) {
+            if (vertical) {
+                this.childSizes[0] = widthSize;
+                this.childSizes[1] = this.defaultSize;
+            } else {
+                this.childSizes[0] = this.defaultSize;
+                this.childSizes[1] = heightSize;
+            }
+        }
+    }
+
+    /**
+     * @param widthSpec  Advised onMeasure width spec
+     * @param heightSpec Advised onMeasure height spec
+     * @param dimensions Output 2-length array to hold the dimensions
+     */
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
+        final View child;
+        try {
+            // If the lookup throws IndexOutOfBoundsException, dimensions keep their previous
+            // values and the caller sums those.
+            child = recycler.d(position);
+        } catch (IndexOutOfBoundsException e) {
+            return; // No child available for this position
+        }
+
+        final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
+        final int hPadding = o() + p();
+        final int vPadding = q() + n();
+        final int hMargin = p.leftMargin + p.rightMargin;
+        final int vMargin = p.topMargin + p.bottomMargin;
+
+        // The flag is set again after measuring, so it is still true once this pass ends.
+        markInsetsDirty(p);
+
+        // Measure child
+        a(child, this.tempRect); // Decorations (e.g. ItemDecoration's)
+        final int hDecorations = m(child) + k(child);
+        final int vDecorations = n(child) + d(child);
+        // Example: 16+16 padding, 8+8 margins and no decorations give 48, which is taken off the
+        // advised size.
+        final int usedWidth = (hPadding + hMargin + hDecorations);
+        final int usedHeight = (vPadding + vMargin + vDecorations);
+
+        final int childWidthSpec = RecyclerView.LayoutManager.getChildMeasureSpec(widthSpec, usedWidth, p.width, a());
+        final int childHeightSpec = RecyclerView.LayoutManager.getChildMeasureSpec(heightSpec, usedHeight, p.height, b());
+        child.measure(childWidthSpec, childHeightSpec);
+
+        // Store child dimension
+        dimensions[0] = h(child) + p.leftMargin + p.rightMargin;
+        dimensions[1] = g(child) + p.bottomMargin + p.topMargin;
+
+        markInsetsDirty(p);
+
+        // Recycle the measured child
+        recycler.b(child);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.wellenia.lykj.tsfplatform.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class EduListResponse extends ApiResponse {
+
+    public static class EduItem {
+        @SerializedName("id")
+        public String id;
+
+        @SerializedName("edu_name")
+        public String eduName;
+
+        @SerializedName("region_name")
+        public String regionName;
+
+        @SerializedName("name")
+        public String name;
+
+        @SerializedName("type")
+        public String type;
+
+        @SerializedName("scale")
+        public String scale;
+
+        @SerializedName("i_type")
+        public String iType;
+
+        /**
+         * This field has no annotation, so Gson reads it from a "selected" key if one is present
+         * and otherwise leaves it false.
+         */
+        public boolean selected;
+
+    }
+
+    @SerializedName("data")
+    public List<EduItem> edus;
+
+}

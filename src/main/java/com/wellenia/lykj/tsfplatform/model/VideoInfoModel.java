@@ -1,0 +1,21 @@
+package com.wellenia.lykj.tsfplatform.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.jallevo.lscframe.model.LSCModel;
+
+/**
+ * Extends LSCModel, not BaseModel. Each stream address may be null independently when its key is
+ * absent.
+ */
+public class VideoInfoModel extends LSCModel {
+
+    @SerializedName("code")
+    public int code;
+    @SerializedName("rtmp")
+    public String rtmp;
+    @SerializedName("flv")
+    public String flv;
+    @SerializedName("m3u8")
+    public String m3u8;
+
+}

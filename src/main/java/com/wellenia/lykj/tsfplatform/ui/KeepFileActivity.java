@@ -1,0 +1,69 @@
+package com.wellenia.lykj.tsfplatform.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wellenia.lykj.tsfplatform.R;
+import com.wellenia.lykj.tsfplatform.app.AppConfig;
+import com.wellenia.lykj.tsfplatform.app.BaseActivity;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
+
+/**
+ * Entry page for the unemployed-person archive query. It passes the entered value on to
+ * KeepFileInfoActivity.
+ */
+public class KeepFileActivity extends BaseActivity {
+
+    TextView nameText;
+    EditText cardInput;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Raw id of the query button, also registered in onCreate. Both places must use the
+            // same number.
+            case 2131230917:
+                String name = nameText.getText().toString();
+                cardInput.getText().toString();
+                if (TextUtils.isEmpty(name)) {
+                    ToastUtils.show(this, "请输入申报人或身份证号");
+                    return;
+                }
+                Intent intent = new Intent(this,KeepFileInfoActivity.class);
+                // The text from view 2131230916 is sent as "card", which KeepFileInfoActivity
+                // shows and queries as the ID number. "name" is not set.
+                intent.putExtra("card",name);
+                startActivity(intent);
+                break;
+            case R.id.back:
+            case R.id.info_backTxt:
+                finish();
+                break;
+            default:
+                break;
+        }
+        super.onClick(v);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_check_keep_file);
+
+        TextView titleText = (TextView) findViewById(R.id.info_title);
+        titleText.setText("失业人员档案查询");
+
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.info_backTxt).setOnClickListener(this);
+
+        findViewById(2131230917).setOnClickListener(this);
+        nameText = (TextView) findViewById(2131230916);
+        // Prefilled with the ID number that IdCardActivity saves after certification.
+        nameText.setText(AppConfig.getUserIdcard());
+        cardInput = (EditText) findViewById(2131230919);
+    }
+}
