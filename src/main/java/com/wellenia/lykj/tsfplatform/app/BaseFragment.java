@@ -7,7 +7,7 @@ import android.support.v4.graphics.drawable.DrawableCompat;
 import com.jallevo.lscframe.app.LSCv4Fragment;
 import com.jallevo.lscframe.model.LSCModel;
 import com.jallevo.lscframe.tools.LSCLog;
-import com.jallevo.lscframe.view.LSCToast;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.BaseModel;
 
 public class BaseFragment extends LSCv4Fragment implements Constants {
@@ -21,7 +21,7 @@ public class BaseFragment extends LSCv4Fragment implements Constants {
         if (model == null) {
             LSCLog.w("caseId[" + caseId + "] model is null in " + this.getClass().getName());
             if (getActivity() != null) {
-                LSCToast.show(getActivity(), "服务器请求失败！");
+                ToastUtils.show(getActivity(), "服务器请求失败！");
             }
             return true;
         }

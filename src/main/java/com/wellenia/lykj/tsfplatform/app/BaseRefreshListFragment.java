@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.jallevo.lscframe.ctrl.DataManager;
 import com.jallevo.lscframe.model.LSCModel;
 import com.jallevo.lscframe.net.Api;
-import com.jallevo.lscframe.view.LSCToast;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.model.BaseModel;
@@ -98,7 +98,7 @@ public abstract class BaseRefreshListFragment<M> extends BaseFragment implements
                     if (isLoadMore && newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) >= adapter.getItemCount()) {
                         isLoading = true;
                         loadData(currentPage + 1);
-                        LSCToast.show(MyApplication.getContext(), R.string.text_load_more);
+                        ToastUtils.show(MyApplication.getContext(), R.string.text_load_more);
                     }
                 }
 

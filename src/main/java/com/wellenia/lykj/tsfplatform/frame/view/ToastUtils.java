@@ -1,13 +1,13 @@
-package com.jallevo.lscframe.view;
+package com.wellenia.lykj.tsfplatform.frame.view;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.widget.Toast;
 
-import com.jallevo.lscframe.tools.LSCLog;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
 @SuppressWarnings("unused")
-public final class LSCToast {
+public final class ToastUtils {
 
     /**
      * The string is resolved first so that the log line shows the text rather than the id.
@@ -19,10 +19,14 @@ public final class LSCToast {
     public static void show(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         // Every toast is also logged at verbose level with the prefix "TOAST : ".
-        LSCLog.v("TOAST : " + text);
+        AppLogger.verbose("TOAST : " + text);
     }
 
-    private LSCToast() {
+    public static void showRes(Context context, @StringRes int resId) {
+        show(context, resId);
+    }
+
+    private ToastUtils() {
 
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-public class PopWindowList extends PopupWindow {
+public class DropDownPopup extends PopupWindow {
 
-    public PopWindowList(View view, int width, int height) {
+    public DropDownPopup(View view, int width, int height) {
         super(view, width, height);
     }
 
