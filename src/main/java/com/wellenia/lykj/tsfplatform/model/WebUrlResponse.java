@@ -12,7 +12,7 @@ public class WebUrlResponse extends ApiResponse {
      */
     public static class WebUrl {
         @SerializedName("weburl")
-        public String webUrl;
+        public String url;
     }
 
     @SerializedName("data")
