@@ -11,6 +11,6 @@ public class InfoResponse extends ApiResponse {
          * Nested one level, so the text sits at data.info, not directly under data.
          */
         @SerializedName("info")
-        public String info;
+        public String content;
     }
 }

@@ -27,5 +27,10 @@ public class UserResponse extends ApiResponse {
          */
         @SerializedName("certification")
         public int certification;
+        /**
+         * The user id. The server sends it under this name.
+         */
+        public String message;
+        public String userCityPhotoUrl;
     }
 }
