@@ -1,14 +1,13 @@
 package com.jallevo.weixinsupport;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.v;
-import g.y;
-
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,27 +19,27 @@ final class JsonFetcher {
 		return instance;
 	}
 
-	private v httpClient;
+	private OkHttpClient httpClient;
 	private JsonCallback callback;
 
 	private JsonFetcher() {
 		super();
-		this.httpClient = new v();
+		this.httpClient = new OkHttpClient();
 		this.callback = null;
 	}
 
 	void fetch(String url, JsonCallback callback) {
 		this.callback = callback;
-		y request = new y.b_2().b(url).a();
-		httpClient.a(request).a(new f_2() {
+		Request request = new Request.Builder().url(url).build();
+		httpClient.newCall(request).enqueue(new Callback() {
 
 			@Override
-			public void a(e_2 call, a0 response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				JSONObject jsonObj = null;
-				b0 responseBody = response.a();
+				ResponseBody responseBody = response.body();
 				if (null != responseBody) {
 					try {
-						jsonObj = new JSONObject(responseBody.f());
+						jsonObj = new JSONObject(responseBody.string());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -49,7 +48,7 @@ final class JsonFetcher {
 			}
 
 			@Override
-			public void a(e_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				JsonFetcher.this.callback.onResult(null);
 			}
 		});

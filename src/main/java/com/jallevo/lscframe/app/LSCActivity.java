@@ -1,17 +1,17 @@
 package com.jallevo.lscframe.app;
 
 import android.app.ProgressDialog;
-import android.support.annotation.StringRes;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 
 /**
  * 描述 : Activity基类。
  */
 public class LSCActivity extends AppCompatActivity implements View.OnClickListener,
-        LSCModel.OnModelListener {
+        BaseModel.OnModelListener {
 
     /**
      * Static, so every LSCActivity subclass shares one dialog. Showing a dialog from any activity
@@ -41,7 +41,7 @@ public class LSCActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onModel(int msgWhat, LSCModel model) {
+    public boolean onModel(int msgWhat, BaseModel model) {
         // The default does not handle model messages.
         return false;
     }

@@ -2,16 +2,16 @@ package com.jallevo.lscframe.app;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 
 /**
  * 描述 : Fragment基类。
  */
 public class LSCFragment extends Fragment implements View.OnClickListener,
-        LSCModel.OnModelListener {
+        BaseModel.OnModelListener {
 
     private static ProgressDialog mProgressDialog = null;
 
@@ -37,7 +37,7 @@ public class LSCFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public boolean onModel(int msgWhat, LSCModel model) {
+    public boolean onModel(int msgWhat, BaseModel model) {
         // The default does not handle model messages.
         return false;
     }

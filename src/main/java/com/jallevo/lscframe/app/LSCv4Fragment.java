@@ -1,17 +1,17 @@
 package com.jallevo.lscframe.app;
 
 import android.app.ProgressDialog;
-import android.support.annotation.StringRes;
-import android.support.v4.app.Fragment;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 
 /**
  * 描述 : Fragment基类。
  */
 public class LSCv4Fragment extends Fragment implements View.OnClickListener,
-        LSCModel.OnModelListener {
+        BaseModel.OnModelListener {
 
     private static ProgressDialog mProgressDialog = null;
 
@@ -36,7 +36,7 @@ public class LSCv4Fragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public boolean onModel(int msgWhat, LSCModel model) {
+    public boolean onModel(int msgWhat, BaseModel model) {
         // The default does not handle model messages.
         return false;
     }

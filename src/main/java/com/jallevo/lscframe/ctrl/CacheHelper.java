@@ -3,9 +3,9 @@ package com.jallevo.lscframe.ctrl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jallevo.lscframe.app.LSCApplication;
+import com.wellenia.lykj.tsfplatform.frame.app.LSCApplication;
 import com.jallevo.lscframe.tools.FileManager;
-import com.jallevo.lscframe.tools.LSCLog;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -42,10 +42,10 @@ public final class CacheHelper {
         Long inCacheTime = sp.getLong(key + CACHE_TIME, 0);
         Long validTime = sp.getLong(key + VALID_TIME, 0);
         if ((System.currentTimeMillis() - inCacheTime) < validTime) {
-            LSCLog.i("in validity in key : " + key);
+            AppLogger.info("in validity in key : " + key);
             return true;
         } else {
-            LSCLog.i("out of validity in key : " + key);
+            AppLogger.info("out of validity in key : " + key);
         }
 
         return false;
@@ -63,7 +63,7 @@ public final class CacheHelper {
         // or cleared.
         if (isCacheTimeValid(key)) {
             SharedPreferences sp = getSharedPreferences();
-            LSCLog.i("use disk cache with key : " + key);
+            AppLogger.info("use disk cache with key : " + key);
             return sp.getString(key, null);
         }
         return null;
@@ -86,9 +86,9 @@ public final class CacheHelper {
         editor.putString(key, json);
 
         if (editor.commit()) {
-            LSCLog.v("disk cache saved in key : " + key);
+            AppLogger.verbose("disk cache saved in key : " + key);
         } else {
-            LSCLog.v("disk cache save failed in key : " + key);
+            AppLogger.verbose("disk cache save failed in key : " + key);
         }
     }
 
@@ -122,7 +122,7 @@ public final class CacheHelper {
             size += map.get(key).toString().getBytes(Charset.defaultCharset()).length;
         }
 
-        LSCLog.v("Disk cache size : " + size);
+        AppLogger.verbose("Disk cache size : " + size);
         return size;
     }
 
@@ -149,9 +149,9 @@ public final class CacheHelper {
 
             String path = file.getName();
             if (file.delete()) {
-                LSCLog.v("delete disk cache file : " + path + " success.");
+                AppLogger.verbose("delete disk cache file : " + path + " success.");
             } else {
-                LSCLog.v("delete disk cache file : " + path + " fail.");
+                AppLogger.verbose("delete disk cache file : " + path + " fail.");
             }
         }
 
@@ -169,9 +169,9 @@ public final class CacheHelper {
 
             String path = file.getName();
             if (file.delete()) {
-                LSCLog.v("delete disk cache directory : " + path + " success.");
+                AppLogger.verbose("delete disk cache directory : " + path + " success.");
             } else {
-                LSCLog.v("delete disk cache directory : " + path + " fail.");
+                AppLogger.verbose("delete disk cache directory : " + path + " fail.");
             }
         }
     }
@@ -190,7 +190,7 @@ public final class CacheHelper {
             size += getDiskCacheFileSize(LSCApplication.applicationContext.getExternalCacheDir());
         }
 
-        LSCLog.v("Disk cache file size : " + size);
+        AppLogger.verbose("Disk cache file size : " + size);
         return size;
     }
 

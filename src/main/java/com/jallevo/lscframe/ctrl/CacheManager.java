@@ -3,10 +3,11 @@ package com.jallevo.lscframe.ctrl;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.jallevo.lscframe.net.HttpConnection;
 import com.jallevo.lscframe.net.NetworkHelper;
-import com.jallevo.lscframe.tools.LSCLog;
+import com.wellenia.lykj.tsfplatform.net.NetworkUtils;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -36,9 +37,9 @@ public final class CacheManager implements CtrlConstants {
         private long mInCacheTime;
         private int mRequestCode;
         private OnCacheListener mListener;
-        private Api mApi;
+        private HttpRequest mApi;
 
-        public CMData(int requestCode, Api api,
+        public CMData(int requestCode, HttpRequest api,
                       OnCacheListener listener) {
             mListener = listener;
             mRequestCode = requestCode;
@@ -49,7 +50,7 @@ public final class CacheManager implements CtrlConstants {
 
         public void saveMemoryCacheToDisk() {
             // Writes under the URL with the Api's validity, replacing any earlier disk entry.
-            CacheHelper.setDiskCache(mApi.getUrl(), memoryCache, mApi.getCacheValidTime());
+            CacheHelper.setDiskCache(mApi.getUrl(), memoryCache, mApi.getTimeout());
         }
     }
 
@@ -69,7 +70,7 @@ public final class CacheManager implements CtrlConstants {
      * @param api         Api
      * @param listener    监听器
      */
-    public static void getJson(int requestCode, Api api,
+    public static void getJson(int requestCode, HttpRequest api,
                                OnCacheListener listener) {
 
         // Matching is by URL. A repeat request reuses the entry and its memory copy and replaces
@@ -121,13 +122,13 @@ public final class CacheManager implements CtrlConstants {
         try {
             // Runs on a worker thread. An IOException is only logged and treated like an empty
             // reply.
-            if (data.mApi.getRequestMethod() == NetworkHelper.RequestMethod.GET) {
+            if (data.mApi.getMethod() == NetworkUtils.HttpMethod.GET) {
                 json = new HttpConnection().get(data.mApi);
             } else {
                 json = new HttpConnection().post(data.mApi);
             }
         } catch (IOException e) {
-            LSCLog.w("IOException in get net json.", e);
+            AppLogger.warn("IOException in get net json.", e);
         }
 
         // An empty body counts as failure. Success stamps the time and writes through to disk.
@@ -175,7 +176,7 @@ public final class CacheManager implements CtrlConstants {
 
         // Example: loaded at 10000 with validity 3000, it is available until now reaches 13000,
         // which is excluded.
-        return (System.currentTimeMillis() - data.mInCacheTime) < data.mApi.getCacheValidTime();
+        return (System.currentTimeMillis() - data.mInCacheTime) < data.mApi.getTimeout();
     }
 
     private void responseJson(final CMData data) {
@@ -419,7 +420,7 @@ public final class CacheManager implements CtrlConstants {
     private void selectCacheWay(final int index) {
         final CMData d = mDataList.get(index);
         // Each policy has its own handler, so all of them can share the same message codes.
-        switch (d.mApi.getCachePolicy()) {
+        switch (d.mApi.getCacheStrategy()) {
             case CACHE_ONLY:
                 cacheOnlyHandler.sendMessage(cacheOnlyHandler.obtainMessage(
                         CM_MW_GET_MEMORY_CACHE, d));

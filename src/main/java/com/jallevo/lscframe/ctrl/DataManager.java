@@ -4,9 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
-import com.jallevo.lscframe.tools.LSCLog;
+import com.wellenia.lykj.tsfplatform.cache.ModelDispatcher;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -44,7 +45,7 @@ public final class DataManager implements Handler.Callback, CtrlConstants, Cache
      * @param listener       Parse json model listener
      * @return               int             RequestCode
      */
-    public static int getData(int caseId, Api api, LSCModel.OnModelListener listener) {
+    public static int getData(int caseId, HttpRequest api, BaseModel.OnModelListener listener) {
         // static initialization
         if (mDataManager == null) {
             // The instance is created on the first call, so mHandler is tied to the Looper of the
@@ -78,9 +79,10 @@ public final class DataManager implements Handler.Callback, CtrlConstants, Cache
         switch (msg.what){
             case 838912:
                 DMData data = (DMData) msg.obj;
-                // This instance is passed as the listener, so the result comes back through
-                // onCache with the same request code.
-                CacheManager.getJson(data.mRequestCode, data.api, DataManager.this);
+                // The request takes the app's one path (ModelDispatcher, CacheLoader, HttpExecutor),
+                // which parses the json and calls the listener with the case id.
+                ModelDispatcher.enqueue(data.mCaseId, data.api, data.mListener);
+                removieDMData(data.mRequestCode);
                 return true;
         }
         // Any other message code is left to other handlers.
@@ -92,7 +94,7 @@ public final class DataManager implements Handler.Callback, CtrlConstants, Cache
         DMData dmData = getDMData(requestCode);
         // An unknown code, either never added or already removed, is only logged.
         if (dmData == null) {
-            LSCLog.w("Data not found.");
+            AppLogger.warn("Data not found.");
             return;
         }
         // With no cache string, the listener gets a null model.
@@ -102,21 +104,21 @@ public final class DataManager implements Handler.Callback, CtrlConstants, Cache
             return;
         }
         // log
-        LSCLog.d(cache);
+        AppLogger.debug(cache);
         // transform json to model
-        LSCModel model = null;
+        BaseModel model = null;
         // A missing model class or a parse failure leaves model null, so the listener is still
         // called once with null.
         try {
             Class modelClass = dmData.api.getModelClass();
             if (modelClass == null) {
-                LSCLog.e("Model class is null.");
+                AppLogger.error("Model class is null.");
             } else {
                 Gson gson = new Gson();
-                model = (LSCModel) gson.fromJson(cache, modelClass);
+                model = (BaseModel) gson.fromJson(cache, modelClass);
             }
         } catch (Exception e) {
-            LSCLog.e("Formatting json string to model error.", e);
+            AppLogger.error("Formatting json string to model error.", e);
         }
         // call back
         dmData.mListener.onModel(dmData.mCaseId, model);
@@ -164,12 +166,12 @@ public final class DataManager implements Handler.Callback, CtrlConstants, Cache
         /**
          * API
          */
-        private Api api;
+        private HttpRequest api;
 
         /**
          * Json model callback function
          */
-        private LSCModel.OnModelListener mListener;
+        private BaseModel.OnModelListener mListener;
 
         /**
          * Request code
@@ -186,7 +188,7 @@ public final class DataManager implements Handler.Callback, CtrlConstants, Cache
          * @param api             API
          * @param mListener       Callback function
          */
-        public DMData(Api api, LSCModel.OnModelListener mListener, int mRequestCode, int mCaseId) {
+        public DMData(HttpRequest api, BaseModel.OnModelListener mListener, int mRequestCode, int mCaseId) {
             this.api = api;
             this.mListener = mListener;
             this.mRequestCode = mRequestCode;

@@ -1,7 +1,8 @@
 package com.jallevo.lscframe.net;
 
 import com.jallevo.lscframe.app.LSCApplication;
-import com.jallevo.lscframe.tools.LSCLog;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,20 +75,20 @@ public final class HttpConnection {
      * @param api           API
      * @return              Json string
      */
-    public String get(Api api) throws IOException {
+    public String get(HttpRequest api) throws IOException {
         // create request builder and add url
         Request.Builder requestBuilder = new Request.Builder();
         // The call below blocks until the response arrives. Android does not allow network calls
         // on the main thread.
         requestBuilder.url(api.getUrl());
         // set header
-        if (api.getHeader() != null) {
-            String name = api.getHeader().getName();
-            String value = api.getHeader().getValue();
+        if (api.getOptions() != null) {
+            String name = api.getOptions().getTag();
+            String value = api.getOptions().getValue();
             // A header with a null or empty name or value is skipped and logged, not treated as an
             // error.
             if (name == null || name.isEmpty() || value == null || value.isEmpty()) {
-                LSCLog.v("Set request header, but name or value is empty.");
+                AppLogger.verbose("Set request header, but name or value is empty.");
             } else {
                 // remove previous
                 requestBuilder.removeHeader(name);
@@ -98,22 +99,22 @@ public final class HttpConnection {
         // build request
         Request request = requestBuilder.build();
         // log
-        LSCLog.v("Execute " + request.toString());
+        AppLogger.verbose("Execute " + request.toString());
         // get return
         Response response = httpClient.newCall(request).execute();
         // Only 2xx codes count as success. Any other status is thrown as an IOException before
         // headers or body are read.
         if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
         // get response header
-        if (api.getHeader() != null && api.getHeader().getListener() != null) {
+        if (api.getOptions() != null && api.getOptions().getListener() != null) {
             // Each header name is reported once with its last value. Earlier values of a repeated
             // header are not passed on.
             for (String key: response.headers().names()) {
-                api.getHeader().getListener().onResponseHeader(key, response.headers().get(key));
+                api.getOptions().getListener().onResponseHeader(key, response.headers().get(key));
             }
         }
         // log
-        LSCLog.v("Return " + response.toString());
+        AppLogger.verbose("Return " + response.toString());
         // return
         return response.body().string();
     }
@@ -123,18 +124,18 @@ public final class HttpConnection {
      * @param api           API
      * @return              Json string
      */
-    public String post(Api api) throws IOException {
+    public String post(HttpRequest api) throws IOException {
         // build request body
         RequestBody requestBody = null;
         // Files take priority: if there is any file, the post string is ignored and a multipart
         // form is sent.
-        if (api.getPostFiles().isEmpty()) {
+        if (api.getParts().isEmpty()) {
             // without file, use string
-            requestBody = RequestBody.create(api.getPostString().getMediaType(), api.getPostString().getValue());
+            requestBody = RequestBody.create(api.getBody().getMediaType(), api.getBody().getValue());
         } else {
             // use multipart
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Api.FileSet fileSet: api.getPostFiles()) {
+            for (HttpRequest.FormPart fileSet: api.getParts()) {
                 // Each part uses the file's own name as its filename.
                 multipartBuilder.addFormDataPart(fileSet.getName(), fileSet.getFile().getName(), RequestBody.create(fileSet.getMediaType(), fileSet.getFile()));
             }
@@ -143,12 +144,12 @@ public final class HttpConnection {
         // build request
         Request.Builder requestBuilder = new Request.Builder().url(api.getUrl()).post(requestBody);
         // set header
-        if (api.getHeader() != null) {
-            String name = api.getHeader().getName();
-            String value = api.getHeader().getValue();
+        if (api.getOptions() != null) {
+            String name = api.getOptions().getTag();
+            String value = api.getOptions().getValue();
             // Same rule as in get: an incomplete header is skipped and logged.
             if (name == null || name.isEmpty() || value == null || value.isEmpty()) {
-                LSCLog.v("Set request header, but name or value is empty.");
+                AppLogger.verbose("Set request header, but name or value is empty.");
             } else {
                 // remove previous
                 requestBuilder.removeHeader(name);
@@ -159,19 +160,19 @@ public final class HttpConnection {
         // build request
         Request request = requestBuilder.build();
         // log
-        LSCLog.v("Execute " + request.toString());
+        AppLogger.verbose("Execute " + request.toString());
         // get return
         Response response = httpClient.newCall(request).execute();
         // Non-2xx responses are thrown as an IOException, as in get.
         if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
         // get response header
-        if (api.getHeader() != null && api.getHeader().getListener() != null) {
+        if (api.getOptions() != null && api.getOptions().getListener() != null) {
             for (String key: response.headers().names()) {
-                api.getHeader().getListener().onResponseHeader(key, response.headers().get(key));
+                api.getOptions().getListener().onResponseHeader(key, response.headers().get(key));
             }
         }
         // log
-        LSCLog.v("Return " + response.toString());
+        AppLogger.verbose("Return " + response.toString());
         // return
         return response.body().string();
     }

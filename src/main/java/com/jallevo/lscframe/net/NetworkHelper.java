@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.jallevo.lscframe.app.LSCApplication;
-import com.jallevo.lscframe.tools.LSCLog;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
 import okhttp3.MediaType;
 
@@ -46,7 +46,7 @@ public final class NetworkHelper {
         // If the connectivity service is missing, this returns false instead of throwing.
         ConnectivityManager connectivityManager = getConnectivityManager();
         if (connectivityManager == null) {
-            LSCLog.w("connectivity unavailable");
+            AppLogger.warn("connectivity unavailable");
             return false;
         }
         // Any interface in the CONNECTED state counts, not only the active one.
@@ -55,10 +55,10 @@ public final class NetworkHelper {
             for (NetworkInfo networkInfo: networkInfos)
                 if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     // Logged at warn level even when a connection is found.
-                    LSCLog.w(networkInfo.getTypeName() + " connection available");
+                    AppLogger.warn(networkInfo.getTypeName() + " connection available");
                     return true;
                 }
-        LSCLog.w("network connection unavailable");
+        AppLogger.warn("network connection unavailable");
         return false;
     }
 
@@ -69,16 +69,16 @@ public final class NetworkHelper {
     public static boolean isWirelessAvailable() {
         ConnectivityManager connectivityManager = getConnectivityManager();
         if (connectivityManager == null) {
-            LSCLog.w("connectivity unavailable");
+            AppLogger.warn("connectivity unavailable");
             return false;
         }
         // Only the active network is looked at, and only its type is compared.
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-            LSCLog.w("wireless connection available");
+            AppLogger.warn("wireless connection available");
             return true;
         }
-        LSCLog.w("wireless connection unavailable");
+        AppLogger.warn("wireless connection unavailable");
         return false;
     }
 
@@ -89,16 +89,16 @@ public final class NetworkHelper {
     public static boolean isCellularAvailable() {
         ConnectivityManager connectivityManager = getConnectivityManager();
         if (connectivityManager == null) {
-            LSCLog.w("connectivity unavailable");
+            AppLogger.warn("connectivity unavailable");
             return false;
         }
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // Same check as isWirelessAvailable, but for the mobile type.
         if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-            LSCLog.w("cellular connection available");
+            AppLogger.warn("cellular connection available");
             return true;
         }
-        LSCLog.w("cellular connection unavailable");
+        AppLogger.warn("cellular connection unavailable");
         return false;
     }
 

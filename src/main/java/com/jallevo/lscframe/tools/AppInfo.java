@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
+
 /**
  * Application information class.
  */
@@ -22,7 +24,7 @@ public final class AppInfo {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            LSCLog.e("Get app version name error.", e);
+            AppLogger.error("Get app version name error.", e);
         }
         return versionName;
     }
@@ -39,7 +41,7 @@ public final class AppInfo {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            LSCLog.e("Get app version code error.", e);
+            AppLogger.error("Get app version code error.", e);
         }
         return versionCode;
     }

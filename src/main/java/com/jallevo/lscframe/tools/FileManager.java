@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,7 +58,7 @@ public class FileManager {
         // External cache first, then internal cache.
         File cacheDir = context.getExternalCacheDir();
         if (cacheDir == null) {
-            LSCLog.d("external cache dir unable.");
+            AppLogger.debug("external cache dir unable.");
             cacheDir = context.getCacheDir();
         }
         File cache = new File(cacheDir.getAbsolutePath() + File.separator + "image");
@@ -64,7 +66,7 @@ public class FileManager {
         if (!cache.exists()) {
             // A failed mkdirs is only logged; the File is returned anyway.
             sucess = cache.mkdirs();
-            LSCLog.d("create image dir " + (sucess ? "success" : "fail"));
+            AppLogger.debug("create image dir " + (sucess ? "success" : "fail"));
         }
         return cache;
     }
@@ -143,7 +145,7 @@ public class FileManager {
         // cannot be made.
         if (! cachePath.exists()){
             if (! cachePath.mkdirs()){
-                LSCLog.d("failed to create directory");
+                AppLogger.debug("failed to create directory");
                 return null;
             }
         }

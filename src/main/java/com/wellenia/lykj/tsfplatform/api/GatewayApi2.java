@@ -5,7 +5,9 @@ import com.wellenia.lykj.tsfplatform.model.ApiResponse;
 import com.wellenia.lykj.tsfplatform.model.ApplyListResponse;
 import com.wellenia.lykj.tsfplatform.model.ArticleResponse;
 import com.wellenia.lykj.tsfplatform.model.CountResponse;
+import com.wellenia.lykj.tsfplatform.model.EnterpriseModel;
 import com.wellenia.lykj.tsfplatform.model.FileResponse;
+import com.wellenia.lykj.tsfplatform.model.GsystemModel;
 import com.wellenia.lykj.tsfplatform.model.JobListResponse;
 import com.wellenia.lykj.tsfplatform.model.MessageListResponse;
 import com.wellenia.lykj.tsfplatform.model.NameListResponse;
@@ -38,22 +40,22 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "module_type_list"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "module_type_list"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
         // Wire key is "category" even though the Java parameter is mode.
-        builder.addParam(new KeyValue("category", mode));
-        builder.addParam(new KeyValue("distinguish",distinguish));
-        builder.setResponseClass(OptionListResponse.class);
+        builder.addQueryParam(new KeyValue("category", mode));
+        builder.addQueryParam(new KeyValue("distinguish",distinguish));
+        builder.setModelClass(OptionListResponse.class);
         // The logged URL comes from the same builder state as the returned request, so it shows
         // every parameter added above. A parameter added after this line would be sent but missing
         // from the log.
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
 
@@ -65,26 +67,26 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "category_info_list_new"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("mouduletype", mouduletype));
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "category_info_list_new"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("mouduletype", mouduletype));
         // category_id is sent under the key "region", not "category_id", in all three variants.
-        builder.addParam(new KeyValue("region", category_id));
-        builder.addParam(new KeyValue("distinguish", distinguish));
+        builder.addQueryParam(new KeyValue("region", category_id));
+        builder.addQueryParam(new KeyValue("distinguish", distinguish));
         // Read from AppConfig when the request is built, not when it is sent. A request built
         // before the uid changes keeps the old value.
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
         // This value is the only thing, besides uid, that separates this request from the type 2
         // and type 3 variants. All three parse into FileResponse.
-        builder.addParam(new KeyValue("type", "1"));
-        builder.setResponseClass(FileResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("type", "1"));
+        builder.setModelClass(FileResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
     /**
@@ -95,17 +97,17 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "unit_search"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("key", key));
-        builder.setResponseClass(NameListResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "unit_search"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("key", key));
+        builder.setModelClass(NameListResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
 
@@ -117,20 +119,20 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "category_info_list_new"));
-        builder.addParam(new KeyValue("distinguish", distinguish));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("mouduletype", mouduletype));
-        builder.addParam(new KeyValue("region", category_id));
-        builder.addParam(new KeyValue("type", "3"));
-        builder.setResponseClass(FileResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "category_info_list_new"));
+        builder.addQueryParam(new KeyValue("distinguish", distinguish));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("mouduletype", mouduletype));
+        builder.addQueryParam(new KeyValue("region", category_id));
+        builder.addQueryParam(new KeyValue("type", "3"));
+        builder.setModelClass(FileResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
 
@@ -141,20 +143,20 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "category_info_list_new"));
-        builder.addParam(new KeyValue("distinguish", distinguish));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("mouduletype", mouduletype));
-        builder.addParam(new KeyValue("region", category_id));
-        builder.addParam(new KeyValue("type", "2"));
-        builder.setResponseClass(FileResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "category_info_list_new"));
+        builder.addQueryParam(new KeyValue("distinguish", distinguish));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("mouduletype", mouduletype));
+        builder.addQueryParam(new KeyValue("region", category_id));
+        builder.addQueryParam(new KeyValue("type", "2"));
+        builder.setModelClass(FileResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
     /**
@@ -165,18 +167,18 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "question_search"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("page", page));
-        builder.addParam(new KeyValue("tableid", tableid));
-        builder.setResponseClass(QuestionListResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "question_search"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("page", page));
+        builder.addQueryParam(new KeyValue("tableid", tableid));
+        builder.setModelClass(QuestionListResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
     /**
@@ -186,18 +188,18 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "my_recruit_list"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("page", page));
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
-        builder.setResponseClass(ApplyListResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "my_recruit_list"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("page", page));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
+        builder.setModelClass(ApplyListResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
     /**
@@ -208,18 +210,18 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "my_question"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("page", page));
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
-        builder.setResponseClass(QuestionListResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "my_question"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("page", page));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
+        builder.setModelClass(QuestionListResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
     /**
@@ -229,22 +231,22 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "message_list"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "message_list"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
         // Shared by getMyMessage, deleteMessage, getMessageNum and getUnreadMessageNum. Changing
         // it in one place alone makes the list, count and delete calls disagree on which messages
         // they address.
-        builder.addParam(new KeyValue("mode", "2"));
-        builder.addParam(new KeyValue("page", page));
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
-        builder.setResponseClass(MessageListResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("mode", "2"));
+        builder.addQueryParam(new KeyValue("page", page));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
+        builder.setModelClass(MessageListResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
 
@@ -255,18 +257,18 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "my_get_job"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("page", page));
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
-        builder.setResponseClass(JobListResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "my_get_job"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("page", page));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
+        builder.setModelClass(JobListResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
 
@@ -278,20 +280,20 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "my_message"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("mode", "2"));
-        builder.addParam(new KeyValue("id", id));
-        builder.addParam(new KeyValue("username", AppConfig.getUsername()));
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
-        builder.setResponseClass(ArticleResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "my_message"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("mode", "2"));
+        builder.addQueryParam(new KeyValue("id", id));
+        builder.addQueryParam(new KeyValue("username", AppConfig.getUserName()));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
+        builder.setModelClass(ArticleResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
 
@@ -303,21 +305,21 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "message_del"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("mode", "2"));
-        builder.addParam(new KeyValue("id", id));
-        builder.addParam(new KeyValue("username", AppConfig.getUsername()));
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "message_del"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("mode", "2"));
+        builder.addQueryParam(new KeyValue("id", id));
+        builder.addQueryParam(new KeyValue("username", AppConfig.getUserName()));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
         // Only the generic response is expected here; no payload model is bound.
-        builder.setResponseClass(ApiResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.setModelClass(ApiResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
 
@@ -329,19 +331,19 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "message_num"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("mode", "2"));
-        builder.addParam(new KeyValue("mode1", "2"));
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
-        builder.setResponseClass(CountResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "message_num"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("mode", "2"));
+        builder.addQueryParam(new KeyValue("mode1", "2"));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
+        builder.setModelClass(CountResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
 
@@ -352,18 +354,18 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "message_num"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("mode", "2"));
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
-        builder.setResponseClass(CountResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "message_num"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("mode", "2"));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
+        builder.setModelClass(CountResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
     /**
@@ -374,22 +376,64 @@ public class GatewayApi2 {
         String url = baseUrl + "";
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.setUrl(url);
-        builder.addParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
-        builder.addParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addParam(new KeyValue("s", "gsystemApi"));
-        builder.addParam(new KeyValue("m", "gsystem"));
-        builder.addParam(new KeyValue("a", "question_ask"));
-        builder.addParam(new KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addParam(new KeyValue("method", "gsystemAbroad"));
-        builder.addParam(new KeyValue("action", "gsyatem_api"));
-        builder.addParam(new KeyValue("title", title));
-        builder.addParam(new KeyValue("uid", AppConfig.getUid()));
-        builder.addParam(new KeyValue("question", question));
-        builder.addParam(new KeyValue("tableid", tableid));
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "question_ask"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("title", title));
+        builder.addQueryParam(new KeyValue("uid", AppConfig.getUserId()));
+        builder.addQueryParam(new KeyValue("question", question));
+        builder.addQueryParam(new KeyValue("tableid", tableid));
         // Username goes under "postuser" here but under "username" in the message calls.
-        builder.addParam(new KeyValue("postuser", AppConfig.getUsername()));
-        builder.setResponseClass(ApiResponse.class);
-        Logger.debug("getUrl = " + builder.build().getFullUrl());
+        builder.addQueryParam(new KeyValue("postuser", AppConfig.getUserName()));
+        builder.setModelClass(ApiResponse.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
+        return builder.build();
+    }
+
+    /**
+     * Lists the departments (部门办事). Parsed as the older GsystemModel.
+     */
+    public static HttpRequest getGsystemList() {
+        String url = baseUrl + "";
+        HttpRequestBuilder builder = new HttpRequestBuilder();
+        builder.setUrl(url);
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "gsystem_list"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.setModelClass(GsystemModel.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
+        return builder.build();
+    }
+
+    /**
+     * Lists the services of one kind: type 1 individual (个人办事), 2 company (企业办事). Parsed as
+     * the older EnterpriseModel.
+     */
+    public static HttpRequest getThingsList(int type) {
+        String url = baseUrl + "";
+        HttpRequestBuilder builder = new HttpRequestBuilder();
+        builder.setUrl(url);
+        builder.addQueryParam(new KeyValue("newappid", "APP_ID_PLACEHOLDER"));
+        builder.addQueryParam(new KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new KeyValue("m", "gsystem"));
+        builder.addQueryParam(new KeyValue("a", "things_list"));
+        builder.addQueryParam(new KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new KeyValue("action", "gsyatem_api"));
+        builder.addQueryParam(new KeyValue("type", type));
+        builder.setModelClass(EnterpriseModel.class);
+        Logger.debug("getUrl = " + builder.build().getUrl());
         return builder.build();
     }
 }

@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.jallevo.lscframe.app.LSCConfig;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.model.CityListModel;
-import com.wellenia.lykj.tsfplatform.net.CacheHelpers;
+import com.wellenia.lykj.tsfplatform.api.CacheManager;
 import com.wellenia.lykj.tsfplatform.tools.LCLog;
 import com.wellenia.lykj.tsfplatform.ui.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -383,7 +383,7 @@ public class UserConfig extends LSCConfig {
 
     public static void outLogin(final BaseActivity context) {
         clearUser();
-        CacheHelpers.clearCache();
+        CacheManager.clearCache();
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
             public void onSuccess(String s) {

@@ -7,7 +7,7 @@ import com.wellenia.lykj.tsfplatform.log.AppLogger;
 import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 
-import e.b.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -123,7 +123,7 @@ public final class ModelDispatcher implements
             if (modelClass == null) {
                 AppLogger.error("Model class is null.");
             } else {
-                model = (BaseModel) new f_2().a(json, modelClass);
+                model = (BaseModel) new Gson().fromJson(json, modelClass);
             }
         } catch (Exception e) {
             AppLogger.error("Formatting json string to model error.", e);

@@ -1,13 +1,12 @@
 package com.wellenia.lykj.tsfplatform.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.jallevo.lscframe.model.LSCModel;
 
 /**
  * 基础模型
  */
 
-public class BaseModel extends LSCModel {
+public class BaseModel extends com.wellenia.lykj.tsfplatform.model2.BaseModel {
 
     /**
      * Every response shares these keys. Subclasses must not declare them again, or Gson rejects

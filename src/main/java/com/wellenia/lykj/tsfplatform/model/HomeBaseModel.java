@@ -1,9 +1,8 @@
 package com.wellenia.lykj.tsfplatform.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.jallevo.lscframe.model.LSCModel;
 
-public class HomeBaseModel extends LSCModel{
+public class HomeBaseModel extends com.wellenia.lykj.tsfplatform.model2.BaseModel {
 
     @SerializedName("code") public int code;
     /**

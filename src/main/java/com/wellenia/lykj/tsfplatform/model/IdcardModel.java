@@ -1,13 +1,12 @@
 package com.wellenia.lykj.tsfplatform.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.jallevo.lscframe.model.LSCModel;
 
 /**
  * Extends LSCModel rather than BaseModel and declares its own status and code ints, both 0 when
  * absent.
  */
-public class IdcardModel extends LSCModel{
+public class IdcardModel extends com.wellenia.lykj.tsfplatform.model2.BaseModel {
     @SerializedName("status") public int status;
     @SerializedName("msg") public String msg;
     @SerializedName("charge") public String charge;

@@ -1,9 +1,8 @@
 package com.wellenia.lykj.tsfplatform.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.jallevo.lscframe.model.LSCModel;
 
-public class ImageBaseModel extends LSCModel{
+public class ImageBaseModel extends com.wellenia.lykj.tsfplatform.model2.BaseModel {
     /**
      * The JSON key "result" fills status. An absent key leaves 0, which cannot be told apart from
      * a real 0.

@@ -1,13 +1,12 @@
 package com.wellenia.lykj.tsfplatform.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.jallevo.lscframe.model.LSCModel;
 
 /**
  * Extends LSCModel, not BaseModel. Each stream address may be null independently when its key is
  * absent.
  */
-public class VideoInfoModel extends LSCModel {
+public class VideoInfoModel extends com.wellenia.lykj.tsfplatform.model2.BaseModel {
 
     @SerializedName("code")
     public int code;

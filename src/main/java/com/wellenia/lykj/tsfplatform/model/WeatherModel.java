@@ -1,7 +1,6 @@
 package com.wellenia.lykj.tsfplatform.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.jallevo.lscframe.model.LSCModel;
 
 import java.util.List;
 
@@ -9,7 +8,7 @@ import java.util.List;
  * Extends LSCModel directly. status and infocode are int, and Gson accepts quoted numbers such as
  * "1" and "10000" for them.
  */
-public class WeatherModel extends LSCModel {
+public class WeatherModel extends com.wellenia.lykj.tsfplatform.model2.BaseModel {
 
     /**
      * status : 1

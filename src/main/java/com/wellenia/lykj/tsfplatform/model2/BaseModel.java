@@ -1,17 +1,17 @@
 package com.wellenia.lykj.tsfplatform.model2;
 
-import e.b.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
 public abstract class BaseModel implements Serializable {
 
     /**
-     * Every subclass shares this text form from f_2's a(); none needs its own toString.
+     * Every subclass shares this text form from Gson's toJson(); none needs its own toString.
      */
     @Override
     public String toString() {
-        return new f_2().a(this);
+        return new Gson().toJson(this);
     }
 
     public interface OnModelListener {

@@ -3,22 +3,24 @@ package com.wellenia.lykj.tsfplatform.net;
 import com.wellenia.lykj.tsfplatform.frame.app.LSCApplication;
 import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
-import g.a0;
-import g.c_2;
-import g.u;
-import g.v;
-import g.y;
-import g.z;
-
 import java.io.File;
 import java.io.IOException;
+
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * All instances share one static client, created on first construction or getClient() call.
  */
 public final class HttpExecutor {
 
-    private static v client;
+    private static OkHttpClient client;
 
     public HttpExecutor() {
         if (client == null) {
@@ -26,7 +28,7 @@ public final class HttpExecutor {
         }
     }
 
-    public static v getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             client = createClient();
         }
@@ -37,79 +39,117 @@ public final class HttpExecutor {
      * When getCacheDir() returns null, nothing is built and the current field value is returned.
      * That value is null on first use.
      */
-    private static v createClient() {
+    private static OkHttpClient createClient() {
         File cacheDirectory = LSCApplication.applicationContext.getCacheDir();
         if (cacheDirectory != null) {
             File cacheFile = new File(cacheDirectory, "HttpResponseCache");
-            v.b_2 builder = new v.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // 10485760 equals 10 × 1024 × 1024.
-            builder.a(new c_2(cacheFile, 10485760L));
-            client = builder.a();
+            builder.cache(new Cache(cacheFile, 10485760L));
+            builder.addInterceptor(SERVER_OVERRIDE);
+            client = builder.build();
         }
         return client;
     }
 
     /**
-     * Blocks on client.a(request).a(). A response whose g() is false raises IOException with the
+     * The one setting of the app: when the system property "tsf.server" is set (for example
+     * "http://127.0.0.1:8089"), every request of this client goes to that scheme, host and port;
+     * path and query stay. Read on each request, so a change takes effect at once.
+     */
+    private static final Interceptor SERVER_OVERRIDE = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String server = System.getProperty("tsf.server");
+            HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+            if (target != null) {
+                HttpUrl url = request.url().newBuilder()
+                        .scheme(target.scheme())
+                        .host(target.host())
+                        .port(target.port())
+                        .build();
+                request = request.newBuilder().url(url).build();
+            }
+            return chain.proceed(request);
+        }
+    };
+
+    /**
+     * Blocks on client.newCall(request).execute(). A response whose isSuccessful() is false raises IOException with the
      * response's text in the message.
      */
     public String get(HttpRequest httpRequest) throws IOException {
-        y.b_2 builder = new y.b_2();
-        builder.b(httpRequest.getUrl());
+        Request.Builder builder = new Request.Builder();
+        builder.url(httpRequest.getUrl());
         if (httpRequest.getOptions() != null) {
-            httpRequest.getOptions().getTag();
-            throw null;
+            String name = httpRequest.getOptions().getTag();
+            String value = httpRequest.getOptions().getValue();
+            if (name == null || name.isEmpty() || value == null || value.isEmpty()) {
+                AppLogger.verbose("Set request header, but name or value is empty.");
+            } else {
+                builder.removeHeader(name);
+                builder.addHeader(name, value);
+            }
         }
-        y request = builder.a();
+        Request request = builder.build();
         AppLogger.verbose("Execute " + request.toString());
-        a0 response = client.a(request).a();
-        if (!response.g()) {
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
-        if (httpRequest.getOptions() != null) {
-            httpRequest.getOptions().getListener();
-            throw null;
+        if (httpRequest.getOptions() != null && httpRequest.getOptions().getListener() != null) {
+            for (String key : response.headers().names()) {
+                httpRequest.getOptions().getListener().onResponseHeader(key, response.headers().get(key));
+            }
         }
         AppLogger.verbose("Return " + response.toString());
-        return response.a().f();
+        return response.body().string();
     }
 
     public String post(HttpRequest httpRequest) throws IOException {
-        z body;
+        RequestBody body;
         // An empty part list means a single body from getBody(), so the body must be set or this
         // throws NullPointerException.
         if (httpRequest.getParts().isEmpty()) {
-            body = z.a(httpRequest.getBody().getMediaType(), httpRequest.getBody().getValue());
+            body = RequestBody.create(httpRequest.getBody().getMediaType(), httpRequest.getBody().getValue());
         } else {
-            u.a tmpBody = new u.a();
-            tmpBody.a(u.f);
+            MultipartBody.Builder tmpBody = new MultipartBody.Builder();
+            tmpBody.setType(MultipartBody.FORM);
             for (HttpRequest.FormPart part : httpRequest.getParts()) {
                 // Each part is sent under its file's own name, and getBody() is ignored once any
                 // part exists.
-                tmpBody.a(part.getName(), part.getFile().getName(), z.a(part.getMediaType(), part.getFile()));
+                tmpBody.addFormDataPart(part.getName(), part.getFile().getName(), RequestBody.create(part.getMediaType(), part.getFile()));
             }
-            body = tmpBody.a();
+            body = tmpBody.build();
         }
 
-        y.b_2 builder = new y.b_2();
-        builder.b(httpRequest.getUrl());
-        builder.a(body);
+        Request.Builder builder = new Request.Builder();
+        builder.url(httpRequest.getUrl());
+        builder.post(body);
         if (httpRequest.getOptions() != null) {
-            httpRequest.getOptions().getTag();
-            throw null;
+            String name = httpRequest.getOptions().getTag();
+            String value = httpRequest.getOptions().getValue();
+            if (name == null || name.isEmpty() || value == null || value.isEmpty()) {
+                AppLogger.verbose("Set request header, but name or value is empty.");
+            } else {
+                builder.removeHeader(name);
+                builder.addHeader(name, value);
+            }
         }
-        y request = builder.a();
+        Request request = builder.build();
         AppLogger.verbose("Execute " + request.toString());
-        a0 response = client.a(request).a();
-        if (!response.g()) {
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
-        if (httpRequest.getOptions() != null) {
-            httpRequest.getOptions().getListener();
-            throw null;
+        if (httpRequest.getOptions() != null && httpRequest.getOptions().getListener() != null) {
+            for (String key : response.headers().names()) {
+                httpRequest.getOptions().getListener().onResponseHeader(key, response.headers().get(key));
+            }
         }
         AppLogger.verbose("Return " + response.toString());
-        return response.a().f();
+        return response.body().string();
     }
 
 }

@@ -5,11 +5,11 @@ import android.net.Uri;
 import com.wellenia.lykj.tsfplatform.cache.CachePolicy;
 import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 
-import g.t;
-
 import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
+
+import okhttp3.MediaType;
 
 /**
  * Built only through HttpRequestBuilder because the constructor is private. Fields are set once in
@@ -161,14 +161,14 @@ public class HttpRequest {
 
     public static class FormPart {
         private File file;
-        private t mediaType;
+        private MediaType mediaType;
         private String name;
 
         public File getFile() {
             return file;
         }
 
-        public t getMediaType() {
+        public MediaType getMediaType() {
             return mediaType;
         }
 
@@ -177,23 +177,35 @@ public class HttpRequest {
         }
     }
 
+    /**
+     * One request header (its name is the tag) and a listener for the response headers.
+     */
     public static class RequestOptions {
+        private String tag;
+        private String value;
+        private RequestOptions.Listener listener;
+
         public String getTag() {
-            throw null;
+            return tag;
+        }
+
+        public String getValue() {
+            return value;
         }
 
         public RequestOptions.Listener getListener() {
-            throw null;
+            return listener;
         }
 
         public interface Listener {
+            void onResponseHeader(String name, String value);
         }
     }
 
     public static class KeyValue {
         private String name;
         private String value;
-        private t mediaType;
+        private MediaType mediaType;
 
         /**
          * A null value is stored as an empty string, so getValue() is never null for pairs built
@@ -208,7 +220,7 @@ public class HttpRequest {
             return value;
         }
 
-        public t getMediaType() {
+        public MediaType getMediaType() {
             return mediaType;
         }
 

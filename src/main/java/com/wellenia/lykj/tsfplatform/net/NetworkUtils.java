@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.wellenia.lykj.tsfplatform.frame.app.LSCApplication;
 import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
-import g.t;
+import okhttp3.MediaType;
 
 /**
  * Every helper here reads LSCApplication.applicationContext, which must be set before the first
@@ -15,12 +15,12 @@ import g.t;
  */
 public final class NetworkUtils {
 
-    public static final t JPEG_MEDIA_TYPE;
+    public static final MediaType JPEG_MEDIA_TYPE;
 
     static {
-        t.a("application/json; charset=utf-8");
-        t.a("image/png");
-        JPEG_MEDIA_TYPE = t.a("image/jpeg");
+        MediaType.parse("application/json; charset=utf-8");
+        MediaType.parse("image/png");
+        JPEG_MEDIA_TYPE = MediaType.parse("image/jpeg");
     }
 
     public enum HttpMethod {

@@ -1,6 +1,6 @@
-package com.wellenia.lykj.tsfplatform.net;
+package com.wellenia.lykj.tsfplatform.api;
 
-import com.wellenia.lykj.tsfplatform.tools.CacheHelper;
+import com.jallevo.lscframe.ctrl.CacheHelper;
 
 import java.math.BigDecimal;
 
@@ -8,7 +8,7 @@ import java.math.BigDecimal;
  * 清除缓存数据工具类
  */
 
-public class CacheHelpers {
+public class CacheManager {
 
     /**
      * Sum of both caches. Zero returns "0B" directly and is never passed to formatCacheSize.
