@@ -1,0 +1,29 @@
+package com.wellenia.lykj.tsfplatform.share;
+
+import android.content.Context;
+
+/**
+ * QQ sharing set-up, the QQ counterpart of WeiXinShare.init: it keeps the application context and
+ * the QQ app id for QQSupport. Sharing itself goes through the QQ app (see QQSupport).
+ */
+public final class QqShareHelper {
+
+    private static Context appContext;
+    private static String appId;
+
+    public static void init(Context context, String qqAppId) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        appId = qqAppId;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    private QqShareHelper() {
+    }
+}
