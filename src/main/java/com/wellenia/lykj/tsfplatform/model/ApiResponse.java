@@ -10,7 +10,7 @@ public class ApiResponse extends BaseModel {
 
     public static class ErrorInfo {
         @SerializedName("message")
-        public String errorMessage;
+        public String message;
     }
 
     /**
@@ -30,4 +30,9 @@ public class ApiResponse extends BaseModel {
 
     @SerializedName("uid")
     public String uid;
+
+    /**
+     * Read by HrRegisterActivity to pick which message to show; 0 when the key is missing.
+     */
+    public int errorType;
 }

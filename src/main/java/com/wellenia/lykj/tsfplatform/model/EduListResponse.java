@@ -29,6 +29,19 @@ public class EduListResponse extends ApiResponse {
         public String iType;
 
         /**
+         * Names the pickers show after a choice; the server sends them under these keys.
+         */
+        public String typeName;
+
+        public String educationName;
+
+        public String scaleName;
+
+        public String welfareName;
+
+        public String areaName;
+
+        /**
          * This field has no annotation, so Gson reads it from a "selected" key if one is present
          * and otherwise leaves it false.
          */

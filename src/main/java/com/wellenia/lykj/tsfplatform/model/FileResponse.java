@@ -56,7 +56,7 @@ public class FileResponse extends ApiResponse{
         public List<InfoItem> infos;
 
         @SerializedName("file")
-        public List<FileInfo> files;
+        public List<FileInfo> fileInfos;
 
         /**
          * 0 when the key is missing.
