@@ -19,6 +19,13 @@ import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -113,29 +120,29 @@ public class CancelOrderAdapter extends LongClickRecyclerAdapter<CancelOrderAdap
     private void cancelOrder(final String id, final String did, final String tid, final String fid, final int position) {
 
         // The same four ids go both into these pairs and into GatewayApi.requestOrderCancel below.
-        g.u.a form = new g.u.a();
-        form.a(g.u.f);
-        form.a("s", "gsystemApi");
-        form.a("m", "gsystem");
-        form.a("a", "order_cancel");
-        form.a("servlet", "gsystemAbroadApi");
-        form.a("method", "gsystemAbroad");
-        form.a("action", "gsyatem_api");
-        form.a("newappid", "YOUR_APP_ID");
-        form.a("newappsecret", AppConfig.getAppSecret());
-        form.a("id", id);
-        form.a("did", did);
-        form.a("tid", tid);
-        form.a("fid", fid);
+        MultipartBody.Builder form = new MultipartBody.Builder();
+        form.setType(MultipartBody.FORM);
+        form.addFormDataPart("s", "gsystemApi");
+        form.addFormDataPart("m", "gsystem");
+        form.addFormDataPart("a", "order_cancel");
+        form.addFormDataPart("servlet", "gsystemAbroadApi");
+        form.addFormDataPart("method", "gsystemAbroad");
+        form.addFormDataPart("action", "gsyatem_api");
+        form.addFormDataPart("newappid", "YOUR_APP_ID");
+        form.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        form.addFormDataPart("id", id);
+        form.addFormDataPart("did", did);
+        form.addFormDataPart("tid", tid);
+        form.addFormDataPart("fid", fid);
 
-        g.y.b_2 builder = new g.y.b_2();
-        builder.b(GatewayApi.requestOrderCancel(id, did, tid, fid).h());
-        builder.a(form.a());
+        Request.Builder builder = new Request.Builder();
+        builder.url(GatewayApi.requestOrderCancel(id, did, tid, fid).getUrl());
+        builder.post(form.build());
 
-        final g.y request = builder.a();
-        HttpExecutor.getClient().a(request).a(new g.f_2() {
+        final Request request = builder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Toasts and adapter changes are posted to the main looper, so they run on the UI
                 // thread whatever thread invokes this callback.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -147,8 +154,8 @@ public class CancelOrderAdapter extends LongClickRecyclerAdapter<CancelOrderAdap
             }
 
             @Override
-            public void a(g.e_2 call, g.a0 response) throws IOException {
-                final String string = response.a().f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String string = response.body().string();
                 Logger.log("string = " + string);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -161,9 +168,9 @@ public class CancelOrderAdapter extends LongClickRecyclerAdapter<CancelOrderAdap
                             return;
                         }
 
-                        e.b.b.g_2 gsonBuilder = new e.b.b.g_2();
-                        gsonBuilder.b();
-                        ApiResponse response = gsonBuilder.a().a(string, ApiResponse.class);
+                        GsonBuilder gsonBuilder = new GsonBuilder();
+                        gsonBuilder.serializeNulls();
+                        ApiResponse response = gsonBuilder.create().fromJson(string, ApiResponse.class);
 
                         // A null parse result counts as a failed cancel.
                         if (response == null) {

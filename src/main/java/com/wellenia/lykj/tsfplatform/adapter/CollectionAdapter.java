@@ -10,12 +10,18 @@ import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.api.GatewayApi;
 import com.wellenia.lykj.tsfplatform.app.ClickableRecyclerAdapter;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
-import com.wellenia.lykj.tsfplatform.http.client.HttpClientProvider;
+import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 import com.wellenia.lykj.tsfplatform.model.ApiResponse;
 import com.wellenia.lykj.tsfplatform.model.TableListResponse;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.wellenia.lykj.tsfplatform.ui.MyCollentActivity;
 
 import java.io.IOException;
@@ -41,7 +47,7 @@ public class CollectionAdapter extends ClickableRecyclerAdapter<CollectionAdapte
     }
 
     @Override
-    protected void bindData(final CollectionHolder holder, final int position) {
+    protected void bindItem(final CollectionHolder holder, final int position) {
         final TableListResponse.TableItem item = items.get(position);
 
         holder.nameView.setText("" + item.tableName);
@@ -82,16 +88,16 @@ public class CollectionAdapter extends ClickableRecyclerAdapter<CollectionAdapte
     }
 
     private void cancelCollect(String id, final int position) {
-        g.y.b_2 requestBody = new g.y.b_2();
+        Request.Builder requestBody = new Request.Builder();
 
-        requestBody.b(GatewayApi.requestMark(id).h());
-        requestBody.b();
+        requestBody.url(GatewayApi.requestMark(id).getUrl());
+        requestBody.get();
 
-        g.y body = requestBody.a();
+        Request body = requestBody.build();
 
-        HttpClientProvider.getClient().a(body).a(new g.f_2() {
+        HttpExecutor.getClient().newCall(body).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Logger.debug("e = " + e.toString());
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -104,8 +110,8 @@ public class CollectionAdapter extends ClickableRecyclerAdapter<CollectionAdapte
             }
 
             @Override
-            public void a(g.e_2 call, g.a0 response) throws IOException {
-                final String body = response.a().f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -114,9 +120,9 @@ public class CollectionAdapter extends ClickableRecyclerAdapter<CollectionAdapte
                         if (!CommonUtils.isValidJson(body)) {
                             ToastUtils.show(context, "取消失败!");
                         } else {
-                            e.b.b.g_2 gson = new e.b.b.g_2();
-                            gson.b();
-                            ApiResponse apiResponse = gson.a().a(body, ApiResponse.class);
+                            GsonBuilder gson = new GsonBuilder();
+                            gson.serializeNulls();
+                            ApiResponse apiResponse = gson.create().fromJson(body, ApiResponse.class);
                             if (apiResponse != null) {
                                 if (apiResponse.status == 1) {
                                     items.remove(position);

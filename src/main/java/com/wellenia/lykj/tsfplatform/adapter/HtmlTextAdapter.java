@@ -33,7 +33,7 @@ public class HtmlTextAdapter extends LongClickRecyclerAdapter<HtmlTextAdapter.Ht
     }
 
     @Override
-    protected void bindData(final HtmlTextHolder holder, final int position) {
+    protected void bindItem(final HtmlTextHolder holder, final int position) {
         final MessageListResponse.MessageItem item = items.get(position);
 
         holder.titleView.setText("" + item.title);
@@ -57,7 +57,7 @@ public class HtmlTextAdapter extends LongClickRecyclerAdapter<HtmlTextAdapter.Ht
     }
 
     @Override
-    protected HtmlTextHolder createHolder(View view) {
+    protected HtmlTextHolder createViewHolder(View view) {
         return new HtmlTextHolder(view, listener, secondaryListener);
     }
 

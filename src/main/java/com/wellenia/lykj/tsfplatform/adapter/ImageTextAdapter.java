@@ -10,7 +10,7 @@ import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.ClickableRecyclerAdapter;
 import com.wellenia.lykj.tsfplatform.model.NewsListResponse.NewsItem;
 import com.wellenia.lykj.tsfplatform.tools.DateUtils;
-import com.wellenia.lykj.tsfplatform.view.LCImageView;
+import com.wellenia.lykj.tsfplatform.frame.view.LSCImageView;
 
 import java.util.List;
 
@@ -63,14 +63,14 @@ public class ImageTextAdapter extends ClickableRecyclerAdapter<ImageTextAdapter.
         // TextUtils.isEmpty covers both null and "", and either one shows the bundled placeholder
         // without loading a URI.
         if (!TextUtils.isEmpty(item.image)) {
-            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
             holder.imageView.setPlaceholder(2131165493);
-            holder.imageView.resize(imageWidth, imageHeight);
+            holder.imageView.setSize(imageWidth, imageHeight);
             holder.imageView.setImageURI(Uri.parse(item.image));
         } else {
             // Both branches set the filter, so a recycled view stays rounded whichever branch ran
             // last. resize is applied only before a URI load.
-            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
             holder.imageView.setImageResource(2131165493);
         }
     }
@@ -79,14 +79,14 @@ public class ImageTextAdapter extends ClickableRecyclerAdapter<ImageTextAdapter.
         private TextView titleText;
         private TextView subtitleText;
         private TextView priceText;
-        private LCImageView imageView;
+        private LSCImageView imageView;
 
         public ImageTextHolder(View itemView, OnItemClickListener listener) {
             super(itemView, listener);
             titleText = (TextView) itemView.findViewById(R.id.txt_title);
             subtitleText = (TextView) itemView.findViewById(R.id.txt_subtitle);
             priceText = (TextView) itemView.findViewById(R.id.txt_price);
-            imageView = (LCImageView) itemView.findViewById(R.id.img_product);
+            imageView = (LSCImageView) itemView.findViewById(R.id.img_product);
         }
     }
 }

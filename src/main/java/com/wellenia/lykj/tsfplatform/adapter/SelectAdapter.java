@@ -32,7 +32,7 @@ public class SelectAdapter extends ClickableRecyclerAdapter<SelectAdapter.Select
 
 
     @Override
-    protected void onBindItem(SelectViewHolder holder, final int position) {
+    protected void bindItem(SelectViewHolder holder, final int position) {
         final QuestionListResponse.QuestionItem item = items.get(position);
         // The flag and position are captured at bind time. Each toggle rebinds all rows, so the
         // captured flag matches the item when the row is tapped.

@@ -11,7 +11,7 @@ public class ArticleDetailResponse extends ApiResponse {
         @SerializedName("title")
         public String title;
         @SerializedName("source_name")
-        public String sourceName;
+        public String source;
         /**
          * The read count is kept as text, so convert it before comparing or adding counts.
          */
@@ -20,7 +20,7 @@ public class ArticleDetailResponse extends ApiResponse {
         @SerializedName("content")
         public String content;
         @SerializedName("post_time")
-        public String postTime;
+        public String publishTime;
     }
 
     @SerializedName("data")

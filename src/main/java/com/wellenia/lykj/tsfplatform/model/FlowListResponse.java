@@ -24,7 +24,7 @@ public class FlowListResponse extends ApiResponse {
          * text makes Gson throw.
          */
         @SerializedName("statename")
-        public int stateName;
+        public int state;
         @SerializedName("success")
         public int success;
         /**

@@ -11,13 +11,13 @@ public class NewsDetailResponse extends ApiResponse {
     public static class NewsDetail {
 
         @SerializedName("post_time")
-        public String postTime;
+        public String date;
 
         @SerializedName("title")
         public String title;
 
         @SerializedName("source_name")
-        public String sourceName;
+        public String source;
 
         /**
          * The read count is kept as text, so parse it before doing any arithmetic.

@@ -45,7 +45,7 @@ public class CfxdNewsActivity extends BaseRefreshListActivity<NewsListResponse.N
 	}
 
 	@Override
-	protected int starterPage() {
+	protected int getSpanCount() {
 		// The first request uses page 0.
 		return 0;
 	}

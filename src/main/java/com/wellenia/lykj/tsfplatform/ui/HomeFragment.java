@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.BannerImageAdapter;
 import com.wellenia.lykj.tsfplatform.adapter.ImageTextAdapter;
@@ -33,16 +34,15 @@ import com.wellenia.lykj.tsfplatform.model.ImageNewsListResponse;
 import com.wellenia.lykj.tsfplatform.model.MessageListResponse;
 import com.wellenia.lykj.tsfplatform.model.NewsListResponse;
 import com.wellenia.lykj.tsfplatform.model.WeatherResponse;
-import com.wellenia.lykj.tsfplatform.tools.LocationHelper;
+import com.wellenia.lykj.tsfplatform.tools.LocationTools;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import e.i.a.b_2;
 
 /**
  * Home screen: one view with message, news, policy, weather and banner sections, each filled by a
@@ -69,31 +69,31 @@ public class HomeFragment extends ModelErrorHandler {
     private String secondMsgId="";
     private List<MessageListResponse.MessageItem> messageItems;
 
-    private LocationHelper locationHelper = null;
+    private LocationTools locationHelper = null;
 
     @Override
-    public void N() {
+    public void onDestroy() {
         // The helper exists only when no city code was stored at setup time, so it may still be
         // null here.
         if (locationHelper!=null){
-            locationHelper.destroyLocation();
+            locationHelper.onDestroy();
         }
-        super.N();
+        super.onDestroy();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onStart() {
+        super.onStart();
         // Starting with no items would run an empty banner; items arrive asynchronously with
         // request 5.
         if (bannerItems.size() > 0) {
@@ -102,13 +102,13 @@ public class HomeFragment extends ModelErrorHandler {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStop() {
+        super.onStop();
         // The banner is stopped whether or not it was started, and any pending location lookup is
         // halted.
         bannerView.stop();
         if (locationHelper!=null){
-            locationHelper.stopLocation();
+            locationHelper.onStop();
         }
 
     }
@@ -119,52 +119,52 @@ public class HomeFragment extends ModelErrorHandler {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_switchmsg:
-                MobclickAgent.onEvent(i(),"xiaoxi");
-                a(new Intent(b(), MyMsgActivity.class));
+                MobclickAgent.onEvent(getContext(),"xiaoxi");
+                startActivity(new Intent(getActivity(), MyMsgActivity.class));
                 break;
             case R.id.tv_news_more: {
-                MobclickAgent.onEvent(i(),"xwdt");
-                a(new Intent(b(), NewsListActivity.class));
+                MobclickAgent.onEvent(getContext(),"xwdt");
+                startActivity(new Intent(getActivity(), NewsListActivity.class));
                 break;
             }
             case R.id.tv_policy_more: {
-                MobclickAgent.onEvent(i(),"jyzc");
-                a(new Intent(b(), PolicyListActivity.class));
+                MobclickAgent.onEvent(getContext(),"jyzc");
+                startActivity(new Intent(getActivity(), PolicyListActivity.class));
                 break;
             }
             case R.id.iv_recruit: {
-                MobclickAgent.onEvent(i(),"qzzp");
-                a(new Intent(b(), RecruitActivity.class));
+                MobclickAgent.onEvent(getContext(),"qzzp");
+                startActivity(new Intent(getActivity(), RecruitActivity.class));
                 break;
             }
             case R.id.iv_product: {
-                MobclickAgent.onEvent(i(),"cyxm");
-                a(new Intent(b(), ProductActivity.class));
+                MobclickAgent.onEvent(getContext(),"cyxm");
+                startActivity(new Intent(getActivity(), ProductActivity.class));
                 break;
             }
             case R.id.iv_onlineservice: {
-                MobclickAgent.onEvent(i(),"dhdt");
-                Intent intent = new Intent(b(), OnlineActivity.class);
+                MobclickAgent.onEvent(getContext(),"dhdt");
+                Intent intent = new Intent(getActivity(), OnlineActivity.class);
                 intent.putExtra("fromType", 1);
                 intent.putExtra("URL","https://portal.example/Nav/navigation_list.html?newappsecret=YOUR_APP_SECRET");
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case R.id.iv_find: {
-                MobclickAgent.onEvent(i(),"yewuchaxun");
-                a(new Intent(b(), FindActivity.class));
+                MobclickAgent.onEvent(getContext(),"yewuchaxun");
+                startActivity(new Intent(getActivity(), FindActivity.class));
                 break;
             }
             case R.id.iv_insurance: {
-                MobclickAgent.onEvent(i(),"sybx");
-                a(new Intent(b(), InsuranceListActivity.class));
+                MobclickAgent.onEvent(getContext(),"sybx");
+                startActivity(new Intent(getActivity(), InsuranceListActivity.class));
                 break;
             }
             case R.id.iv_ask: {
-                MobclickAgent.onEvent(i(),"wyzx");
-                Intent intent = new Intent(b(), QaActivity.class);
+                MobclickAgent.onEvent(getContext(),"wyzx");
+                Intent intent = new Intent(getActivity(), QaActivity.class);
                 intent.putExtra("mouduleid", "");
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case R.id.iv_banner_ad: {
@@ -174,8 +174,8 @@ public class HomeFragment extends ModelErrorHandler {
                 break;
             }
             case R.id.iv_loan: {
-                MobclickAgent.onEvent(i(),"daikuan");
-                Intent intent = new Intent(i(), CityListActivity.class);
+                MobclickAgent.onEvent(getContext(),"daikuan");
+                Intent intent = new Intent(getContext(), CityListActivity.class);
                 intent.putExtra("service_type", "4");
                 intent.putExtra("category", "3");
                 // These extras are read by CityListActivity; the display name is passed as literal
@@ -183,26 +183,26 @@ public class HomeFragment extends ModelErrorHandler {
                 intent.putExtra("name", "创业担保贷款(个体工商户类)");
                 intent.putExtra("category_type", 2);
                 intent.putExtra("dis_type", 1);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case R.id.tv_message: {
                 // The ids stay empty until request 1 returns entries, so taps before that, or with
                 // no messages, do nothing.
                 if (!TextUtils.isEmpty(firstMsgId)) {
-                    MobclickAgent.onEvent(i(),"xiaoxi");
-                    Intent intent = new Intent(b(), MsgInfoActivity.class);
+                    MobclickAgent.onEvent(getContext(),"xiaoxi");
+                    Intent intent = new Intent(getActivity(), MsgInfoActivity.class);
                     intent.putExtra("id", firstMsgId);
-                    a(intent);
+                    startActivity(intent);
                 }
                 break;
             }
             case R.id.tv_message2: {
                 if (!TextUtils.isEmpty(secondMsgId)) {
-                    MobclickAgent.onEvent(i(),"xiaoxi");
-                    Intent intent = new Intent(b(), MsgInfoActivity.class);
+                    MobclickAgent.onEvent(getContext(),"xiaoxi");
+                    Intent intent = new Intent(getActivity(), MsgInfoActivity.class);
                     intent.putExtra("id", secondMsgId);
-                    a(intent);
+                    startActivity(intent);
                 }
                 break;
             }
@@ -306,12 +306,11 @@ public class HomeFragment extends ModelErrorHandler {
                         bannerAdapter.setOnBannerListener(new OnBannerListener() {
                             @Override
                             public void OnBannerClick(Object data, int position) {
-                                Intent intent = new Intent(b(), CfxdActivity.class);
+                                Intent intent = new Intent(getActivity(), CfxdActivity.class);
                                 intent.putExtra("title", bannerItems.get(position).title);
-                                a(intent);
+                                startActivity(intent);
                             }
 
-                            @Override
                             public void onBannerChanged(int position) {
                             }
                         });
@@ -330,8 +329,8 @@ public class HomeFragment extends ModelErrorHandler {
         // Stopping and destroying the helper first means location is not kept running once a code
         // is in hand.
         if(locationHelper!=null){
-            locationHelper.stopLocation();
-            locationHelper.destroyLocation();
+            locationHelper.onStop();
+            locationHelper.onDestroy();
         }
         String code = "";
 
@@ -350,13 +349,13 @@ public class HomeFragment extends ModelErrorHandler {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.home_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         TextView msgSwitch = (TextView) view.findViewById(2131231217);
         titleView = view.findViewById(2131231084);
         titleView2 = view.findViewById(2131231331);
@@ -383,17 +382,17 @@ public class HomeFragment extends ModelErrorHandler {
 
 
         newsRecyclerView = view.findViewById(R.id.rv_news);
-        FullyLinearLayoutManger hnltm = new FullyLinearLayoutManger(i());
-        hnltm.k(RecyclerView.VERTICAL);
-        hnltm.c(true);
-        hnltm.a(true);
+        FullyLinearLayoutManger hnltm = new FullyLinearLayoutManger(getContext());
+        hnltm.setOrientation(RecyclerView.VERTICAL);
+        hnltm.setSmoothScrollbarEnabled(true);
+        hnltm.setAutoMeasureEnabled(true);
         newsRecyclerView.setLayoutManager(hnltm);
         newsRecyclerView.setHasFixedSize(true);
         // Nested scrolling is off so the list does not scroll on its own inside the page's outer
         // scroll.
         newsRecyclerView.setNestedScrollingEnabled(false);
         newsRecyclerView.setFocusable(false);
-        newsRecyclerView.addItemDecoration(new b_2.a(b()).d(R.dimen.stroke_width_1).b(R.color.common_bg).b());
+        newsRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).sizeResId(R.dimen.stroke_width_1).colorResId(R.color.common_bg).build());
         // newsItems must be created before the adapter, which holds this same list; onModel
         // refills it in place.
         newsItems = new ArrayList<>();
@@ -401,32 +400,32 @@ public class HomeFragment extends ModelErrorHandler {
         newsAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                MobclickAgent.onEvent(i(),"xwdt");
-                Intent intent = new Intent(b(), NewsInfoActivity.class);
+                MobclickAgent.onEvent(getContext(),"xwdt");
+                Intent intent = new Intent(getActivity(), NewsInfoActivity.class);
                 // position indexes newsItems, the list shared with the adapter.
                 intent.putExtra("id", newsItems.get(position).id);
-                a(intent);
+                startActivity(intent);
             }
         });
         newsRecyclerView.setAdapter(newsAdapter);
 
         policyRecyclerView = view.findViewById(R.id.rv_policy);
-        LSCLinearLayoutManager llm = new LSCLinearLayoutManager(i());
-        llm.k(RecyclerView.VERTICAL);
+        LSCLinearLayoutManager llm = new LSCLinearLayoutManager(getContext());
+        llm.setOrientation(RecyclerView.VERTICAL);
         policyRecyclerView.setLayoutManager(llm);
         policyRecyclerView.setHasFixedSize(true);
         policyRecyclerView.setNestedScrollingEnabled(false);
         policyRecyclerView.setFocusable(false);
-        policyRecyclerView.addItemDecoration(new b_2.a(i()).d(R.dimen.stroke_width_1).b(R.color.common_bg).b());
+        policyRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).sizeResId(R.dimen.stroke_width_1).colorResId(R.color.common_bg).build());
         policyItems = new ArrayList<>();
         policyAdapter = new ItemListAdapter(policyItems);
         policyAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                MobclickAgent.onEvent(i(),"jyzc");
-                Intent intent = new Intent(b(), PolicyInfoActivity.class);
+                MobclickAgent.onEvent(getContext(),"jyzc");
+                Intent intent = new Intent(getActivity(), PolicyInfoActivity.class);
                 intent.putExtra("id", policyItems.get(position).id);
-                a(intent);
+                startActivity(intent);
             }
         });
         policyRecyclerView.setAdapter(policyAdapter);
@@ -446,17 +445,17 @@ public class HomeFragment extends ModelErrorHandler {
             loadNewsByCity(AppConfig.getAppCityCode());
         }else {
             //获取当前定位城市code
-            locationHelper = new LocationHelper(i(), true);
-            locationHelper.setLocationListener(new com.amap.api.location.b_2() {
+            locationHelper = new LocationTools(getContext(), true);
+            locationHelper.requestLocation(new AMapLocationListener() {
                 @Override
-                public void a(AMapLocation location) {
-                    if (location != null && location.n() == 0 && location.a()!=null&&!location.a().isEmpty()) {
+                public void onLocationChanged(AMapLocation location) {
+                    if (location != null && location.getErrorCode() == 0 && location.getAdCode()!=null&&!location.getAdCode().isEmpty()) {
                         // Storing the code means later creations of this screen take the
                         // stored-code branch and skip location.
-                        AppConfig.setAppCityCode(location.a());
-                        loadNewsByCity(location.a());
+                        AppConfig.setAppCityCode(location.getAdCode());
+                        loadNewsByCity(location.getAdCode());
                     } else {
-                        Log.e("AmapErr", "定位失败," + location.n() + ": " + location.o());
+                        Log.e("AmapErr", "定位失败," + location.getErrorCode() + ": " + location.getErrorInfo());
                         // Any failed or empty lookup still loads weather, using the default code.
                         loadNewsByCity("150700");
                     }

@@ -99,7 +99,7 @@ public class MsgInfoActivity extends BaseActivity {
     public boolean onModel(int callbackCode, BaseModel baseModel) {
         // If the base class has already handled the result, only the progress indicator is hidden.
         if (super.onModel(callbackCode, baseModel)) {
-            hideProgress();
+            dismissProgress();
             return false;
         }
         if(callbackCode == 0){
@@ -114,7 +114,7 @@ public class MsgInfoActivity extends BaseActivity {
                 contentWebView.loadDataWithBaseURL("about:blank", CommonUtils.formatRichText(response.data.content), "text/html", "utf-8", null);
             }
         }
-        hideProgress();
+        dismissProgress();
         return false;
     }
 

@@ -41,13 +41,13 @@ public class MyCollentActivity extends BaseRefreshListActivity<TableListResponse
      * Public wrapper that hides the progress indicator; it pairs with showDialog.
      */
     public void disDialog(){
-        hideProgress();
+        dismissProgress();
     }
 
     @Override
     protected ClickableRecyclerAdapter createAdapter() {
         CollectionAdapter collectionAdapter = new CollectionAdapter(getDataList(),this);
-        collectionAdapter.setListener(this);
+        collectionAdapter.setClickListener(this);
        return collectionAdapter;
     }
 
@@ -76,7 +76,7 @@ public class MyCollentActivity extends BaseRefreshListActivity<TableListResponse
 
     @Override
     protected int getDividerRes() {
-        return R.drawable.divider_default_list;
+        return R.dimen.divider_height;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MyCollentActivity extends BaseRefreshListActivity<TableListResponse
     }
 
     @Override
-    protected int getHeaderResId() {
+    protected int getSpanCount() {
         return 0;
     }
 

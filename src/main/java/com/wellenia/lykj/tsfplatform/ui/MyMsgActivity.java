@@ -72,7 +72,7 @@ public class MyMsgActivity extends BaseRefreshLongListActivity<MessageListRespon
 	}
 
 	@Override
-	protected int getHeaderLayoutId() {
+	protected int getSpanCount() {
 		return 0;
 	}
 
@@ -113,7 +113,7 @@ public class MyMsgActivity extends BaseRefreshLongListActivity<MessageListRespon
 		// If the base class returns true, the result is not handled here. Only the loading
 		// indicator is hidden.
 		if(super.onModel(requestId,model)){
-			this.hideLoading();
+			this.dismissProgress();
 			return false;
 		}
 		// Only request 1, the delete sent from showDeleteDialog, is handled. Any other id just
@@ -133,7 +133,7 @@ public class MyMsgActivity extends BaseRefreshLongListActivity<MessageListRespon
 				ToastUtils.show(this,"删除失败！");
 			}
 		}
-		this.hideLoading();
+		this.dismissProgress();
 	return false;
 	}
 

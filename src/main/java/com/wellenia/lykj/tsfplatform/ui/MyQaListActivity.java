@@ -60,7 +60,7 @@ public class MyQaListActivity extends BaseRefreshListActivity<QuestionListRespon
 	}
 
 	@Override
-	protected int getHeaderLayoutId() {
+	protected int getSpanCount() {
 		return 0;
 	}
 
@@ -85,7 +85,7 @@ public class MyQaListActivity extends BaseRefreshListActivity<QuestionListRespon
 
 	@Override
 	protected int getDividerRes() {
-		// Colour resource used for the divider between rows.
-		return R.color.app_split_color2;
+		// Size resource used for the divider between rows.
+		return R.dimen.divider_height;
 	}
 }

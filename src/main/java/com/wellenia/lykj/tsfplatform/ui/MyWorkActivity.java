@@ -24,6 +24,7 @@ import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.FlowListResponse;
 import com.wellenia.lykj.tsfplatform.view.XLoadingView;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
                 if (layoutManager instanceof LinearLayoutManager) {
                     // Stores the position read from the layout manager. The idle check below
                     // compares it with the item count.
-                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).H();
+                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
 
             }
@@ -155,10 +156,10 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
                 }
             }
         });
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(2131099844);
-        dividerBuilder.b(R.dimen.divider_height);
-        recyclerView.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(2131099844);
+        dividerBuilder.colorResId(R.color.color_deviderline);
+        recyclerView.addItemDecoration(dividerBuilder.build());
 
         loadingView = findViewById(R.id.loading_view);
         loadingView.setOnRetryClickListener(new View.OnClickListener() {
@@ -191,7 +192,7 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
     public boolean onModel(int requestId, BaseModel model) {
         // When the base class handles the result or the model is null, the error view is shown.
         if (super.onModel(requestId, model) || model == null) {
-            hideLoading();
+            dismissProgress();
             loadingView.showError();
             return false;
 
@@ -234,7 +235,7 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
                 // Stops the refresh spinner whether or not the page had data.
                 refreshLayout.setRefreshing(false);
             }
-            hideLoading();
+            dismissProgress();
             break;
         }
         return false;
@@ -268,7 +269,7 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
 
     private RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.k(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         return linearLayoutManager;
     }
 

@@ -28,6 +28,7 @@ import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.umeng.analytics.MobclickAgent;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,17 +124,17 @@ public class NewsInfoActivity extends BaseActivity {
 
         newsRecyclerView = findViewById(R.id.newsInfoRecyclerView);
         FullyLinearLayoutManger layoutManger = new FullyLinearLayoutManger(this);
-        layoutManger.k(LinearLayout.VERTICAL);
-        layoutManger.c(true);
-        layoutManger.a(true);
+        layoutManger.setOrientation(LinearLayout.VERTICAL);
+        layoutManger.setSmoothScrollbarEnabled(true);
+        layoutManger.setAutoMeasureEnabled(true);
         newsRecyclerView.setLayoutManager(layoutManger);
         newsRecyclerView.setHasFixedSize(true);
         newsRecyclerView.setNestedScrollingEnabled(false);
         newsRecyclerView.setFocusable(false);
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(R.dimen.divider_size);
-        dividerBuilder.b(R.color.color_deviderline);
-        newsRecyclerView.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(R.dimen.divider_size);
+        dividerBuilder.colorResId(R.color.color_deviderline);
+        newsRecyclerView.addItemDecoration(dividerBuilder.build());
 
         newsItems = new ArrayList<>();
         newsAdapter = new ImageTextAdapter(newsItems);
@@ -148,7 +149,7 @@ public class NewsInfoActivity extends BaseActivity {
         });
         newsRecyclerView.setAdapter(newsAdapter);
 
-        showLoadingDialog(R.string.loading);
+        showProgress(R.string.loading);
         // Action 0 fetches the article and action 2 the recommendations. onModel switches on these
         // same numbers. Every onModel call dismisses the loading dialog, so it closes when the
         // first response arrives.
@@ -175,7 +176,7 @@ public class NewsInfoActivity extends BaseActivity {
     public boolean onModel(int action, BaseModel model) {
         // A response already handled by the base class, or a null model, ends here with false.
         if (super.onModel(action, model) || model == null) {
-            dismissLoadingDialog();
+            dismissProgress();
             return false;
         }
         switch (action) {
@@ -191,7 +192,7 @@ public class NewsInfoActivity extends BaseActivity {
                     webView.loadDataWithBaseURL("about:blank", CommonUtils.formatRichText(articleDetailResponse.article.content), "text/html", "utf-8", null);
 
                 }
-                dismissLoadingDialog();
+                dismissProgress();
                 break;
 
             case 2:
@@ -210,7 +211,7 @@ public class NewsInfoActivity extends BaseActivity {
                 break;
         }
 
-        dismissLoadingDialog();
+        dismissProgress();
         return false;
     }
 

@@ -29,7 +29,7 @@ public class NewsListActivity extends BaseTabPagerActivity<TypeListResponse.Type
     @Override
     protected List<Fragment> createFragments(List<TypeListResponse.TypeItem> data) {
         List<Fragment> fragments=new ArrayList<>();
-        for(int i=0,size=getTabItems().size();i<size;i++) {
+        for(int i=0,size=getDataList().size();i<size;i++) {
             fragments.add(NewsListFragment.newInstance(data.get(i).id));
         }
         return fragments;
@@ -43,7 +43,7 @@ public class NewsListActivity extends BaseTabPagerActivity<TypeListResponse.Type
     @Override
     protected List<String> createTitles(List<TypeListResponse.TypeItem> data) {
         List<String> titles=new ArrayList<>();
-        for(int i=0,size=getTabItems().size();i<size;i++) {
+        for(int i=0,size=getDataList().size();i<size;i++) {
             titles.add(CommonUtils.nonNullString(data.get(i).typeName));
         }
         return titles;

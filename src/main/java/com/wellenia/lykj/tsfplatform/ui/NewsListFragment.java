@@ -28,7 +28,7 @@ public class NewsListFragment extends BaseListFragment<NewsListResponse.NewsItem
         bundle.putString("news_type_id", newsTypeId);
         // The type id travels in the arguments bundle under "news_type_id", which initViews reads
         // back.
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -58,7 +58,7 @@ public class NewsListFragment extends BaseListFragment<NewsListResponse.NewsItem
     protected void initViews(View view) {
         // Read before delegating, so if the base setup builds a request it sees the type id; a
         // missing key gives null.
-        newsTypeId = g().getString("news_type_id");
+        newsTypeId = getArguments().getString("news_type_id");
         super.initViews(view);
     }
 
@@ -76,10 +76,10 @@ public class NewsListFragment extends BaseListFragment<NewsListResponse.NewsItem
 
     @Override
     public void onItemClick(int position) {
-        Intent intent = new Intent(i(), NewsInfoActivity.class);
+        Intent intent = new Intent(getContext(), NewsInfoActivity.class);
         // position indexes getDataList(), the list the adapter was built with.
         intent.putExtra("id", getDataList().get(position).id);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override

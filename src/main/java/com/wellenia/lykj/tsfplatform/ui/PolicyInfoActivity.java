@@ -25,6 +25,7 @@ import com.wellenia.lykj.tsfplatform.model.ImageNewsListResponse;
 import com.wellenia.lykj.tsfplatform.model.NewsDetailResponse;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DateUtils;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class PolicyInfoActivity extends BaseActivity {
     private void initListView() {
         recyclerView = findViewById(R.id.rv_policyrecommend);
         LSCLinearLayoutManager manager = new LSCLinearLayoutManager(this);
-        manager.k(LSCLinearLayoutManager.VERTICAL);
+        manager.setOrientation(LSCLinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
 
@@ -158,10 +159,10 @@ public class PolicyInfoActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
 
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(R.drawable.divider_line);
-        dividerBuilder.b(2131034167);
-        recyclerView.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(R.dimen.divider_line);
+        dividerBuilder.colorResId(2131034167);
+        recyclerView.addItemDecoration(dividerBuilder.build());
         relatedItems = new ArrayList<>();
         relatedAdapter = new ItemListAdapter(relatedItems);
         relatedAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
@@ -194,7 +195,7 @@ public class PolicyInfoActivity extends BaseActivity {
         initWebView();
         initListView();
 
-        showLoading(R.string.default_load_message);
+        showProgress(R.string.default_load_message);
         // Keys 0 and 3 must match the cases in onModel: 0 fills the detail, 3 the related list.
         ModelDispatcher.enqueue(0, NewsPolicyApi.policyInfoRequest(policyId), this);
         ModelDispatcher.enqueue(3, NewsPolicyApi.policyRecommendRequest(policyId,1), this);
@@ -217,7 +218,7 @@ public class PolicyInfoActivity extends BaseActivity {
     public boolean onModel(int dataKey, BaseModel model) {
         // When the base class reports the model as handled, only the loading indicator is cleared.
         if (super.onModel(dataKey, model)) {
-            dismissLoading();
+            dismissProgress();
             return false;
         }
         if (model != null) {
@@ -225,7 +226,7 @@ public class PolicyInfoActivity extends BaseActivity {
                 case 0:
                     NewsDetailResponse detailResponse = (NewsDetailResponse) model;
                     if (isDataEmpty(detailResponse)) {
-                        dismissLoading();
+                        dismissProgress();
                     } else {
                         titleView.setText(detailResponse.detail.title);
                         sourceView.setText(detailResponse.detail.source);
@@ -234,7 +235,7 @@ public class PolicyInfoActivity extends BaseActivity {
                         // With about:blank as base, relative links and images in the rich text
                         // have no host to resolve against.
                         webView.loadDataWithBaseURL("about:blank", CommonUtils.formatRichText(detailResponse.detail.content), "text/html", "utf-8", null);
-                        dismissLoading();
+                        dismissProgress();
                     }
                     break;
 
@@ -259,7 +260,7 @@ public class PolicyInfoActivity extends BaseActivity {
 
         // Reached for every key and for a null model, so the loading indicator is always
         // dismissed.
-        dismissLoading();
+        dismissProgress();
         return false;
     }
 

@@ -27,7 +27,7 @@ public class PolicyListActivity extends BaseTabPagerActivity<TypeListResponse2.T
 		List<Fragment> fragments = new ArrayList<>();
 		// Uses the same loop bound and index as createTitles, so tab i's page and tab i's title
 		// come from the same item.
-		for (int i = 0, size = applyWindowFlags().size(); i < size; i++) {
+		for (int i = 0, size = getDataList().size(); i < size; i++) {
 			fragments.add(PolicyListFragment.newInstance(data.get(i).id));
 		}
 		return fragments;
@@ -36,7 +36,7 @@ public class PolicyListActivity extends BaseTabPagerActivity<TypeListResponse2.T
 	@Override
 	protected List<String> createTitles(List<TypeListResponse2.TypeItem> data) {
 		List<String> titles = new ArrayList<>();
-		for (int i = 0, size = applyWindowFlags().size(); i < size; i++) {
+		for (int i = 0, size = getDataList().size(); i < size; i++) {
 			// nonNullString keeps a missing type name from reaching the tab strip as null.
 			titles.add(CommonUtils.nonNullString(data.get(i).typeName));
 		}

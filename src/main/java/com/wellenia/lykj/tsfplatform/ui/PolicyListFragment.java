@@ -61,7 +61,7 @@ public class PolicyListFragment extends BaseListFragment<ImageNewsListResponse.I
 
 	// No header layout
 	@Override
-	protected int getHeaderLayoutResId() {
+	protected int getSpanCount() {
 		return 0;
 	}
 
@@ -79,7 +79,7 @@ public class PolicyListFragment extends BaseListFragment<ImageNewsListResponse.I
 	@Override
 	protected ClickableRecyclerAdapter createAdapter() {
 		ItemListAdapter adapter = new ItemListAdapter(getDataList());
-		adapter.setOnItemClickListener(this);
+		adapter.setListener(this);
 		return adapter;
 	}
 

@@ -43,7 +43,7 @@ public class QaActivity extends BaseRefreshListActivity<QuestionListResponse.Que
 	}
 
 	@Override
-	protected int getHeaderLayoutId() {
+	protected int getSpanCount() {
 		return 0;
 	}
 

@@ -139,10 +139,10 @@ public class SettingActivity extends BaseActivity {
 	 */
 	public void showNoticeDialog(final String downloadUrl, final String updateInfo) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.b("软件更新");
-		builder.a(updateInfo);
+		builder.setTitle("软件更新");
+		builder.setMessage(updateInfo);
 		// 更新
-		builder.b("更新", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				updater = new ApkUpdater(SettingActivity.this, downloadUrl);
@@ -150,12 +150,12 @@ public class SettingActivity extends BaseActivity {
 			}
 		});
 		// 稍后更新
-		builder.a("稍后更新", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("稍后更新", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		Dialog noticeDialog = builder.a();
+		Dialog noticeDialog = builder.create();
 		noticeDialog.show();
 	}
 
