@@ -76,8 +76,8 @@ public final class HttpExecutor {
     };
 
     /**
-     * Blocks on client.newCall(request).execute(). A response whose isSuccessful() is false raises IOException with the
-     * response's text in the message.
+     * Blocks on client.newCall(request).execute(). A response whose isSuccessful() is false raises
+     * IOException with the response's text in the message.
      */
     public String get(HttpRequest httpRequest) throws IOException {
         Request.Builder builder = new Request.Builder();
