@@ -2,11 +2,10 @@ package com.wellenia.lykj.tsfplatform.app;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
-import android.support.v4.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.jallevo.lscframe.app.LSCv4Fragment;
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.tools.LSCLog;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.BaseModel;
 
@@ -17,9 +16,9 @@ public class BaseFragment extends LSCv4Fragment implements Constants {
      * still needs processing. The toast is skipped once the fragment has no activity.
      */
     @Override
-    public boolean onModel(int caseId, LSCModel model) {
+    public boolean onModel(int caseId, com.wellenia.lykj.tsfplatform.model2.BaseModel model) {
         if (model == null) {
-            LSCLog.w("caseId[" + caseId + "] model is null in " + this.getClass().getName());
+            AppLogger.warn("caseId[" + caseId + "] model is null in " + this.getClass().getName());
             if (getActivity() != null) {
                 ToastUtils.show(getActivity(), "服务器请求失败！");
             }

@@ -17,6 +17,8 @@ import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.ApiResponse;
 import com.wellenia.lykj.tsfplatform.view.XLoadingView;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -64,14 +66,14 @@ public abstract class BaseListFragment<M> extends ModelErrorHandler implements S
 
     protected RecyclerView.LayoutManager createLinearLayoutManager() {
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
     protected RecyclerView.LayoutManager createGridLayoutManager(int spanCount) {
-        LinearLayoutManager layoutManager = new LSCGridLayoutManager(i(), spanCount);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LSCGridLayoutManager(getContext(), spanCount);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -79,7 +81,7 @@ public abstract class BaseListFragment<M> extends ModelErrorHandler implements S
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
         refreshLayout.setOnRefreshListener(this);
@@ -110,7 +112,7 @@ public abstract class BaseListFragment<M> extends ModelErrorHandler implements S
                 if(layoutManager instanceof LinearLayoutManager) {
                     // The grid manager from createGridLayoutManager is also a LinearLayoutManager,
                     // so both layouts update this position.
-                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).H();
+                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
             }
 
@@ -128,10 +130,10 @@ public abstract class BaseListFragment<M> extends ModelErrorHandler implements S
                 }
             }
         });
-        e.i.a.a.d_2<e.i.a.b_2.a> dividerBuilder = new e.i.a.b_2.a(i());
-        dividerBuilder.d(getItemSpacing());
-        dividerBuilder.b(R.color.colorF6F6F6);
-        recyclerView.addItemDecoration(((e.i.a.b_2.a) dividerBuilder).b());
+        FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(getContext());
+        dividerBuilder.sizeResId(getItemSpacing());
+        dividerBuilder.colorResId(R.color.colorF6F6F6);
+        recyclerView.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build());
 
         loadingView = (XLoadingView) view.findViewById(R.id.loadingView);
         loadingView.setOnRetryClickListener(new View.OnClickListener() {
@@ -146,8 +148,8 @@ public abstract class BaseListFragment<M> extends ModelErrorHandler implements S
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         afterViewCreated(view, savedInstanceState);
         if (shouldLoadOnCreate()) {
             loadPage(1);
@@ -164,9 +166,9 @@ public abstract class BaseListFragment<M> extends ModelErrorHandler implements S
     }
 
     @Override
-    public void S() {
+    public void onResume() {
         loadPage(1);
-        super.S();
+        super.onResume();
     }
 
     private boolean loading = false;
@@ -261,8 +263,8 @@ public abstract class BaseListFragment<M> extends ModelErrorHandler implements S
 
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.wellenia.lykj.tsfplatform.view.XLoadingView;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -52,7 +53,7 @@ public abstract class BaseRefreshListActivity<M> extends BaseActivity {
     private boolean loading = false;           // 判断是否在加载中
     protected RecyclerView.LayoutManager createLinearLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -109,7 +110,7 @@ public abstract class BaseRefreshListActivity<M> extends BaseActivity {
                 // Only a LinearLayoutManager updates this. Otherwise lastVisiblePosition stays 0,
                 // and load-more fires only while the adapter holds at most one item.
                 if (BaseRefreshListActivity.this.layoutManager instanceof LinearLayoutManager) {
-                    lastVisiblePosition = ((LinearLayoutManager) BaseRefreshListActivity.this.layoutManager).H();
+                    lastVisiblePosition = ((LinearLayoutManager) BaseRefreshListActivity.this.layoutManager).findLastVisibleItemPosition();
                 }
             }
 
@@ -126,10 +127,10 @@ public abstract class BaseRefreshListActivity<M> extends BaseActivity {
                 }
             }
         });
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(getDividerRes());
-        dividerBuilder.b(getDividerColor());
-        recyclerView.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(getDividerRes());
+        dividerBuilder.colorResId(getDividerColor());
+        recyclerView.addItemDecoration(dividerBuilder.build());
 
         loadingView = findViewById(R.id.v_baseRefreshList);
         loadingView.setOnRetryClickListener(new View.OnClickListener() {
@@ -240,7 +241,7 @@ public abstract class BaseRefreshListActivity<M> extends BaseActivity {
 
     protected RecyclerView.LayoutManager createGridLayoutManager(int spanCount) {
         LSCGridLayoutManager layoutManager = new LSCGridLayoutManager(this, spanCount);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
     protected boolean autoLoadOnCreate() {

@@ -1,20 +1,19 @@
 package com.wellenia.lykj.tsfplatform.app;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jallevo.lscframe.ctrl.DataManager;
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.model.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.view.XLoadingView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -199,7 +198,7 @@ public abstract class BaseRefreshListFragment<M> extends BaseFragment implements
     private boolean isLoading = false;
 
     @Override
-    public boolean onModel(int caseId, LSCModel model) {
+    public boolean onModel(int caseId, com.wellenia.lykj.tsfplatform.model2.BaseModel model) {
         // A null response shows the no-network view and leaves the list as it was.
         if (super.onModel(caseId, model)) {
             xLoadingView.showNoNetwork();
@@ -277,12 +276,12 @@ public abstract class BaseRefreshListFragment<M> extends BaseFragment implements
         refreshLayoutView.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
-    protected abstract List<M> getModelDataList(LSCModel model);
+    protected abstract List<M> getModelDataList(com.wellenia.lykj.tsfplatform.model2.BaseModel model);
 
 
     protected abstract BaseRefreshListAdapter getRefreshListAdapter();
 
-    protected abstract Api getApi(int currentPage);
+    protected abstract HttpRequest getApi(int currentPage);
 
     protected int getLayoutResId() {
         return R.layout.fragment_refresh_list;

@@ -15,6 +15,7 @@ import com.wellenia.lykj.tsfplatform.cache.ModelDispatcher;
 import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.view.XLoadingView;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -50,7 +51,7 @@ public abstract class BaseRefreshLongListActivity<M> extends BaseActivity
 
     protected RecyclerView.LayoutManager createLinearLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -110,7 +111,7 @@ public abstract class BaseRefreshLongListActivity<M> extends BaseActivity
                 // and load-more fires only while the adapter has at most one item.
                 if (layoutManager instanceof LinearLayoutManager)
                 {
-                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).H();
+                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
             }
 
@@ -132,10 +133,10 @@ public abstract class BaseRefreshLongListActivity<M> extends BaseActivity
             }
         });
 
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(2131099844);
-        dividerBuilder.b(getDividerColor());
-        recyclerView.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(2131099844);
+        dividerBuilder.colorResId(getDividerColor());
+        recyclerView.addItemDecoration(dividerBuilder.build());
         loadingView = findViewById(R.id.v_baseRefreshList);
         loadingView.setOnRetryClickListener(new View.OnClickListener()
         {
@@ -264,7 +265,7 @@ public abstract class BaseRefreshLongListActivity<M> extends BaseActivity
 
     protected RecyclerView.LayoutManager createGridLayoutManager(int spanCount) {
         LSCGridLayoutManager layoutManager = new LSCGridLayoutManager(this, spanCount);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 

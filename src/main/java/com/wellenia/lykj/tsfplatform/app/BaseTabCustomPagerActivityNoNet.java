@@ -35,16 +35,16 @@ public abstract class BaseTabCustomPagerActivityNoNet extends BaseActivity
         // The titles become tabs here and also go to TabPagerAdapter with the fragments, so both
         // lists must line up index for index.
         for (String title : titles) {
-            TabLayout.Tab tab = tabLayout.c();
-            tab.b(title);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(title);
+            tabLayout.addTab(tab);
         }
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
         // The null check lets an index with no tab leave the selection as it is.
-        TabLayout.Tab tab = tabLayout.a(getDefaultTabIndex());
+        TabLayout.Tab tab = tabLayout.getTabAt(getDefaultTabIndex());
         if (tab != null) {
-            tab.h();
+            tab.select();
         }
     }
 

@@ -44,15 +44,15 @@ public abstract class BaseTabPagerActivity<M> extends BaseActivity
         // Scrollable mode, since the tab count depends on how many items the server returns.
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (String title : titles) {
-            TabLayout.Tab tab = tabLayout.c();
-            tab.b(title);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(title);
+            tabLayout.addTab(tab);
         }
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
-        TabLayout.Tab tab = tabLayout.a(getDefaultTabIndex());
+        TabLayout.Tab tab = tabLayout.getTabAt(getDefaultTabIndex());
         if (tab != null) {
-            tab.h();
+            tab.select();
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseTabPagerActivity<M> extends BaseActivity
                     // than once.
                     beforeInit();
                     setupTabs( this.dataList);
-                    pagerAdapter.refresh();
+                    pagerAdapter.notifyDataSetChanged();
 
                 }
                 else

@@ -36,16 +36,16 @@ public abstract class BaseTabPagerActivityNoNet extends BaseActivity {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         for (String title : titles) {
-            TabLayout.Tab tab = tabLayout.c();
-            tab.b(title);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(title);
+            tabLayout.addTab(tab);
         }
 
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
-        TabLayout.Tab tab = tabLayout.a(getCurrentTabIndex());
+        TabLayout.Tab tab = tabLayout.getTabAt(getCurrentTabIndex());
         if(tab!=null) {
-            tab.h();
+            tab.select();
         }
     }
 

@@ -1,17 +1,18 @@
 package com.wellenia.lykj.tsfplatform.app;
 
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellenia.lykj.tsfplatform.R;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
 import java.util.List;
 
@@ -45,12 +46,12 @@ public abstract class BaseTabPagerFragment extends BaseFragment {
         // The fragment list and the title list are expected to match in length and order; both
         // sizes are logged.
         final List<String> titleList = getTitleList();//用来放每个标签的名字
-        LCLog.e("titleList = " + titleList.size());
-        LCLog.e("fragmentList = " + mFragmentList.size());
+        AppLogger.error("titleList = " + titleList.size());
+        AppLogger.error("fragmentList = " + mFragmentList.size());
 
         // The child fragment manager makes the pages belong to this fragment, so they go away with
         // it.
-        TabFragmentAdapter pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), mFragmentList, titleList);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), mFragmentList, titleList);
         viewPager = (ViewPager) view.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         // Up to 3 pages on each side of the current one keep their fragments alive.

@@ -48,7 +48,7 @@ public abstract class ClickableRecyclerAdapter<VH extends ClickableRecyclerAdapt
         @Override
         public void onClick(View v) {
             if(listener != null) {
-                listener.onItemClick(i());
+                listener.onItemClick(getLayoutPosition());
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.l.u;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Field;
 
@@ -72,7 +72,7 @@ public class FullyLinearLayoutManger extends LinearLayoutManager {
         }
         try {
             if (insetsDirtyField == null) {
-                insetsDirtyField = RecyclerView.LayoutParams.class.getDeclaredField("c");
+                insetsDirtyField = RecyclerView.LayoutParams.class.getDeclaredField("mInsetsDirty");
                 insetsDirtyField.setAccessible(true);
             }
             insetsDirtyField.set(params, true);
@@ -103,19 +103,19 @@ public class FullyLinearLayoutManger extends LinearLayoutManager {
         }
 
         // Seed the cached child size with defaults
-        final boolean vertical = I() == VERTICAL;
+        final boolean vertical = getOrientation() == VERTICAL;
         // This only has an effect while both cached sizes are zero, which means before the first
         // measure or after an orientation change. For example, vertical with a width of 1080 and
         // nothing measured yet: each unmeasured child counts as 1080 x 100.
         ensureDefaultSizes(widthSize, heightSize, vertical);
 
-        recycler.a();
+        recycler.clear();
         int reportedWidth = 0;
         int reportedHeight = 0;
 
         // Sum the child sizes along the scrolling axis
-        final int itemCount = state.a();
-        final int childCount = j();
+        final int itemCount = state.getItemCount();
+        final int childCount = getItemCount();
         // The loop runs over the attached child count, not the item count. A child at or past
         // itemCount is not measured and adds the last cached size again.
         for (int i = 0; i < childCount; i++) {
@@ -157,7 +157,7 @@ public class FullyLinearLayoutManger extends LinearLayoutManager {
         if (hasSetWidth) {
             reportedWidth = widthSize;
         } else {
-            reportedWidth += o() + p();
+            reportedWidth += getPaddingLeft() + getPaddingRight();
             if (hasWidthLimit) {
                 reportedWidth = Math.min(reportedWidth, widthSize);
             }
@@ -167,31 +167,31 @@ public class FullyLinearLayoutManger extends LinearLayoutManager {
         if (hasSetHeight) {
             reportedHeight = heightSize;
         } else {
-            reportedHeight += q() + n();
+            reportedHeight += getPaddingTop() + getPaddingBottom();
             if (hasHeightLimit) {
                 reportedHeight = Math.min(reportedHeight, heightSize);
             }
         }
 
-        c(reportedWidth, reportedHeight); // Report cumulative dimension
+        setMeasuredDimension(reportedWidth, reportedHeight); // Report cumulative dimension
 
         if ((this.recyclerView != null) && (this.pendingScrollMode == 1)) {
             final boolean heightCheckFail = vertical && ((!hasHeightLimit) || (reportedHeight < heightSize));
             final boolean widthCheckFail = (!vertical) && ((!hasWidthLimit) || (reportedWidth < widthSize));
             final boolean verticalCheckFail = heightCheckFail || widthCheckFail;
-            u.j(this.recyclerView, verticalCheckFail ? 2 : 0);
+            ViewCompat.setOverScrollMode(this.recyclerView, verticalCheckFail ? 2 : 0);
         }
     }
 
     @Override
-    public void k(int orientation) {
+    public void setOrientation(int orientation) {
         // The null check matters if this runs from the superclass constructor, before childSizes
         // is assigned. Zeroing the cache makes the next onMeasure reseed it for the new axis.
-        if ((this.childSizes != null) && (I() != orientation)) {
+        if ((this.childSizes != null) && (getOrientation() != orientation)) {
             this.childSizes[0] = 0;
             this.childSizes[1] = 0;
         }
-        super.k(orientation);
+        super.setOrientation(orientation);
     }
 
     /**
@@ -220,14 +220,14 @@ public class FullyLinearLayoutManger extends LinearLayoutManager {
         try {
             // If the lookup throws IndexOutOfBoundsException, dimensions keep their previous
             // values and the caller sums those.
-            child = recycler.d(position);
+            child = recycler.getViewForPosition(position);
         } catch (IndexOutOfBoundsException e) {
             return; // No child available for this position
         }
 
         final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
-        final int hPadding = o() + p();
-        final int vPadding = q() + n();
+        final int hPadding = getPaddingLeft() + getPaddingRight();
+        final int vPadding = getPaddingTop() + getPaddingBottom();
         final int hMargin = p.leftMargin + p.rightMargin;
         final int vMargin = p.topMargin + p.bottomMargin;
 
@@ -235,26 +235,26 @@ public class FullyLinearLayoutManger extends LinearLayoutManager {
         markInsetsDirty(p);
 
         // Measure child
-        a(child, this.tempRect); // Decorations (e.g. ItemDecoration's)
-        final int hDecorations = m(child) + k(child);
-        final int vDecorations = n(child) + d(child);
+        calculateItemDecorationsForChild(child, this.tempRect); // Decorations (e.g. ItemDecoration's)
+        final int hDecorations = getRightDecorationWidth(child) + getLeftDecorationWidth(child);
+        final int vDecorations = getTopDecorationHeight(child) + getBottomDecorationHeight(child);
         // Example: 16+16 padding, 8+8 margins and no decorations give 48, which is taken off the
         // advised size.
         final int usedWidth = (hPadding + hMargin + hDecorations);
         final int usedHeight = (vPadding + vMargin + vDecorations);
 
-        final int childWidthSpec = RecyclerView.LayoutManager.getChildMeasureSpec(widthSpec, usedWidth, p.width, a());
-        final int childHeightSpec = RecyclerView.LayoutManager.getChildMeasureSpec(heightSpec, usedHeight, p.height, b());
+        final int childWidthSpec = RecyclerView.LayoutManager.getChildMeasureSpec(widthSpec, usedWidth, p.width, canScrollHorizontally());
+        final int childHeightSpec = RecyclerView.LayoutManager.getChildMeasureSpec(heightSpec, usedHeight, p.height, canScrollVertically());
         child.measure(childWidthSpec, childHeightSpec);
 
         // Store child dimension
-        dimensions[0] = h(child) + p.leftMargin + p.rightMargin;
-        dimensions[1] = g(child) + p.bottomMargin + p.topMargin;
+        dimensions[0] = getDecoratedMeasuredWidth(child) + p.leftMargin + p.rightMargin;
+        dimensions[1] = getDecoratedMeasuredHeight(child) + p.bottomMargin + p.topMargin;
 
         markInsetsDirty(p);
 
         // Recycle the measured child
-        recycler.b(child);
+        recycler.recycleView(child);
     }
 
 }

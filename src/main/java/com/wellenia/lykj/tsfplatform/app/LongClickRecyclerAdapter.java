@@ -54,14 +54,14 @@ public abstract class LongClickRecyclerAdapter<VH extends LongClickRecyclerAdapt
         @Override
         public void onClick(View v) {
             if(clickListener != null) {
-                clickListener.onItemClick(i());
+                clickListener.onItemClick(getLayoutPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (longClickListener != null) {
-                longClickListener.onItemLongClick(v, i());
+                longClickListener.onItemLongClick(v, getLayoutPosition());
             }
             // Returning true consumes the long press, so no click is delivered after it.
             return true;

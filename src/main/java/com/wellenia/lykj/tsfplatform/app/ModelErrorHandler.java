@@ -22,8 +22,8 @@ public class ModelErrorHandler extends LSCFragment {
 
         if (model == null) { //检查服务器返回数据
             Logger.log("caseId[" + caseId + "] model is null in " + this.getClass().getName());
-            if (b() != null) {
-                ToastUtils.show(b(), "服务器请求失败1！" + caseId + "=" + this.getClass().getName());
+            if (getActivity() != null) {
+                ToastUtils.show(getActivity(), "服务器请求失败1！" + caseId + "=" + this.getClass().getName());
             }
             return true;
         }

@@ -12,7 +12,7 @@ import com.jallevo.lscframe.app.LSCConfig;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.model.CityListModel;
 import com.wellenia.lykj.tsfplatform.api.CacheManager;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 import com.wellenia.lykj.tsfplatform.ui.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -387,7 +387,7 @@ public class UserConfig extends LSCConfig {
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
             public void onSuccess(String s) {
-                LCLog.i("@用户解绑账户 ：" + getConfigUserId() + " 成功");
+                AppLogger.info("@用户解绑账户 ：" + getConfigUserId() + " 成功");
                 SharedPreferences sp = context.getSharedPreferences("account", context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.remove("accountName");
@@ -396,7 +396,7 @@ public class UserConfig extends LSCConfig {
 
             @Override
             public void onFailed(String s, String s1) {
-                LCLog.i("@用户解绑账户 ：" + getConfigUserId() + " 失败，原因 ：" + s1);
+                AppLogger.info("@用户解绑账户 ：" + getConfigUserId() + " 失败，原因 ：" + s1);
             }
         });
         MobclickAgent.onProfileSignOff();

@@ -5,7 +5,8 @@ import android.content.Context;
 
 import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 
-import e.g.a.t;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 public class LSCApplication extends Application {
     public static Context applicationContext;
@@ -18,8 +19,8 @@ public class LSCApplication extends Application {
         applicationContext = getApplicationContext();
 
         // The builder takes the application context, so it keeps no activity alive.
-        t.b_2 builder = new t.b_2(applicationContext);
-        builder.a(new e.c.a.a(HttpExecutor.getClient()));
-        t.a(builder.a());
+        Picasso.Builder builder = new Picasso.Builder(applicationContext);
+        builder.downloader(new OkHttp3Downloader(HttpExecutor.getClient()));
+        Picasso.setSingletonInstance(builder.build());
     }
 }

@@ -18,6 +18,11 @@ public class LSCFragment extends Fragment implements View.OnClickListener, BaseM
     public void onClick(View v) {
     }
 
+    @Override
+    public boolean onModel(int requestCode, BaseModel model) {
+        return false;
+    }
+
     /**
      * Any dialog still open from another fragment is dismissed before the new one replaces it.
      */
@@ -25,7 +30,7 @@ public class LSCFragment extends Fragment implements View.OnClickListener, BaseM
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        progressDialog = ProgressDialog.show(this.b(), "", a(resId));
+        progressDialog = ProgressDialog.show(this.getActivity(), "", getString(resId));
     }
 
     protected void dismissProgress() {

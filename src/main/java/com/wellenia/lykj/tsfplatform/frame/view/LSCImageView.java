@@ -7,18 +7,18 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import e.g.a.e0;
-import e.g.a.t;
-import e.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
-import f.a.a.a.c_2;
-import f.a.a.a.d_2;
-import f.a.a.a.e_2;
-import f.a.a.a.f_2;
-import f.a.a.a.g_2;
-import f.a.a.a.h.h_2;
-import f.a.a.a.h.i_2;
-import f.a.a.a.h.j;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+import jp.wasabeef.picasso.transformations.CropSquareTransformation;
+import jp.wasabeef.picasso.transformations.CropTransformation;
+import jp.wasabeef.picasso.transformations.GrayscaleTransformation;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
+import jp.wasabeef.picasso.transformations.gpu.SwirlFilterTransformation;
+import jp.wasabeef.picasso.transformations.gpu.ToonFilterTransformation;
+import jp.wasabeef.picasso.transformations.gpu.VignetteFilterTransformation;
 
 /**
  * Filter, size and placeholder are only stored by the setters. They take effect at the next
@@ -74,18 +74,18 @@ public class LSCImageView extends ImageView {
 
     @Override
     public void setImageResource(int resId) {
-        x creator = t.a(getContext()).a(resId);
+        RequestCreator creator = Picasso.with(getContext()).load(resId);
 
         // The scale-type switch sits inside the size check, so cropping is tied to a target size.
         // Scale types other than CENTER_CROP and CENTER_INSIDE add nothing beyond the resize.
         if (targetWidth != -1 && targetHeight != -1) {
-            creator.a(targetWidth, targetHeight);
+            creator.resize(targetWidth, targetHeight);
             switch (this.getScaleType()) {
                 case CENTER_CROP:
-                    creator.a();
+                    creator.centerCrop();
                     break;
                 case CENTER_INSIDE:
-                    creator.b();
+                    creator.centerInside();
                     break;
                 default:
                     break;
@@ -95,28 +95,28 @@ public class LSCImageView extends ImageView {
         // createFilter can return null, as for CropTop and CropBottom. The load then goes ahead
         // with no transform.
         if (filter != ImageFilter.Normal) {
-            e0 transform = createFilter(filter);
+            Transformation transform = createFilter(filter);
             if (transform != null) {
-                creator.a(transform);
+                creator.transform(transform);
             }
         }
 
         // This call has to come last, after every option is set on creator.
-        creator.a(this);
+        creator.into(this);
     }
 
     @Override
     public void setImageURI(Uri uri) {
-        x creator = t.a(getContext()).a(uri);
+        RequestCreator creator = Picasso.with(getContext()).load(uri);
 
         if (targetWidth != -1 && targetHeight != -1) {
-            creator.a(targetWidth, targetHeight);
+            creator.resize(targetWidth, targetHeight);
             switch (this.getScaleType()) {
                 case CENTER_CROP:
-                    creator.a();
+                    creator.centerCrop();
                     break;
                 case CENTER_INSIDE:
-                    creator.b();
+                    creator.centerInside();
                     break;
                 default:
                     break;
@@ -124,83 +124,83 @@ public class LSCImageView extends ImageView {
         }
 
         if (filter != ImageFilter.Normal) {
-            e0 transform = createFilter(filter);
+            Transformation transform = createFilter(filter);
             if (transform != null) {
-                creator.a(transform);
+                creator.transform(transform);
             }
         }
 
         // 0 means unset, so resource id 0 can't be used as a placeholder or error image.
         if (placeholderRes != 0) {
-            creator.b(placeholderRes);
+            creator.placeholder(placeholderRes);
         }
 
         if (errorRes != 0) {
-            creator.a(errorRes);
+            creator.error(errorRes);
         }
 
-        creator.a(this);
+        creator.into(this);
     }
 
     /**
      * Each call builds a new transformation object. Nothing is cached between loads.
      */
-    private e0 createFilter(ImageFilter filter) {
-        e0 transformation = null;
+    private Transformation createFilter(ImageFilter filter) {
+        Transformation transformation = null;
 
         switch (filter) {
             case CropTop:
                 break;
             case CropCenter:
-                transformation = new e_2(300, 100);
+                transformation = new CropTransformation(300, 100);
                 break;
             case CropBottom:
                 break;
             case CropSquare:
-                transformation = new d_2();
+                transformation = new CropSquareTransformation();
                 break;
             case CropCircle:
-                transformation = new c_2();
+                transformation = new CropCircleTransformation();
                 break;
             case ColorFilter:
                 // Alpha 80 of 255, about 31%, over pure red.
-                transformation = new f.a.a.a.b_2(Color.argb(80, 255, 0, 0));
+                transformation = new jp.wasabeef.picasso.transformations.ColorFilterTransformation(Color.argb(80, 255, 0, 0));
                 break;
             case Grayscale:
-                transformation = new f_2();
+                transformation = new GrayscaleTransformation();
                 break;
             case RoundedCorners:
-                transformation = new g_2(100, 0);
+                transformation = new RoundedCornersTransformation(100, 0);
                 break;
             case Blur:
-                transformation = new f.a.a.a.a(getContext(), 10);
+                transformation = new jp.wasabeef.picasso.transformations.BlurTransformation(getContext(), 10);
                 break;
             case Toon:
-                transformation = new i_2(getContext());
+                transformation = new ToonFilterTransformation(getContext());
                 break;
             case Sepia:
-                transformation = new f.a.a.a.h.f_2(getContext());
+                transformation = new jp.wasabeef.picasso.transformations.gpu.SepiaFilterTransformation(getContext());
                 break;
             case Contrast:
-                transformation = new f.a.a.a.h.b_2(getContext(), 2.0f);
+                transformation = new jp.wasabeef.picasso.transformations.gpu.ContrastFilterTransformation(getContext(), 2.0f);
                 break;
             case Invert:
-                transformation = new f.a.a.a.h.c_2(getContext());
+                transformation = new jp.wasabeef.picasso.transformations.gpu.InvertFilterTransformation(getContext());
                 break;
             case Pixel:
-                transformation = new f.a.a.a.h.e_2(getContext(), 20f);
+                transformation = new jp.wasabeef.picasso.transformations.gpu.PixelationFilterTransformation(getContext(), 20f);
                 break;
             case Sketch:
-                transformation = new f.a.a.a.h.g_2(getContext());
+                transformation = new jp.wasabeef.picasso.transformations.gpu.SketchFilterTransformation(getContext());
                 break;
             case Swirl:
-                transformation = new h_2(getContext(), 0.5f, 1.0f, new PointF(0.5f, 0.5f));
+                transformation = new SwirlFilterTransformation(getContext(), 0.5f, 1.0f, new PointF(0.5f, 0.5f));
                 break;
             case Brightness:
-                transformation = new f.a.a.a.h.a(getContext(), 0.5f);
+                transformation = new jp.wasabeef.picasso.transformations.gpu.BrightnessFilterTransformation(getContext(), 0.5f);
                 break;
             case Kuawahara:
-                transformation = new f.a.a.a.h.d_2(getContext(), 25);
+                transformation = new jp.wasabeef.picasso.transformations.gpu.KuwaharaFilterTransformation(getContext(), 25);
                 break;
             // This case has no break, so it falls into default, which only breaks and keeps the
             // result.
@@ -208,7 +208,7 @@ public class LSCImageView extends ImageView {
                 PointF centerPoint = new PointF();
                 centerPoint.x = 0.5f;
                 centerPoint.y = 0.5f;
-                transformation = new j(getContext(), centerPoint,
+                transformation = new VignetteFilterTransformation(getContext(), centerPoint,
                         new float[]{0.0f, 0.0f, 0.0f}, 0f, 0.75f);
             default:
                 break;
