@@ -41,7 +41,7 @@ public class CategoryAdapter extends ClickableRecyclerAdapter<CategoryAdapter.Ca
     }
 
     @Override
-    protected void onBindItem(CategoryViewHolder holder, int position) {
+    protected void bindItem(CategoryViewHolder holder, int position) {
         OptionListResponse.OptionItem item = items.get(position);
         // name is set without concatenation, so a null name shows empty text, not "null".
         holder.nameText.setText(item.name);

@@ -43,7 +43,7 @@ public class InsuranceAdapter extends ClickableRecyclerAdapter<InsuranceAdapter.
     }
 
     @Override
-    protected void onBindItem(InsuranceViewHolder holder, int position) {
+    protected void bindItem(InsuranceViewHolder holder, int position) {
         OptionListResponse.OptionItem item = items.get(position);
         // item.name must not be null. setText would accept it, but the equals below throws.
         holder.titleText.setText(item.name);

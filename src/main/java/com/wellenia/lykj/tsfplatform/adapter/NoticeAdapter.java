@@ -36,7 +36,7 @@ public class NoticeAdapter extends ClickableRecyclerAdapter<NoticeAdapter.Notice
     }
 
     @Override
-    protected void onBindItem(NoticeViewHolder holder, int position) {
+    protected void bindItem(NoticeViewHolder holder, int position) {
         FileResponse.InfoItem item = items.get(position);
         // The leading "" makes this string concatenation, so a null field shows as the text
         // "null".

@@ -28,7 +28,7 @@ public class SimpleTextAdapter2 extends ClickableRecyclerAdapter<SimpleTextAdapt
     }
 
     @Override
-    protected void bindData(final SimpleTextHolder holder, final int position) {
+    protected void bindItem(final SimpleTextHolder holder, final int position) {
         final FileResponse.FileInfo item = items.get(position);
 
         holder.textView.setText("" + item.fileName);

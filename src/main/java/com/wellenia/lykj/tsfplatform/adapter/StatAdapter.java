@@ -32,7 +32,7 @@ public class StatAdapter extends ClickableRecyclerAdapter<StatAdapter.StatViewHo
     }
 
     @Override
-    protected void onBindItem(StatViewHolder holder, int position) {
+    protected void bindItem(StatViewHolder holder, int position) {
         PersonListResponse.PersonItem item = items.get(position);
         // Concatenation turns null fields into "null", e.g. "null/null".
         holder.nameText.setText(""+item.trueName+"/"+item.workType);

@@ -36,7 +36,7 @@ public class TitleAdapter extends ClickableRecyclerAdapter<TitleAdapter.TitleVie
     }
 
     @Override
-    protected void onBindItem(TitleViewHolder holder, int position) {
+    protected void bindItem(TitleViewHolder holder, int position) {
         NameListResponse.NameItem item = items.get(position);
         // A null name shows as the text "null".
         holder.nameText.setText(""+item.name);

@@ -20,14 +20,14 @@ import com.wellenia.lykj.tsfplatform.frame.view.LSCImageView;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.StringListResponse;
 
-import e.g.a.c0;
-import e.g.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ImageWatcherActivity extends BaseActivity implements
-        MessagePicturesLayout.PictureClickListener, ImageWatcher.i_2,ClickableRecyclerAdapter.OnItemClickListener {
+        MessagePicturesLayout.PictureClickListener, ImageWatcher.OnPictureLongPressListener,ClickableRecyclerAdapter.OnItemClickListener {
     private MessagePicturesLayout picturesLayout;
     private ArrayList<String> pictureUrls = new ArrayList<>();
     private ImageWatcher imageWatcher;
@@ -39,7 +39,7 @@ public class ImageWatcherActivity extends BaseActivity implements
     public void onThumbPictureClick(LSCImageView imageView,List<ImageView> thumblist, List<String> urllist) {
         // The clicked view, all thumbnails and their URLs are passed on together, so the lists
         // should line up by index.
-        imageWatcher.a(imageView, thumblist, urllist);
+        imageWatcher.show(imageView, thumblist, urllist);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class ImageWatcherActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // Back leaves the activity only when imageWatcher.a() returns false. Otherwise the press
+        // Back leaves the activity only when imageWatcher.handleBackPressed() returns false. Otherwise the press
         // is used by the watcher.
-        if (!imageWatcher.a()) {
+        if (!imageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -88,25 +88,25 @@ public class ImageWatcherActivity extends BaseActivity implements
         imageWatcher.setTranslucentStatus(StatusBarUtil.getStatusBarHeight(ImageWatcherActivity.this));
         imageWatcher.setErrorImageRes(R.drawable.no_picture);
         imageWatcher.setOnPictureLongPressListener(this);
-        imageWatcher.setLoader(new ImageWatcher.h_2() {
+        imageWatcher.setLoader(new ImageWatcher.Loader() {
             @Override
-            public void a(Context context, String url, final ImageWatcher.g_2 callback) {
+            public void load(Context context, String url, final ImageWatcher.LoadCallback callback) {
                 // Each result of the request is passed straight to the watcher's callback:
                 // success, error and placeholder.
-                t.a(context).a(url).a(new c0() {
+                Picasso.with(context).load(url).into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.e_2 from) {
-                        callback.a(bitmap);
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        callback.onResourceReady(bitmap);
                     }
 
                     @Override
-                    public void b(Drawable errorDrawable) {
-                        callback.b(errorDrawable);
+                    public void onPrepareLoad(Drawable errorDrawable) {
+                        callback.onLoadStarted(errorDrawable);
                     }
 
                     @Override
-                    public void a(Drawable placeHolderDrawable) {
-                        callback.a(placeHolderDrawable);
+                    public void onBitmapFailed(Drawable placeHolderDrawable) {
+                        callback.onLoadFailed(placeHolderDrawable);
                     }
                 });
             }

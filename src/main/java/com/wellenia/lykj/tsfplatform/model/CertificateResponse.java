@@ -36,6 +36,7 @@ public class CertificateResponse extends ApiResponse {
         public String jysyAddress;
         @SerializedName("effective")
         public String effective;
+        public String effectiveDate;
         @SerializedName("notifie_body")
         public String notifiedBody;
         /**

@@ -16,27 +16,32 @@ public class TrainingPersonResponse extends ApiResponse {
          * 0 when the key is missing. A non-numeric value fails the parse.
          */
         @SerializedName("type")
-        public int type;
+        public int certType;
         @SerializedName("truename")
-        public String trueName;
+        public String name;
         @SerializedName("id_card")
-        public String idCard;
+        public String idNumber;
         @SerializedName("work_type")
         public String workType;
         @SerializedName("work_level")
-        public String workLevel;
+        public String grade;
         @SerializedName("card_id")
-        public String cardId;
+        public String certNo;
         @SerializedName("train_schedule")
         public String trainSchedule;
         @SerializedName("organ_name")
-        public String organName;
+        public String unit;
         @SerializedName("train_mode")
         public String trainMode;
         @SerializedName("train_time_start")
         public String trainTimeStart;
         @SerializedName("train_time_end")
         public String trainTimeEnd;
+        public String gender;
+        public String birthDate;
+        public String issueDate;
+        public String validDate;
+        public String status;
     }
 
     @SerializedName("data")

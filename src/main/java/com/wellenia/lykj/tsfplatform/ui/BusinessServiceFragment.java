@@ -43,9 +43,8 @@ public class BusinessServiceFragment extends BaseListFragment<OptionListResponse
 		return R.layout.fragment_recycler_list2;
 	}
 
-	// No header layout
 	@Override
-	protected int getHeaderLayoutResId() {
+	protected int getSpanCount() {
 		return 0;
 	}
 
@@ -119,7 +118,7 @@ public class BusinessServiceFragment extends BaseListFragment<OptionListResponse
 	@Override
 	protected ClickableRecyclerAdapter createAdapter() {
 		InsuranceAdapter adapter = new InsuranceAdapter(getDataList());
-		adapter.setOnItemClickListener(this);
+		adapter.setListener(this);
 		return adapter;
 	}
 

@@ -117,7 +117,7 @@ public class CardSearchActivity extends BaseActivity {
 		// When the base class has already handled the result, only the progress is hidden and
 		// nothing else is updated.
 		if (super.onModel(modelType, model)) {
-			hideProgress();
+			dismissProgress();
 			return false;
 		}
 		switch (modelType){

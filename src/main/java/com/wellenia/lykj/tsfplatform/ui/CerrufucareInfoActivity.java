@@ -70,12 +70,12 @@ public class CerrufucareInfoActivity extends BaseActivity {
 	@Override
 	public boolean onModel(int modelType, BaseModel model) {
 		if (super.onModel(modelType, model)) {
-			hideProgress();
+			dismissProgress();
 			return false;
 		}
 		// For a null result, hide the progress and stop, since there is nothing to show.
 		if (model == null) {
-			hideProgress();
+			dismissProgress();
 			return false;
 		}
 		switch (modelType) {
@@ -103,12 +103,12 @@ public class CerrufucareInfoActivity extends BaseActivity {
 					gradeView.setText(response.detail.grade);
 					statusView.setText(response.detail.status);
 				}
-				hideProgress();
+				dismissProgress();
 				break;
 		}
 		// Every path through the switch ends with the progress hidden, including model types other
 		// than 0.
-		hideProgress();
+		dismissProgress();
 		return false;
 	}
 

@@ -38,7 +38,7 @@ implements ClickableRecyclerAdapter.OnItemClickListener{
     protected HttpRequest createRequest(int page) {
         // page is ignored because refresh and load-more are turned off below, so only one request
         // is made. disType goes as a decimal string, e.g. 2 becomes "2".
-        return GatewayApi.requestProjectList(serviceType, category,disType+"");
+        return GatewayApi.requestRegionList(serviceType, category,disType+"");
     }
 
     @Override
@@ -55,11 +55,11 @@ implements ClickableRecyclerAdapter.OnItemClickListener{
 
     @Override
     protected int getDividerRes() {
-        return R.drawable.divider_recyclerview;
+        return R.dimen.default_divider_height;
     }
 
     @Override
-    protected int applyWindowFlags() {
+    protected int getSpanCount() {
         return 0;
     }
 

@@ -2,14 +2,14 @@ package com.wellenia.lykj.tsfplatform.ui;
 
 import android.content.Intent;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.CompanyServiceAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.EnterpriseModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class CompanyServiceFragment extends BaseRefreshListFragment<EnterpriseMo
     }
 
     @Override
-    protected Api getApi(int page) {
-        return NetHelper.gsystem.getThingsList(2);
+    protected HttpRequest getApi(int page) {
+        return GatewayApi2.getThingsList(2);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CompanyServiceFragment extends BaseRefreshListFragment<EnterpriseMo
     }
 
     @Override
-    protected List<EnterpriseModel.ListEntity> getModelDataList(LSCModel data) {
+    protected List<EnterpriseModel.ListEntity> getModelDataList(BaseModel data) {
         EnterpriseModel model = (EnterpriseModel) data;
         // A null list becomes an empty one only when isDataEmpty also reports the model empty. If
         // data is null but isDataEmpty reports not empty, null is still returned.

@@ -2,14 +2,14 @@ package com.wellenia.lykj.tsfplatform.ui;
 
 import android.content.Intent;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.DepServiceAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.GsystemModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class DepServiceFragment extends BaseRefreshListFragment<GsystemModel.Lis
     }
 
     @Override
-    protected Api getApi(int page) {
-        return NetHelper.gsystem.getGsystemList();
+    protected HttpRequest getApi(int page) {
+        return GatewayApi2.getGsystemList();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class DepServiceFragment extends BaseRefreshListFragment<GsystemModel.Lis
     }
 
     @Override
-    protected List<GsystemModel.ListEntity> getModelDataList(LSCModel data) {
+    protected List<GsystemModel.ListEntity> getModelDataList(BaseModel data) {
         GsystemModel model = (GsystemModel) data;
         // Two fixed shortcut entries are appended after the server items, "search1" first and then
         // "search". They are added only when the response is not empty and has a list. An empty
@@ -65,12 +65,12 @@ public class DepServiceFragment extends BaseRefreshListFragment<GsystemModel.Lis
         GsystemModel.ListEntity entity = new GsystemModel.ListEntity();
         entity.id = "search1";
         entity.name = "就业失业登记证查询";
-        if (!isDataEmpty(data) && model.data != null)
+        if (!isDataEmpty(model) && model.data != null)
             model.data.add(entity);
         GsystemModel.ListEntity entity1 = new GsystemModel.ListEntity();
         entity1.id = "search";
         entity1.name = "失业人员档案查询";
-        if (!isDataEmpty(data) && model.data != null)
+        if (!isDataEmpty(model) && model.data != null)
             model.data.add(entity1);
         return model.data;
     }

@@ -2,9 +2,9 @@ package com.wellenia.lykj.tsfplatform.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseFragment;
-import com.wellenia.lykj.tsfplatform.app.UserConfig;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
+import com.wellenia.lykj.tsfplatform.app.AppConfig;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
 /**
  * 办事
@@ -60,7 +60,7 @@ public class DistrictFragment extends BaseFragment implements CompoundButton.OnC
         TextView centTextView = view.findViewById(R.id.name_top_bar);
         centTextView.setText("办事");
         // The guide opens on every view creation for as long as the stored guide flag stays 0.
-        if (UserConfig.getGuide() == 0) {
+        if (AppConfig.getFirstGuide() == 0) {
             Intent intent = new Intent(getActivity(), GuideActivity.class);
             startActivity(intent);
         }
@@ -99,7 +99,7 @@ public class DistrictFragment extends BaseFragment implements CompoundButton.OnC
      */
     public void setFragments(int position) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        LCLog.e("position = " + position);
+        AppLogger.error("position = " + position);
         switch (position) {
             case 1:
                 if (depServiceFragment == null) {

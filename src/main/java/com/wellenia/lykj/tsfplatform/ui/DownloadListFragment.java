@@ -29,10 +29,11 @@ import com.wellenia.lykj.tsfplatform.tools.DownloadService;
 import com.wellenia.lykj.tsfplatform.tools.ImageFileUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import e.d.a.a;
-import e.d.a.i_2;
-import e.d.a.q;
-import e.d.a.l0.f_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class DownloadListFragment extends ModelErrorHandler {
         final TextView downloadButton = (TextView) itemView.findViewById(R.id.item_download);
         // Reset each time a dialog opens, because the download click appends the file name to
         // apkDir.
-        apkDir = f_2.b() + File.separator;
+        apkDir = FileDownloadUtils.getDefaultSaveRootPath() + File.separator;
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,61 +102,61 @@ public class DownloadListFragment extends ModelErrorHandler {
                         DownloadService.startDownload(getContext(), items.get(position).filePath1, downloadTag);
                     }
                     else {
-                        a task = q.e().a(items.get(position).filePath1);
-                        task.b(apkDir);
-                        task.a(new i_2() {
+                        BaseDownloadTask task = FileDownloader.getImpl().create(items.get(position).filePath1);
+                        task.setPath(apkDir);
+                        task.setListener(new FileDownloadListener() {
                             @Override
-                            protected void a(a task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-                                Logger.log("connected task.getFilename() = " + task.J() + " ,etag = " + etag
+                            protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+                                Logger.log("connected task.getFilename() = " + task.getFilename() + " ,etag = " + etag
                                         + ",isContinue = " + isContinue + ",soFarBytes = " + soFarBytes
                                         + ",totalBytes = " + totalBytes);
                             }
 
                             @Override
-                            protected void b(a task, int soFarBytes, int totalBytes) {
-                                Logger.log("pending task.getFilename() = " + task.J());
+                            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                Logger.log("pending task.getFilename() = " + task.getFilename());
                             }
 
                             @Override
-                            protected void c(a task, int soFarBytes, int totalBytes) {
+                            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                 int progress = soFarBytes/totalBytes;
                                 downloadButton.setText("下载中");
-                                Logger.log("progress task.getFilename() = " + task.J() + ",soFarBytes= " + soFarBytes + ",totalBytes = " + totalBytes);
+                                Logger.log("progress task.getFilename() = " + task.getFilename() + ",soFarBytes= " + soFarBytes + ",totalBytes = " + totalBytes);
                             }
 
                             @Override
-                            protected void d(a task) {
-                                Logger.log("warn task.getTag() = " + task.a());
+                            protected void warn(BaseDownloadTask task) {
+                                Logger.log("warn task.getTag() = " + task.getTag());
                             }
 
                             @Override
-                            protected void a(a task) {
+                            protected void blockComplete(BaseDownloadTask task) {
                                 downloadButton.setText("空表格下载");
-                                Logger.log("blockComplete task.getFilename() = " + task.J());
+                                Logger.log("blockComplete task.getFilename() = " + task.getFilename());
                             }
 
                             @Override
-                            protected void b(a task) {
+                            protected void completed(BaseDownloadTask task) {
                                 Toast.makeText(getContext(), "下载完成!", Toast.LENGTH_LONG).show();
-                                // This copies from apkDir, the same path passed to task.b before
+                                // This copies from apkDir, the same path passed to task.setPath before
                                 // the task started, using the name taken from filePath1.
                                 ImageFileUtils.copyToDownloads(getContext(),apkDir,filename);
-                                Logger.log("completed task.getTag() = " + task.a());
+                                Logger.log("completed task.getTag() = " + task.getTag());
                             }
 
                             @Override
-                            protected void a(a task, Throwable e, int retryingTimes, int soFarBytes) {
-                                Logger.log("retry task.getFilename() = " + task.J() + ",retryingTimes=" + retryingTimes + ",soFarBytes = " + soFarBytes);
+                            protected void retry(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
+                                Logger.log("retry task.getFilename() = " + task.getFilename() + ",retryingTimes=" + retryingTimes + ",soFarBytes = " + soFarBytes);
                             }
 
                             @Override
-                            protected void a(a task, int soFarBytes, int totalBytes) {
-                                Logger.log("paused task.getSpeed() = " + task.d() + ",soFarBytes = " + soFarBytes + ",totalBytes = " + totalBytes);
+                            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                Logger.log("paused task.getSpeed() = " + task.getSpeed() + ",soFarBytes = " + soFarBytes + ",totalBytes = " + totalBytes);
                             }
 
                             @Override
-                            protected void a(a task, Throwable e) {
-                                Logger.log("error task.getSpeed() = " + task.d() + ",e = " + e.toString());
+                            protected void error(BaseDownloadTask task, Throwable e) {
+                                Logger.log("error task.getSpeed() = " + task.getSpeed() + ",e = " + e.toString());
                             }
                         });
                         task.start();
@@ -177,8 +178,8 @@ public class DownloadListFragment extends ModelErrorHandler {
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b(itemView);
-        dialog = builder.a();
+        builder.setView(itemView);
+        dialog = builder.create();
         // The dialog cannot be dismissed with back or an outside tap; only the close icon wired at
         // iv_close8 cancels it.
         dialog.setCancelable(false);
@@ -190,7 +191,7 @@ public class DownloadListFragment extends ModelErrorHandler {
         super.setUserVisibleHint(isVisibleToUser);
         // The list loads lazily, only when the fragment is shown to the user, rather than when it
         // is created.
-        if(isUserVisible()) {
+        if(getUserVisibleHint()) {
             loadData();
         } else {
             onInvisible();
@@ -200,7 +201,7 @@ public class DownloadListFragment extends ModelErrorHandler {
     protected void loadData() {
         // The loaded flag allows one successful fetch per fragment; a failed response leaves it
         // false, so the next time the page becomes visible the request is sent again.
-        if (isAttached() && !loaded) {
+        if (isAdded() && !loaded) {
             showProgress(R.string.progress_loading);
             // Request id 0 must match case 0 in onModel, which is where the response is handled.
             ModelDispatcher.enqueue(0, GatewayApi2.getCategoryInfoListForType2(moduleId,cityId,disType),this);
@@ -292,10 +293,10 @@ public class DownloadListFragment extends ModelErrorHandler {
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(getActivity());
-        dividerBuilder.d(R.dimen.divide_size);
-        dividerBuilder.b(R.color.mine_line_bg);
-        recyclerView.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(getActivity());
+        dividerBuilder.sizeResId(R.dimen.divide_size);
+        dividerBuilder.colorResId(R.color.mine_line_bg);
+        recyclerView.addItemDecoration(dividerBuilder.build());
         // items and adapter are created here, and onModel's case 0 writes into them, so that case
         // relies on this method having already run.
         items = new ArrayList<>();
@@ -307,6 +308,6 @@ public class DownloadListFragment extends ModelErrorHandler {
             }
         });
         recyclerView.setAdapter(adapter);
-        q.a(getContext());
+        FileDownloader.setup(getContext());
     }
 }

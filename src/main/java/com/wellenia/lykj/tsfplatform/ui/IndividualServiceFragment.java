@@ -2,14 +2,14 @@ package com.wellenia.lykj.tsfplatform.ui;
 
 import android.content.Intent;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.CompanyServiceAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.EnterpriseModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public class IndividualServiceFragment extends BaseRefreshListFragment<Enterpris
     }
 
     @Override
-    protected Api getApi(int pageDataNum) {
+    protected HttpRequest getApi(int pageDataNum) {
         // pageDataNum is ignored because canLoadMore is false.
-        return NetHelper.gsystem.getThingsList(1);
+        return GatewayApi2.getThingsList(1);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class IndividualServiceFragment extends BaseRefreshListFragment<Enterpris
     }
 
     @Override
-    protected List<EnterpriseModel.ListEntity> getModelDataList(LSCModel model) {
+    protected List<EnterpriseModel.ListEntity> getModelDataList(BaseModel model) {
         EnterpriseModel individualModel = (EnterpriseModel) model;
         EnterpriseModel.ListEntity listEntity = new EnterpriseModel.ListEntity();
         listEntity.id = "search1";

@@ -48,7 +48,7 @@ public class InsuranceListActivity extends BaseRefreshListActivity<OptionListRes
     @Override
     protected ClickableRecyclerAdapter createAdapter() {
         InsuranceAdapter adapter = new InsuranceAdapter(getDataList());
-        adapter.setOnItemClickListener(this);
+        adapter.setListener(this);
         return adapter;
     }
 
@@ -78,7 +78,7 @@ public class InsuranceListActivity extends BaseRefreshListActivity<OptionListRes
     }
 
     @Override
-    protected int applyWindowFlags() {
+    protected int getSpanCount() {
         return 0;
     }
 
@@ -101,7 +101,7 @@ public class InsuranceListActivity extends BaseRefreshListActivity<OptionListRes
 
     @Override
     protected int getDividerRes() {
-        return R.color.light_white;
+        return R.dimen.default_divider_height;
     }
 
     /**

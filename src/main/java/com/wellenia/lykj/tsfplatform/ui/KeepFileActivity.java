@@ -28,15 +28,16 @@ public class KeepFileActivity extends BaseActivity {
             // same number.
             case 2131230917:
                 String name = nameText.getText().toString();
-                cardInput.getText().toString();
+                String fullName = cardInput.getText().toString();
                 if (TextUtils.isEmpty(name)) {
                     ToastUtils.show(this, "请输入申报人或身份证号");
                     return;
                 }
                 Intent intent = new Intent(this,KeepFileInfoActivity.class);
                 // The text from view 2131230916 is sent as "card", which KeepFileInfoActivity
-                // shows and queries as the ID number. "name" is not set.
+                // shows and queries as the ID number, and the text from view 2131230919 as "name".
                 intent.putExtra("card",name);
+                intent.putExtra("name",fullName);
                 startActivity(intent);
                 break;
             case R.id.back:

@@ -55,9 +55,8 @@ public class KeepFileInfoActivity extends BaseActivity {
             case R.id.info_backTxt:
                 finish();
                 break;
-            // This id comes from the banner library's R class, and onCreate binds the phone view
-            // with the same id, so change both together.
-            case com.youth.banner.R.id.info:
+            // onCreate binds the phone view with the same id, so change both together.
+            case R.id.info:
                 // phone stays null until a reply with details arrives, so taps before then do
                 // nothing.
                 if (TextUtils.isEmpty(phone)) {
@@ -84,11 +83,10 @@ public class KeepFileInfoActivity extends BaseActivity {
         findViewById(R.id.info_backTxt).setOnClickListener(this);
         // 解析参数
         fullName = getIntent().getStringExtra("name");
-        // fullName and card are both sent with the archive query. When KeepFileActivity opens this
-        // page only "card" is passed, so fullName is null.
+        // fullName and card are both sent with the archive query.
         card = getIntent().getStringExtra("card");
         // 拨打电话的控件
-        phoneButton = (TextView) findViewById(com.youth.banner.R.id.info);
+        phoneButton = (TextView) findViewById(R.id.info);
         phoneButton.setOnClickListener(this);
         TextView tip = (TextView) findViewById(R.id.tip);
         cardText = (TextView) findViewById(2131230916);
@@ -111,7 +109,7 @@ public class KeepFileInfoActivity extends BaseActivity {
         // 空数据
         emptyView = findViewById(R.id.empty);
         // 查询档案信息
-        ModelDispatcher.send(0, GatewayApi.requestArchiveOperate(fullName, card), this);
+        ModelDispatcher.enqueue(0, GatewayApi.requestArchiveOperate(fullName, card), this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseActivity;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
-import com.wellenia.lykj.tsfplatform.tools.LocationHelper;
+import com.wellenia.lykj.tsfplatform.tools.LocationTools;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.wellenia.lykj.tsfplatform.tools.MapAppLauncher;
 
@@ -39,7 +39,7 @@ public class MapWebViewActivity extends BaseActivity{
     private ProgressBar progressBar;
     private WebView webView;
     private FrameLayout webContainer;
-    private LocationHelper locationHelper = null;
+    private LocationTools locationHelper = null;
     private String gps;
     private String address;
     private String navigationUrl;
@@ -49,14 +49,14 @@ public class MapWebViewActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_webview);
 
-        findViewById(R.id.back_main).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.back_main).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
 
-        findViewById(R.id.main_back).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.main_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -78,10 +78,10 @@ public class MapWebViewActivity extends BaseActivity{
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
 
-        locationHelper = new LocationHelper(this,true);
+        locationHelper = new LocationTools(this,true);
         // Nothing is loaded until the first successful fix, so the page stays blank until then.
         // Each later successful fix rebuilds the URL and reloads the route.
-        locationHelper.startLocation(new AMapLocationListener() {
+        locationHelper.requestLocation(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
@@ -191,7 +191,7 @@ public class MapWebViewActivity extends BaseActivity{
     protected void onDestroy() {
         // The location client is released only here; onStop just stops it.
         if (locationHelper != null){
-            locationHelper.destroyLocation();
+            locationHelper.onDestroy();
         }
         // Loading is stopped and the view is detached from its parent before destroy is called.
         webView.stopLoading();
@@ -230,7 +230,7 @@ public class MapWebViewActivity extends BaseActivity{
         // Location is started only in onCreate, so after the first onStop no further fixes update
         // the route.
         if (locationHelper != null){
-            locationHelper.stopLocation();
+            locationHelper.onStop();
         }
         super.onStop();
     }
@@ -295,7 +295,7 @@ public class MapWebViewActivity extends BaseActivity{
         if(errorView == null) {
             errorView = View.inflate(this, R.layout.view_net_error, null);
             RelativeLayout reError = errorView.findViewById(R.id.del_content);
-            reError.setOnClickListener(new OnClickListener() {
+            reError.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Logger.log("initErrorPage");

@@ -128,7 +128,7 @@ public class MyCertificateActivity extends BaseRefreshListActivity<PersonListRes
     }
 
     @Override
-    protected int getHeaderResId() {
+    protected int getSpanCount() {
         return 0;
     }
 
@@ -150,7 +150,7 @@ public class MyCertificateActivity extends BaseRefreshListActivity<PersonListRes
 
     @Override
     protected int getDividerRes() {
-        return R.drawable.divider_default_list;
+        return R.dimen.default_divider_height;
     }
 
 }

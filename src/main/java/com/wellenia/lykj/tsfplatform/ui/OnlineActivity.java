@@ -35,8 +35,10 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.donkingliang.imageselector.g.b_2;
-import com.donkingliang.imageselector.g.e_2;
+import com.donkingliang.imageselector.utils.ImageSelector;
+import com.donkingliang.imageselector.utils.UriUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -60,16 +62,19 @@ import com.wellenia.lykj.tsfplatform.imagewatcher.ImageWatcherActivity;
 import com.wellenia.lykj.tsfplatform.model.FileResponse2;
 import com.wellenia.lykj.tsfplatform.photo.FileHomeActivity;
 import com.wellenia.lykj.tsfplatform.photo.PhotoCropper;
-import com.wellenia.lykj.tsfplatform.photo.PhotoPathResolver;
+import com.wellenia.lykj.tsfplatform.photo.PhotoUtils;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DownloadService;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.wellenia.lykj.tsfplatform.tools.SoftInputResizer;
 
-import g.a0;
-import g.u;
-import g.y;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,6 +86,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import top.zibin.luban.Luban;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -125,7 +132,7 @@ public class OnlineActivity extends BaseActivity {
                     selectedImages = intent.getStringArrayListExtra("select_result");
                     intent.getBooleanExtra("is_camera_image", false);
                     if (selectedImages.size() > 0) {
-                        Uri uri = e_2.a(this, selectedImages.get(0));
+                        Uri uri = UriUtils.getImageContentUri(this, selectedImages.get(0));
                         if (uri == null) {
                             ToastUtils.show(this, "选择图片失败，请重新选择！");
                             return;
@@ -408,13 +415,13 @@ public class OnlineActivity extends BaseActivity {
         if (requestCode == 18) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                b_2.b_3 selector = b_2.a();
-                selector.e(true);
-                selector.c(false);
-                selector.a(1.0f);
-                selector.d(true);
-                selector.a(true);
-                selector.a(activity, 19);
+                ImageSelector.ImageSelectorBuilder selector = ImageSelector.builder();
+                selector.useCamera(true);
+                selector.setCrop(false);
+                selector.setCropRatio(1.0f);
+                selector.setSingle(true);
+                selector.canPreview(true);
+                selector.start(activity, 19);
             } else {
                 ToastUtils.show(OnlineActivity.this, "您已禁止该权限，需要重新开启");
             }
@@ -479,9 +486,9 @@ public class OnlineActivity extends BaseActivity {
         btnStartCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.b_3 selector = b_2.a();
-                selector.b(true);
-                selector.a(OnlineActivity.this, 19);
+                ImageSelector.ImageSelectorBuilder selector = ImageSelector.builder();
+                selector.onlyTakePhoto(true);
+                selector.start(OnlineActivity.this, 19);
                 menuWindow.dismiss();
             }
         });
@@ -489,13 +496,13 @@ public class OnlineActivity extends BaseActivity {
         btnStartLocal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.b_3 selector = b_2.a();
-                selector.e(true);
-                selector.c(false);
-                selector.a(1.0f);
-                selector.d(true);
-                selector.a(true);
-                selector.a(OnlineActivity.this, 19);
+                ImageSelector.ImageSelectorBuilder selector = ImageSelector.builder();
+                selector.useCamera(true);
+                selector.setCrop(false);
+                selector.setCropRatio(1.0f);
+                selector.setSingle(true);
+                selector.canPreview(true);
+                selector.start(OnlineActivity.this, 19);
                 menuWindow.dismiss();
             }
         });
@@ -545,22 +552,22 @@ public class OnlineActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getToken() {
-            return AppConfig.getToken();
+            return AppConfig.getPreference("token");
         }
 
         @JavascriptInterface
         public void setCache(String key, String value) {
-            AppConfig.setCache(key, value);
+            AppConfig.savePreference(key, value);
         }
 
         @JavascriptInterface
         public String getCache(String key) {
-            return AppConfig.getCache(key);
+            return AppConfig.getPreference(key);
         }
 
         @JavascriptInterface
         public void delCache(String key) {
-            AppConfig.removeCache(key);
+            AppConfig.removePreference(key);
         }
 
         @JavascriptInterface
@@ -702,8 +709,8 @@ public class OnlineActivity extends BaseActivity {
 
     private void uploadFile(String path) {
         showProgress(R.string.app_uploading);
-        u.a builder = new u.a();
-        builder.a(u.f);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         File file = new File(path);
         String type = path.substring((path.lastIndexOf(".") + 1), path.length());
         String filename = System.currentTimeMillis() + "." + type;
@@ -713,14 +720,14 @@ public class OnlineActivity extends BaseActivity {
             dismissProgress();
             return;
         }
-        builder.a("file0", filename, z.a(g.t.a(type1), file));
-        y.b_2 requestBuilder = new y.b_2();
-        requestBuilder.b(AppApi.uploadFileRequest().h());
-        requestBuilder.a(builder.a());
-        y request = requestBuilder.a();
-        HttpExecutor.getClient().a(request).a(new g.f_2() {
+        builder.addFormDataPart("file0", filename, RequestBody.create(MediaType.parse(type1), file));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(AppApi.uploadFileRequest().getUrl());
+        requestBuilder.post(builder.build());
+        Request request = requestBuilder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Logger.debug("e" + e.toString());
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -732,9 +739,9 @@ public class OnlineActivity extends BaseActivity {
             }
 
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                final String string = response.a().f();
+                final String string = response.body().string();
                 Logger.debug("string = " + string);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -742,10 +749,10 @@ public class OnlineActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(string)) {
                             ToastUtils.show(MyApplication.getContext(), "服务器请求失败！");
                         } else {
-                            e.b.b.g_2 gsonBuilder = new e.b.b.g_2();
-                            gsonBuilder.b();
-                            e.b.b.f_2 gson = gsonBuilder.a();
-                            uploadResult = gson.a(string, FileResponse2.class);
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.serializeNulls();
+                            Gson gson = gsonBuilder.create();
+                            uploadResult = gson.fromJson(string, FileResponse2.class);
                             if (uploadResult != null && uploadResult.code == 1) {
                                 Logger.debug("file0 = " + uploadResult.getData().file.url);
                                 setImg(uploadResult.getData().file.url);
@@ -785,7 +792,7 @@ public class OnlineActivity extends BaseActivity {
     private void openFileHome() {
         FileHomeActivity.actionStart(activity,
                 Environment.getDataDirectory().getAbsolutePath(),
-                100,
+                104,
                 "files");
     }
 
@@ -866,18 +873,18 @@ public class OnlineActivity extends BaseActivity {
 
     private void uploadImage(Uri data) {
         showProgress(R.string.app_uploading);
-        String path = PhotoPathResolver.getPath(getApplicationContext(), data);
-        u.a builder = new u.a();
-        builder.a(u.f);
+        String path = PhotoUtils.getRealFilePathFromUri(getApplicationContext(), data);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         File file = new File(path);
         try {
             if (!file.exists()) {
                 ToastUtils.show(this, "保存失败！");
             }
             Logger.debug("压缩前file = " + file.length());
-            i.a.a.c_2.a builder1 = i.a.a.c_2.d(this);
-            builder1.a(file);
-            File build = builder1.a();
+            Luban.Builder builder1 = Luban.with(this);
+            builder1.load(file);
+            File build = builder1.get();
             file = build;
             Logger.debug("压缩后file = " + file.length());
         } catch (IOException e) {
@@ -887,29 +894,29 @@ public class OnlineActivity extends BaseActivity {
 
         String filename = System.currentTimeMillis() + ".jpg";
         Logger.debug("filename =" + filename);
-        builder.a("file0", filename, z.a(NetworkUtils.JPEG_MEDIA_TYPE, file));
-        y.b_2 requestBuilder = new y.b_2();
-        requestBuilder.b(AppApi.uploadImageRequest().h());
-        requestBuilder.a(builder.a());
-        y request = requestBuilder.a();
-        HttpExecutor.getClient().a(request).a(new g.f_2() {
+        builder.addFormDataPart("file0", filename, RequestBody.create(NetworkUtils.JPEG_MEDIA_TYPE, file));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(AppApi.uploadImageRequest().getUrl());
+        requestBuilder.post(builder.build());
+        Request request = requestBuilder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Logger.debug("e=" + e.toString());
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.show(OnlineActivity.this, "网络连接异常,请稍后重试");
-                        b_2.a(OnlineActivity.this);
+                        ImageSelector.clearCache(OnlineActivity.this);
                         dismissProgress();
                     }
                 });
             }
 
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                final String string = response.a().f();
+                final String string = response.body().string();
                 Logger.debug("string = " + string);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -917,10 +924,10 @@ public class OnlineActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(string)) {
                             ToastUtils.show(MyApplication.getContext(), "网络连接异常,请稍后重试！");
                         } else {
-                            e.b.b.g_2 gsonBuilder = new e.b.b.g_2();
-                            gsonBuilder.b();
-                            e.b.b.f_2 gson = gsonBuilder.a();
-                            uploadResult = gson.a(string, FileResponse2.class);
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.serializeNulls();
+                            Gson gson = gsonBuilder.create();
+                            uploadResult = gson.fromJson(string, FileResponse2.class);
                             if (uploadResult != null && uploadResult.code == 1) {
                                 setImg(uploadResult.getData().file.url);
                                 ToastUtils.show(OnlineActivity.this, "上传成功!");
@@ -928,7 +935,7 @@ public class OnlineActivity extends BaseActivity {
                                 ToastUtils.show(OnlineActivity.this, uploadResult.msg);
                             }
                         }
-                        b_2.a(OnlineActivity.this);
+                        ImageSelector.clearCache(OnlineActivity.this);
                         dismissProgress();
                     }
                 });

@@ -7,9 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.g.c_2;
-import com.github.barteksc.pdfviewer.g.d_2;
-import com.github.barteksc.pdfviewer.g.e_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseActivity;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
@@ -58,45 +58,45 @@ public class PdfActivity extends BaseActivity {
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
-            PDFView.b_2 viewerBuilder = pdfView.a(pdfStream);
-            viewerBuilder.c(true);
-            viewerBuilder.d(false);
-            viewerBuilder.b(true);
-            viewerBuilder.a(0);
-            viewerBuilder.a(new com.github.barteksc.pdfviewer.g.a() {
+            PDFView.Configurator viewerBuilder = pdfView.fromStream(pdfStream);
+            viewerBuilder.enableSwipe(true);
+            viewerBuilder.swipeHorizontal(false);
+            viewerBuilder.enableDoubletap(true);
+            viewerBuilder.defaultPage(0);
+            viewerBuilder.onDraw(new com.github.barteksc.pdfviewer.listener.OnDrawListener() {
                 @Override
-                public void a(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
+                public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
                     Logger.log("pageWidth = " + pageWidth + ",pageHeight = " + pageHeight + ",displayedPage = " + displayedPage);
                 }
             });
-            viewerBuilder.a(new c_2() {
+            viewerBuilder.onLoad(new OnLoadCompleteListener() {
                 @Override
-                public void a(int nbPages) {
+                public void loadComplete(int nbPages) {
                     Logger.log("nbPages = " + nbPages);
                 }
             });
-            viewerBuilder.a(new d_2() {
+            viewerBuilder.onPageChange(new OnPageChangeListener() {
                 @Override
                 public void onPageChanged(int page, int pageCount) {
                     Logger.log("page = " + page + ",pageCount = " + pageCount);
                 }
             });
-            viewerBuilder.a(new e_2() {
+            viewerBuilder.onPageScroll(new OnPageScrollListener() {
                 @Override
-                public void a(int page, float positionOffset) {
+                public void onPageScrolled(int page, float positionOffset) {
                     Logger.log("page = " + page + ",positionOffset = " + positionOffset);
                 }
             });
-            viewerBuilder.a(new com.github.barteksc.pdfviewer.g.b_2() {
+            viewerBuilder.onError(new com.github.barteksc.pdfviewer.listener.OnErrorListener() {
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     Logger.log("Throwable = " + t.toString());
                 }
             });
-            viewerBuilder.a(false);
-            viewerBuilder.a((String) null);
-            viewerBuilder.a((com.github.barteksc.pdfviewer.i.a) null);
-            viewerBuilder.a();
+            viewerBuilder.enableAnnotationRendering(false);
+            viewerBuilder.password((String) null);
+            viewerBuilder.scrollHandle((com.github.barteksc.pdfviewer.scroll.ScrollHandle) null);
+            viewerBuilder.load();
         }
 
     };

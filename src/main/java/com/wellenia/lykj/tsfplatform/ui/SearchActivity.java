@@ -25,6 +25,7 @@ import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.ApiResponse;
 import com.wellenia.lykj.tsfplatform.model.NameListResponse;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -139,7 +140,7 @@ public class SearchActivity extends BaseActivity implements ClickableRecyclerAda
     private RecyclerView.LayoutManager applyWindowFlags() {
         RecyclerView.LayoutManager layoutManager;
         layoutManager = new LSCGridLayoutManager(this, 2);
-        ((LinearLayoutManager) layoutManager).k(LinearLayoutManager.VERTICAL);
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -155,9 +156,9 @@ public class SearchActivity extends BaseActivity implements ClickableRecyclerAda
         resultAdapter.setListener(this);
         recyclerView.setAdapter(resultAdapter);
         resultAdapter.notifyDataSetChanged();
-        recyclerView.addItemDecoration(new e.i.a.b_2.a(this).d(R.dimen.divider_size)
-                .b(R.color.divider_color)
-                .b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.divider_size)
+                .colorResId(R.color.divider_color)
+                .build());
 
     }
 
@@ -181,7 +182,7 @@ public class SearchActivity extends BaseActivity implements ClickableRecyclerAda
                     // new tag shows before the results arrive.
                     AppConfig.addSearchHistory(keyword);
                     loadSearchHistory();
-                    tagAdapter.c();
+                    tagAdapter.notifyDataChanged();
                     requestSearch();
                 }
                 break;

@@ -14,7 +14,7 @@ import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.ApiResponse;
 import com.wellenia.lykj.tsfplatform.model.FileResponse;
-import com.wellenia.lykj.tsfplatform.tools.LocationHelper;
+import com.wellenia.lykj.tsfplatform.tools.LocationTools;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ServiceInfoActivity extends BaseTabPagerActivityNoNet {
      * Set in onBeforeSetup to the latest instance and never cleared here.
      */
     public static ServiceInfoActivity serviceInfoActivity;
-    private LocationHelper timerHelper;
+    private LocationTools timerHelper;
 
     private ServiceInfoFragment fragmentFactory = new ServiceInfoFragment();
 
@@ -78,7 +78,7 @@ public class ServiceInfoActivity extends BaseTabPagerActivityNoNet {
 
     @Override
     protected List<String> getTitles() {
-        // The tab order must match the fragment order returned by applyWindowFlags.
+        // The tab order must match the fragment order returned by getFragments.
         List<String> titles = new ArrayList<>();
         titles.add("基本信息");
         titles.add("申报材料");
@@ -92,7 +92,7 @@ public class ServiceInfoActivity extends BaseTabPagerActivityNoNet {
     }
 
     @Override
-    protected List<Fragment> applyWindowFlags() {
+    protected List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(ServiceInfoFragment.newInstance(serviceType, cityId, disType + ""));
         new DownloadListFragment();
@@ -123,7 +123,7 @@ public class ServiceInfoActivity extends BaseTabPagerActivityNoNet {
     protected void onDestroy() {
 
         if (null != timerHelper) {
-            timerHelper.release();
+            timerHelper.onDestroy();
         }
 
         super.onDestroy();
@@ -173,7 +173,7 @@ public class ServiceInfoActivity extends BaseTabPagerActivityNoNet {
     @Override
     protected void onStop() {
         if (null != timerHelper) {
-            timerHelper.stop();
+            timerHelper.onStop();
         }
         dismissProgress();
         super.onStop();

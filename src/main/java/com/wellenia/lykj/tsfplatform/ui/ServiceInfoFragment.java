@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,7 @@ import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.FileResponse;
 import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -82,9 +84,9 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 	protected void onHidden() {}
 
 	@Override
-	public void i(boolean isVisibleToUser) {
-		super.i(isVisibleToUser);
-		if (this.B()) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (this.getUserVisibleHint()) {
 			onVisible();
 		} else {
 			onHidden();
@@ -94,26 +96,26 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 	public void openMap() {
 		// All three permissions must already be granted. If any one is missing, all three are
 		// requested together.
-		if (androidx.core.content.b_2.a(b(), Manifest.permission.ACCESS_COARSE_LOCATION)
+		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
 				!= PackageManager.PERMISSION_GRANTED
-				|| androidx.core.content.b_2.a(b(), Manifest.permission.ACCESS_FINE_LOCATION)
+				|| ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
 				!= PackageManager.PERMISSION_GRANTED
-				|| androidx.core.content.b_2.a(b(), Manifest.permission.READ_PHONE_STATE)
+				|| ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			// Request code 100 must match the check in the permission result handler, which opens
 			// the same map screen.
-			ActivityCompat.requestPermissions(b(), new String[] {
+			ActivityCompat.requestPermissions(getActivity(), new String[] {
 					Manifest.permission.ACCESS_COARSE_LOCATION,
 					Manifest.permission.ACCESS_FINE_LOCATION,
 					Manifest.permission.READ_PHONE_STATE}, 100);
 		} else {
 			// 已经获得了定位权限
-			Intent intent = new Intent(b(), MapWebViewActivity.class);
+			Intent intent = new Intent(getActivity(), MapWebViewActivity.class);
 			// Any of these strings may be null if the response had no entry with that label.
 			intent.putExtra("infoaddress", address);
 			intent.putExtra("infotime", receiveTime);
 			intent.putExtra("infogps", gpsPosition);
-			a(intent);
+			startActivity(intent);
 		}
 
 	}
@@ -131,7 +133,7 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 							openMap();
 						}
 					} else {
-						ToastUtils.show(b(), "没有定位地址!");
+						ToastUtils.show(getActivity(), "没有定位地址!");
 					}
 				}
 				break;
@@ -151,69 +153,69 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 			case R.id.consult_phone://咨询电话
 				// Returning here skips the super.onClick call at the end of this method.
 				if (TextUtils.isEmpty(consultPhone)) {
-					ToastUtils.show(b(), "无商家电话");
+					ToastUtils.show(getActivity(), "无商家电话");
 					return;
 				}
 				Intent telintent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + consultPhone));
 				telintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				this.a(telintent);
+				this.startActivity(telintent);
 				break;
 			case R.id.complaint_phone://监督电话
 				if (TextUtils.isEmpty(complaintPhone)) {
-					ToastUtils.show(b(), "无商家电话");
+					ToastUtils.show(getActivity(), "无商家电话");
 					return;
 				}
 				Intent complainIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + complaintPhone));
 				complainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				this.a(complainIntent);
+				this.startActivity(complainIntent);
 				break;
 			case R.id.flowchart_view://办理流程
-				Intent infoimgIntent = new Intent(b(), InfoImgActivity.class);
+				Intent infoimgIntent = new Intent(getActivity(), InfoImgActivity.class);
 				infoimgIntent.putExtra("infoimg", flowChartUrl);
-				a(infoimgIntent);
+				startActivity(infoimgIntent);
 				break;
 			case R.id.qa_check_view://查看问答
-				Intent qaCheckIntent = new Intent(b(), QaActivity.class);
+				Intent qaCheckIntent = new Intent(getActivity(), QaActivity.class);
 				qaCheckIntent.putExtra("mouduleid", moduleId);
-				a(qaCheckIntent);
+				startActivity(qaCheckIntent);
 				break;
 			case R.id.qa_button://我要提问
-				Intent qasendIntent = new Intent(b(), QaSendActivity.class);
+				Intent qasendIntent = new Intent(getActivity(), QaSendActivity.class);
 				qasendIntent.putExtra("mouduleid", moduleId);
-				a(qasendIntent);
+				startActivity(qasendIntent);
 				break;
 			case R.id.apply_button://在线申报
 				// No user id opens login. An incomplete profile shows a prompt: the info flag is
 				// not exactly "1", or the user name or true name is empty. Otherwise the online
 				// form opens with the URL from the last response.
 				if (TextUtils.isEmpty(AppConfig.getUserId())) {
-					a(new Intent(b(), LoginActivity.class));
+					startActivity(new Intent(getActivity(), LoginActivity.class));
 				} else if (TextUtils.isEmpty(AppConfig.getUserInformation()) || !AppConfig.getUserInformation().equals("1")
 						|| TextUtils.isEmpty(AppConfig.getUserName())	|| TextUtils.isEmpty(AppConfig.getTrueName())) {
 					//跳转到个人信息
-					AlertDialog.Builder builder = new AlertDialog.Builder(i());
-					builder.b("提示!");
-					builder.a("请完善个人信息！");
-					builder.b("确定", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+					builder.setTitle("提示!");
+					builder.setMessage("请完善个人信息！");
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							Intent in = new Intent(b(),UserInfoActivity.class);
+							Intent in = new Intent(getActivity(),UserInfoActivity.class);
 							// url stays null until a successful response has been handled.
 							in.putExtra("URL", url);
-							a(in);
+							startActivity(in);
 						}
 					});
-					builder.a("返回", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("返回", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
-					builder.c();
+					builder.show();
 				} else {
-					Intent inti = new Intent(b(), OnlineActivity.class);
+					Intent inti = new Intent(getActivity(), OnlineActivity.class);
 					inti.putExtra("fromType", 2);
 					inti.putExtra("URL",url);
-					a(inti);
+					startActivity(inti);
 				}
 				break;
 		}
@@ -224,69 +226,69 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 	public boolean onModel(int what, BaseModel model) {
 		// When the base handler claims the result, only the progress indicator is cleared.
 		if (super.onModel(what, model)) {
-			hideProgress();
+			dismissProgress();
 			return false;
 		}
 		if (what == 0) {
 			FileResponse fileResponse = (FileResponse) model;
-			if (!handleError(fileResponse)) {
-				if (fileResponse.e != null) {
+			if (!isFailed(fileResponse)) {
+				if (fileResponse.detail != null) {
 					// A missing or empty item list leaves every field and the list unchanged.
-					if (fileResponse.e.a == null
-							|| fileResponse.e.a.isEmpty()
-							|| fileResponse.e.a.size() <= 0) {
+					if (fileResponse.detail.infos == null
+							|| fileResponse.detail.infos.isEmpty()
+							|| fileResponse.detail.infos.size() <= 0) {
 
 					} else {
-						serviceTitle = fileResponse.e.d;
-						int result = fileResponse.e.e;
+						serviceTitle = fileResponse.detail.onlyId;
+						int result = fileResponse.detail.mark;
 						ArrayList<FileResponse.InfoItem> itemsRest = new ArrayList<>();
-						for (int i = 0; i < fileResponse.e.a.size(); i++) {
+						for (int i = 0; i < fileResponse.detail.infos.size(); i++) {
 							// Labels are matched exactly, and a repeated label overwrites the
 							// earlier value. The "受理条件" entry is dropped here, and any unmatched
 							// label is listed.
-							if (fileResponse.e.a.get(i).a.equals("受理地点")) {
-								this.address = fileResponse.e.a.get(i).b;
-							} else if (fileResponse.e.a.get(i).a.equals("受理时间")) {
-								receiveTime = fileResponse.e.a.get(i).b;
-							} else if (fileResponse.e.a.get(i).a.equals("受理地点坐标")) {
-								gpsPosition = fileResponse.e.a.get(i).b;
-							} else if (fileResponse.e.a.get(i).a.equals("咨询电话")) {
-								consultPhone = fileResponse.e.a.get(i).b;
+							if (fileResponse.detail.infos.get(i).title.equals("受理地点")) {
+								this.address = fileResponse.detail.infos.get(i).info;
+							} else if (fileResponse.detail.infos.get(i).title.equals("受理时间")) {
+								receiveTime = fileResponse.detail.infos.get(i).info;
+							} else if (fileResponse.detail.infos.get(i).title.equals("受理地点坐标")) {
+								gpsPosition = fileResponse.detail.infos.get(i).info;
+							} else if (fileResponse.detail.infos.get(i).title.equals("咨询电话")) {
+								consultPhone = fileResponse.detail.infos.get(i).info;
 								consultPhoneView.setText(consultPhone);
-							} else if (fileResponse.e.a.get(i).a.equals("监督投诉电话")) {
-								complaintPhone = fileResponse.e.a.get(i).b;
+							} else if (fileResponse.detail.infos.get(i).title.equals("监督投诉电话")) {
+								complaintPhone = fileResponse.detail.infos.get(i).info;
 								complaintPhoneView.setText(complaintPhone);
-							} else if (fileResponse.e.a.get(i).a.equals("办理流程图")) {
-								flowChartUrl =  fileResponse.e.a.get(i).b;
+							} else if (fileResponse.detail.infos.get(i).title.equals("办理流程图")) {
+								flowChartUrl =  fileResponse.detail.infos.get(i).info;
 
-							} else if (fileResponse.e.a.get(i).a.equals("受理条件")) {
+							} else if (fileResponse.detail.infos.get(i).title.equals("受理条件")) {
 								//受理条件
 							} else {
-								itemsRest.add(fileResponse.e.a.get(i));
+								itemsRest.add(fileResponse.detail.infos.get(i));
 							}
 
 						}
-						if (!TextUtils.isEmpty(fileResponse.e.f)) {
-							titleView.setText(fileResponse.e.f);
+						if (!TextUtils.isEmpty(fileResponse.detail.name)) {
+							titleView.setText(fileResponse.detail.name);
 						}
 						// Entries are appended, so a second response adds them again.
 						items.addAll(itemsRest);
 						allItems.addAll(itemsRest); //点击展示更多操作
 						adapter.notifyDataSetChanged();
-						url = fileResponse.e.c;
+						url = fileResponse.detail.webUrl;
 					}
 				}
 			}
-			hideProgress();
+			dismissProgress();
 		}
 
-		hideProgress();
+		dismissProgress();
 		return false;
 	}
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_info, container, false);
 	}
 
@@ -298,16 +300,16 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 		bundle.putString("dis_type", dis_type);
 		// These keys must match the ones read back when the view is set up. "mouduleid" is spelled
 		// the same way there and in the extras passed to the Q&A screens.
-		infoFragment.m(bundle);
+		infoFragment.setArguments(bundle);
 		return infoFragment;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		moduleId = g().getString("mouduleid");
-		disType = g().getString("dis_type");
-		cityId = g().getString("cityId");
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		moduleId = getArguments().getString("mouduleid");
+		disType = getArguments().getString("dis_type");
+		cityId = getArguments().getString("cityId");
 		titleView = (TextView) view.findViewById(R.id.title_view);
 		infoList = (RecyclerView) view.findViewById(R.id.list);
 		toggleImage = (ImageView) view.findViewById(R.id.button_toggle);
@@ -328,10 +330,10 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 		applyButton = (Button) view.findViewById(R.id.apply_button);
 		qaButton.setOnClickListener(this);
 		applyButton.setOnClickListener(this);
-		LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(b());
-		layoutManager.k(OrientationHelper.VERTICAL);
+		LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(getActivity());
+		layoutManager.setOrientation(OrientationHelper.VERTICAL);
 		infoList.setLayoutManager(layoutManager);
-		infoList.addItemDecoration(new e.i.a.b_2.a(b()).b(R.color.text_hint).b());
+		infoList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).colorResId(R.color.text_hint).build());
 		items = new ArrayList<>();
 		allItems = new ArrayList<>();
 
@@ -345,23 +347,23 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 		infoList.setAdapter(adapter);
 		// Request 0 is answered in onModel under what == 0. The views and both lists must exist
 		// before this call.
-		ModelDispatcher.enqueue(0, GatewayApi2.getInfoRequest(moduleId, cityId,disType), this);
+		ModelDispatcher.enqueue(0, GatewayApi2.getCategoryInfoList(moduleId, cityId,disType), this);
 	}
 
 	@Override
-	public void a(int requestCode, String[] permissions,
+	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 										   int[] grantResults) {
 		if (requestCode == 100) {
 			// Only the first result, coarse location, decides. The other two results are not
 			// checked.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				Intent intent = new Intent(b(), MapWebViewActivity.class);
+				Intent intent = new Intent(getActivity(), MapWebViewActivity.class);
 				intent.putExtra("infoaddress", address);
 				intent.putExtra("infotime", receiveTime);
 				intent.putExtra("infogps", gpsPosition);
-				a(intent);
+				startActivity(intent);
 			} else {
-				Toast.makeText(b(),
+				Toast.makeText(getActivity(),
 						"获取位置权限失败，请手动开启",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -120,7 +120,7 @@ public class ServiceTypeActivity extends BaseRefreshListActivity<OptionListRespo
     }
 
     @Override
-    protected int applyWindowFlags() {
+    protected int getSpanCount() {
         return 0;
     }
 }

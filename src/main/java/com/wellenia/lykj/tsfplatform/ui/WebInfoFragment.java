@@ -79,7 +79,7 @@ public class  WebInfoFragment extends ModelErrorHandler {
 	}
 
 	@Override
-	public void N() {
+	public void onDestroy() {
 		// The WebView must still have a parent, since the cast result is used without a check. It
 		// is detached before destroy, and super runs last.
 		webView.stopLoading();
@@ -90,26 +90,26 @@ public class  WebInfoFragment extends ModelErrorHandler {
 		webView.clearCache(true);
 		webView.clearHistory();
 		webView.destroy();
-		super.N();
+		super.onDestroy();
 	}
 
 
 	@Override
-	public void R() {
+	public void onPause() {
 		webView.onPause();
-		super.R();
+		super.onPause();
 	}
 
 	@Override
-	public void S() {
+	public void onResume() {
 		webView.onResume();
-		super.S();
+		super.onResume();
 	}
 
 	@Override
-	public void i(boolean isVisibleToUser) {
-		super.i(isVisibleToUser);
-		if (this.B()) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (this.getUserVisibleHint()) {
 			loadInfo();
 		} else {
 			onHidden();
@@ -121,9 +121,9 @@ public class  WebInfoFragment extends ModelErrorHandler {
 	}
 
 	protected void loadInfo() {
-		if (this.E() && !loaded) {
+		if (this.isAdded() && !loaded) {
 			showProgress(R.string.loading);
-			ModelDispatcher.enqueue(0, GatewayApi2.getWebInfoRequest(moduleId,cityId, disType), this);
+			ModelDispatcher.enqueue(0, GatewayApi2.getCategoryInfoListForType3(moduleId,cityId, disType), this);
 		}
 	}
 
@@ -138,32 +138,32 @@ public class  WebInfoFragment extends ModelErrorHandler {
 	@Override
 	public boolean onModel(int what, BaseModel model) {
 		if (super.onModel(what, model)) {
-			hideProgress();
+			dismissProgress();
 			return false;
 		}
 		if (what == 0) {
 			FileResponse fileResponse = (FileResponse) model;
-			if (handleError(fileResponse)) {
+			if (isFailed(fileResponse)) {
 				loaded = false;
 			} else {
 				List<FileResponse.InfoItem> itemsRest = new ArrayList<>();
-				if (fileResponse.e.a == null
-						|| fileResponse.e.a.isEmpty()
-						|| fileResponse.e.a.size() <= 0) {
+				if (fileResponse.detail.infos == null
+						|| fileResponse.detail.infos.isEmpty()
+						|| fileResponse.detail.infos.size() <= 0) {
 
 				} else {
-					for (int i = 0; i < fileResponse.e.a.size(); i++) {
-						if (fileResponse.e.a.get(i).a.equals("受理条件")) {
-							Logger.log("gsystemInfoModel.data.info.get(i).info = " + fileResponse.e.a.get(i).b);
+					for (int i = 0; i < fileResponse.detail.infos.size(); i++) {
+						if (fileResponse.detail.infos.get(i).title.equals("受理条件")) {
+							Logger.log("gsystemInfoModel.data.info.get(i).info = " + fileResponse.detail.infos.get(i).info);
 
 							// Only the exact "<br />" form becomes a newline. Other tags stay in
 							// the text as written.
-							String webdata = fileResponse.e.a.get(i).b.replaceAll("<br />", "\n");
+							String webdata = fileResponse.detail.infos.get(i).info.replaceAll("<br />", "\n");
 							infoText.setText(webdata);
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-								Html.fromHtml(fileResponse.e.a.get(i).b, Html.FROM_HTML_MODE_LEGACY);
+								Html.fromHtml(fileResponse.detail.infos.get(i).info, Html.FROM_HTML_MODE_LEGACY);
 							} else {
-								Html.fromHtml(fileResponse.e.a.get(i).b);
+								Html.fromHtml(fileResponse.detail.infos.get(i).info);
 							}
 						}
 
@@ -171,15 +171,15 @@ public class  WebInfoFragment extends ModelErrorHandler {
 				}
 				loaded = true;
 			}
-			hideProgress();
+			dismissProgress();
 		}
-		hideProgress();
+		dismissProgress();
 		return false;
 	}
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_info_web, container, false);
 	}
 
@@ -189,20 +189,20 @@ public class  WebInfoFragment extends ModelErrorHandler {
 		bundle.putString("mouduleid", moduleId);
 		bundle.putString("cityId", cityId);
 		bundle.putString("dis_type", disType);
-		infoFragment.m(bundle);
+		infoFragment.setArguments(bundle);
 		return infoFragment;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		moduleId = g().getString("mouduleid");
-		disType = g().getString("dis_type");
-		cityId = g().getString("cityId");
-		infoText = (TextView) view.findViewById(com.youth.banner.R.id.info);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		moduleId = getArguments().getString("mouduleid");
+		disType = getArguments().getString("dis_type");
+		cityId = getArguments().getString("cityId");
+		infoText = (TextView) view.findViewById(R.id.info);
 		webContainer =  view.findViewById(R.id.webcontainer);
 		//实例化webView
-		webView = new WebView(i());
+		webView = new WebView(getContext());
 		//设置webView布局参数
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		webView.getView().setLayoutParams(params);
