@@ -17,17 +17,18 @@ import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.ApiResponse;
 import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.cache.ModelDispatcher;
-import com.wellenia.lykj.tsfplatform.net.request.HttpClientProvider;
+import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
-import com.wellenia.lykj.tsfplatform.tools.LogUtils;
+import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import g.a0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
+import com.google.gson.GsonBuilder;
 import java.io.IOException;
 
 /**
@@ -179,7 +180,7 @@ public class ChangePhoneActivity extends BaseActivity {
             // one, otherwise a generic one. The countdown starts only on success.
             if (isDataEmpty(response)) {
                 if (response != null && response.errors != null) {
-                    ToastUtils.show(this, "" + response.errors.errorMessage);
+                    ToastUtils.show(this, "" + response.errors.message);
                 } else {
                     ToastUtils.show(this, "发送失败！");
 
@@ -202,39 +203,39 @@ public class ChangePhoneActivity extends BaseActivity {
     private void submitPhoneChange(final String phone,String code) {
 
 
-        u.a builder = new u.a();
-        builder.a(u.f);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
-        builder.a("s", "gsystemApi");
-        builder.a("m", "gsystem");
+        builder.addFormDataPart("s", "gsystemApi");
+        builder.addFormDataPart("m", "gsystem");
         // The a value username_change picks this operation; the other routing values match those
         // in the password change.
-        builder.a("a", "username_change");
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "gsyatem_api");
+        builder.addFormDataPart("a", "username_change");
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "gsyatem_api");
 
-        builder.a("newappid", "YOUR_APP_ID");
-        builder.a("newappsecret", AppConfig.getAppSecret());
+        builder.addFormDataPart("newappid", "YOUR_APP_ID");
+        builder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
         // The new number becomes the new user name, and the stored user name is sent as the old
         // one.
-        builder.a("username_new",phone);
-        builder.a("username_old",AppConfig.getUserName());
-        builder.a("verificate",code);
-        builder.a("regip", DeviceUtils.getIpAddress(this));
+        builder.addFormDataPart("username_new",phone);
+        builder.addFormDataPart("username_old",AppConfig.getUserName());
+        builder.addFormDataPart("verificate",code);
+        builder.addFormDataPart("regip", DeviceUtils.getIpAddress(this));
 
         // 构建请求
-        y.b_2 requestBuilder = new y.b_2();
+        Request.Builder requestBuilder = new Request.Builder();
 
         // 拼接地址
-        requestBuilder.b(GatewayApi.requestRootQuery().getUrl());
-        requestBuilder.a(builder.a());
-        final y request = requestBuilder.a();
+        requestBuilder.url(GatewayApi.requestRootQuery().getUrl());
+        requestBuilder.post(builder.build());
+        final Request request = requestBuilder.build();
 
         // 发送请求获取结果
-        HttpClientProvider.getClient().a(request).a(new f_2() {
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 // 请求失败
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -246,11 +247,11 @@ public class ChangePhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 // 请求成功
-                final String body = response.a().f();
-                LogUtils.log("string = " + body);
+                final String body = response.body().string();
+                Logger.log("string = " + body);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -260,9 +261,9 @@ public class ChangePhoneActivity extends BaseActivity {
                             ToastUtils.show(ChangePhoneActivity.this, "提交失败!");
 
                         } else {
-                            e.b.b.g_2 gson = new e.b.b.g_2();
-                            gson.b();
-                            ApiResponse mApiResponse = gson.a().a(body, ApiResponse.class);
+                            GsonBuilder gson = new GsonBuilder();
+                            gson.serializeNulls();
+                            ApiResponse mApiResponse = gson.create().fromJson(body, ApiResponse.class);
                             if (mApiResponse == null) {
                                 // 提交失败
                                 ToastUtils.show(ChangePhoneActivity.this, "提交失败!");
@@ -277,7 +278,7 @@ public class ChangePhoneActivity extends BaseActivity {
                                     AppConfig.logout(ChangePhoneActivity.this);
                                 } else if (mApiResponse.errors != null) {
                                     // 提交失败
-                                    ToastUtils.show(ChangePhoneActivity.this,mApiResponse.errors.errorMessage);
+                                    ToastUtils.show(ChangePhoneActivity.this,mApiResponse.errors.message);
                                 } else {
                                     ToastUtils.show(ChangePhoneActivity.this, "提交失败!");
                                 }

@@ -14,17 +14,18 @@ import com.wellenia.lykj.tsfplatform.app.AppConfig;
 import com.wellenia.lykj.tsfplatform.app.BaseActivity;
 import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.ApiResponse;
-import com.wellenia.lykj.tsfplatform.net.request.HttpClientProvider;
+import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
-import com.wellenia.lykj.tsfplatform.tools.LogUtils;
+import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import g.a0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
+import com.google.gson.GsonBuilder;
 import java.io.IOException;
 
 /**
@@ -58,38 +59,38 @@ public class EditPsdActivity extends BaseActivity {
     private void submitPasswordChange(String oldPwd,String newPwd,String confirmPwd) {
 
 
-        u.a builder = new u.a();
-        builder.a(u.f);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
-        builder.a("s", "gsystemApi");
-        builder.a("m", "gsystem");
+        builder.addFormDataPart("s", "gsystemApi");
+        builder.addFormDataPart("m", "gsystem");
         // The a value user_password_edit picks this operation; the routing values are the same as
         // for the phone change.
-        builder.a("a", "user_password_edit");
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "gsyatem_api");
+        builder.addFormDataPart("a", "user_password_edit");
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "gsyatem_api");
 
-        builder.a("newappid", "YOUR_APP_ID");
-        builder.a("newappsecret", AppConfig.getAppSecret());
-        builder.a("username", AppConfig.getUserName());
-        builder.a("oldpassword",oldPwd);
-        builder.a("password",newPwd);
-        builder.a("repassword",confirmPwd);
-        builder.a("landip", DeviceUtils.getIpAddress(this));
+        builder.addFormDataPart("newappid", "YOUR_APP_ID");
+        builder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        builder.addFormDataPart("username", AppConfig.getUserName());
+        builder.addFormDataPart("oldpassword",oldPwd);
+        builder.addFormDataPart("password",newPwd);
+        builder.addFormDataPart("repassword",confirmPwd);
+        builder.addFormDataPart("landip", DeviceUtils.getIpAddress(this));
 
         // 构建请求
-        y.b_2 requestBuilder = new y.b_2();
+        Request.Builder requestBuilder = new Request.Builder();
 
         // 拼接地址
-        requestBuilder.b(GatewayApi.requestPlainQuery().getUrl());
-        requestBuilder.a(builder.a());
-        final y request = requestBuilder.a();
+        requestBuilder.url(GatewayApi.requestPlainQuery().getUrl());
+        requestBuilder.post(builder.build());
+        final Request request = requestBuilder.build();
 
         // 发送请求获取结果
-        HttpClientProvider.getClient().a(request).a(new f_2() {
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 // 请求失败
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -101,11 +102,11 @@ public class EditPsdActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 // 请求成功
-                final String body = response.a().f();
-                LogUtils.log("string = " + body);
+                final String body = response.body().string();
+                Logger.log("string = " + body);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -114,9 +115,9 @@ public class EditPsdActivity extends BaseActivity {
                         if (!CommonUtils.isNotEmpty(body)) {
                             ToastUtils.show(EditPsdActivity.this, "修改失败!");
                         } else {
-                            e.b.b.g_2 gson = new e.b.b.g_2();
-                            gson.b();
-                            ApiResponse mApiResponse = gson.a().a(body, ApiResponse.class);
+                            GsonBuilder gson = new GsonBuilder();
+                            gson.serializeNulls();
+                            ApiResponse mApiResponse = gson.create().fromJson(body, ApiResponse.class);
                             if (mApiResponse == null) {
                                 // 提交失败
                                 ToastUtils.show(EditPsdActivity.this, "修改失败!");
@@ -132,7 +133,7 @@ public class EditPsdActivity extends BaseActivity {
                                     ApiResponse.ErrorInfo errors = mApiResponse.errors;
                                     if (errors != null) {
                                         // 提交失败
-                                        ToastUtils.show(EditPsdActivity.this, errors.errorMessage);
+                                        ToastUtils.show(EditPsdActivity.this, errors.message);
                                     } else {
                                         ToastUtils.show(EditPsdActivity.this, "修改失败!");
                                     }

@@ -78,7 +78,7 @@ public class HomeFragment2 extends ModelErrorHandler {
         // The base handler goes first. A reply it consumed, or a null model, ends loading and
         // counts as handled.
         if (super.onModel(i, BaseModel) || BaseModel == null) {
-            hideLoading();
+            dismissProgress();
             return true;
         } else if (i != 6) {
             return false;

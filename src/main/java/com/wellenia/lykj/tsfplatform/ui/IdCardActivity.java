@@ -56,7 +56,7 @@ public class IdCardActivity extends BaseActivity {
                 showProgress(R.string.text_wait);
                 // Request id 2 must match the check in onModel. userName comes from the launching
                 // intent and is null if the "userName" extra was not passed.
-                ModelDispatcher.send(2, GatewayApi.requestCertification(idCard, name, userName), this);
+                ModelDispatcher.enqueue(2, GatewayApi.requestCertification(idCard, name, userName), this);
             default:
                 break;
         }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -39,12 +39,14 @@ import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.umeng.analytics.MobclickAgent;
 
-import g.a0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import java.io.IOException;
 
 /**
@@ -240,10 +242,10 @@ public class LoginActivity extends BaseActivity {
     public void showNoticeDialog(final String url, String updateInfo)
     {
         /** 更新提示 **/
-        b_2.a builder = new b_2.a(this);
-        builder.b("软件更新");
-        builder.a(updateInfo);
-        builder.b("更新", new DialogInterface.OnClickListener()
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("软件更新");
+        builder.setMessage(updateInfo);
+        builder.setPositiveButton("更新", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -253,39 +255,39 @@ public class LoginActivity extends BaseActivity {
                 mApkUpdate.startDownload();
             }
         });
-        builder.a("稍后更新", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("稍后更新", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void registerDevice()
     {
-        u.a builder = new u.a();
-        builder.a(u.f);
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "register");
-        builder.a("newappid", "YOUR_APP_ID");
-        builder.a("imei", DeviceUtils.getImei(LoginActivity.this));
-        builder.a("type", DeviceUtils.getDeviceType());
-        builder.a("version", DeviceUtils.getAppVersion());
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "register");
+        builder.addFormDataPart("newappid", "YOUR_APP_ID");
+        builder.addFormDataPart("imei", DeviceUtils.getImei(LoginActivity.this));
+        builder.addFormDataPart("type", DeviceUtils.getDeviceType());
+        builder.addFormDataPart("version", DeviceUtils.getAppVersion());
 
         Logger.debug("imei = " + DeviceUtils.getImei(LoginActivity.this));
         Logger.debug("type = " + DeviceUtils.getDeviceType());
         Logger.debug("version = " + DeviceUtils.getAppVersion());
 
-        y.b_2 builder2 = new y.b_2();
-        builder2.b(AppApi.registerRequest().getUrl());
-        builder2.a(builder.a());
-        y request = builder2.a();
-        HttpExecutor.getClient().a(request).a(new f_2() {
+        Request.Builder builder2 = new Request.Builder();
+        builder2.url(AppApi.registerRequest().getUrl());
+        builder2.post(builder.build());
+        Request request = builder2.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
@@ -296,8 +298,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 call, a0 response) throws IOException {
-                final String string = response.a().f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String string = response.body().string();
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -306,11 +308,11 @@ public class LoginActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(string)) {
                             Logger.debug("divRegister string = " + string);
                         } else {
-                            e.b.b.g_2 builder2 = new e.b.b.g_2();
-                            builder2.b();
-                            e.b.b.f_2 gson = builder2.a();
+                            GsonBuilder builder2 = new GsonBuilder();
+                            builder2.serializeNulls();
+                            Gson gson = builder2.create();
                             Logger.debug("string2 = " + string);
-                            RegisterTimeResponse userInfo = gson.a(string, RegisterTimeResponse.class);
+                            RegisterTimeResponse userInfo = gson.fromJson(string, RegisterTimeResponse.class);
                             if (userInfo == null) {
                                 Logger.debug("divRegister null");
                             } else {
@@ -337,27 +339,27 @@ public class LoginActivity extends BaseActivity {
 
     private void login(final String user_phone, final String user_password)
     {
-        u.a builder = new u.a();
-        builder.a(u.f);
-        builder.a("s", "gsystemApi");
-        builder.a("m", "gsystem");
-        builder.a("a", "user_login");
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "gsyatem_api");
-        builder.a("newappid", "YOUR_APP_ID");
-        builder.a("newappsecret", AppConfig.getAppSecret());
-        builder.a("username", user_phone);
-        builder.a("password", user_password);
-        builder.a("landip", DeviceUtils.getLocalIp(LoginActivity.this));
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("s", "gsystemApi");
+        builder.addFormDataPart("m", "gsystem");
+        builder.addFormDataPart("a", "user_login");
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "gsyatem_api");
+        builder.addFormDataPart("newappid", "YOUR_APP_ID");
+        builder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        builder.addFormDataPart("username", user_phone);
+        builder.addFormDataPart("password", user_password);
+        builder.addFormDataPart("landip", DeviceUtils.getLocalIp(LoginActivity.this));
 
-        y.b_2 builder2 = new y.b_2();
-        builder2.b(GatewayApi.requestLogin().getUrl());
-        builder2.a(builder.a());
-        y request = builder2.a();
-        HttpExecutor.getClient().a(request).a(new f_2() {
+        Request.Builder builder2 = new Request.Builder();
+        builder2.url(GatewayApi.requestLogin().getUrl());
+        builder2.post(builder.build());
+        Request request = builder2.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Logger.debug("e = " + e.toString());
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -370,8 +372,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 call, a0 response) throws IOException {
-                final String string = response.a().f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String string = response.body().string();
                 Logger.debug("登陆 string1 = " + string);
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -381,10 +383,10 @@ public class LoginActivity extends BaseActivity {
                             ToastUtils.show(LoginActivity.this, "登录失败!");
                             dismissProgress();
                         } else {
-                            e.b.b.g_2 builder2 = new e.b.b.g_2();
-                            builder2.b();
-                            e.b.b.f_2 gson = builder2.a();
-                            UserResponse userInfo = gson.a(string, UserResponse.class);
+                            GsonBuilder builder2 = new GsonBuilder();
+                            builder2.serializeNulls();
+                            Gson gson = builder2.create();
+                            UserResponse userInfo = gson.fromJson(string, UserResponse.class);
                             if (userInfo == null) {
                                 ToastUtils.show(LoginActivity.this, "登录失败!");
                                 dismissProgress();

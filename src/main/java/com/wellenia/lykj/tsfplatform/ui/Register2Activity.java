@@ -24,12 +24,12 @@ import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import e.b.b.g_2;
-import g.a0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.y;
+import com.google.gson.GsonBuilder;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -225,32 +225,32 @@ public class Register2Activity extends BaseActivity {
      * is sent as username.
      */
     private void registerUser(String username, String idcard, String phone, String password, String verify_code) {
-        u.a body = new u.a();
-        body.a(u.f);
-        body.a("s", "gsystemApi");
-        body.a("m", "gsystem");
-        body.a("a", "register");
-        body.a("servlet", "gsystemAbroadApi");
-        body.a("method", "gsystemAbroad");
-        body.a("action", "gsyatem_api");
-        body.a("newappid", "YOUR_APP_ID");
-        body.a("newappsecret", AppConfig.getAppSecret());
-        body.a("idcard", idcard);
-        body.a("realname", username);
-        body.a("username", phone);//手机登录
-        body.a("password", password);
-        body.a("verificate", verify_code);
-        body.a("regip", DeviceUtils.getIpAddress(this));
+        MultipartBody.Builder body = new MultipartBody.Builder();
+        body.setType(MultipartBody.FORM);
+        body.addFormDataPart("s", "gsystemApi");
+        body.addFormDataPart("m", "gsystem");
+        body.addFormDataPart("a", "register");
+        body.addFormDataPart("servlet", "gsystemAbroadApi");
+        body.addFormDataPart("method", "gsystemAbroad");
+        body.addFormDataPart("action", "gsyatem_api");
+        body.addFormDataPart("newappid", "YOUR_APP_ID");
+        body.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        body.addFormDataPart("idcard", idcard);
+        body.addFormDataPart("realname", username);
+        body.addFormDataPart("username", phone);//手机登录
+        body.addFormDataPart("password", password);
+        body.addFormDataPart("verificate", verify_code);
+        body.addFormDataPart("regip", DeviceUtils.getIpAddress(this));
 
-        y.b_2 requestBuilder = new y.b_2();
+        Request.Builder requestBuilder = new Request.Builder();
         //request Body传参
-        requestBuilder.b(GatewayApi.requestRootQuery().h());
-        requestBuilder.a(body.a());
-        y request = requestBuilder.a();
+        requestBuilder.url(GatewayApi.requestRootQuery().getUrl());
+        requestBuilder.post(body.build());
+        Request request = requestBuilder.build();
 
-        HttpExecutor.getClient().a(request).a(new f_2() {
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Both callbacks post to the main looper before showing a toast or starting an
                 // activity.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -264,10 +264,10 @@ public class Register2Activity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read into a string here, before the post, so only the string is used
                 // on the main thread.
-                String str = response.a().f();
+                String str = response.body().string();
                 Logger.debug("string = " + str);
                 final String body = str;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -278,9 +278,9 @@ public class Register2Activity extends BaseActivity {
                         if (!CommonUtils.isValidJson(body)) {
                             ToastUtils.show(Register2Activity.this, "注册失败!");
                         } else {
-                            g_2 jsonParser = new g_2();
-                            jsonParser.b();
-                            ApiResponse loginResponse = jsonParser.a().a(body, ApiResponse.class);
+                            GsonBuilder jsonParser = new GsonBuilder();
+                            jsonParser.serializeNulls();
+                            ApiResponse loginResponse = jsonParser.create().fromJson(body, ApiResponse.class);
                             if (loginResponse == null) {
                                 ToastUtils.show(Register2Activity.this, "注册失败!");
                             } else {

@@ -27,12 +27,14 @@ import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import g.a0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import java.io.IOException;
 
 /**
@@ -122,27 +124,27 @@ public class RegisterProtocolActivity extends BaseActivity {
         // On status 1 the returned register time is stored and turned into the app secret, and
         // then the same content request as onCreate is queued. Failures and other statuses are
         // only logged or ignored.
-        u.a builder = new u.a();
-        builder.a(u.f);
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "register");
-        builder.a("newappid", "YOUR_APP_ID");
-        builder.a("imei", DeviceUtils.getImei(RegisterProtocolActivity.this));
-        builder.a("type", DeviceUtils.getDeviceType());
-        builder.a("version", DeviceUtils.getAppVersion());
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "register");
+        builder.addFormDataPart("newappid", "YOUR_APP_ID");
+        builder.addFormDataPart("imei", DeviceUtils.getImei(RegisterProtocolActivity.this));
+        builder.addFormDataPart("type", DeviceUtils.getDeviceType());
+        builder.addFormDataPart("version", DeviceUtils.getAppVersion());
 
         Logger.log("imei = " + Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         Logger.log("type = " + DeviceUtils.getDeviceType());
         Logger.log("version = " + DeviceUtils.getAppVersion());
-        y request = new y.b_2().b(AppApi.baseRequest()
-                .getBaseUrl())
-                .a(builder.a()).a();
+        Request request = new Request.Builder().url(AppApi.baseRequest()
+                .getUrl())
+                .post(builder.build()).build();
 
-        e_2 call = HttpExecutor.getClient().a(request);
-        call.a(new f_2() {
+        Call call = HttpExecutor.getClient().newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 // The failure is handled on the main looper, like the success path.
                 Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -155,10 +157,10 @@ public class RegisterProtocolActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the callback thread and passed into the runnable as a final
                 // string.
-                final String body = response.a().f();
+                final String body = response.body().string();
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new Runnable() {
                     @Override
@@ -168,12 +170,12 @@ public class RegisterProtocolActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(body)) {
                             Logger.log("divRegister string = " + body);
                         } else {
-                            e.b.b.g_2 builder = new e.b.b.g_2();
-                            builder.b();
-                            e.b.b.f_2 gson = builder.a();
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.serializeNulls();
+                            Gson gson = builder.create();
                             String string2 = body;
                             Logger.log("string2 = " + string2);
-                            RegisterTimeResponse registerTimeResponse = gson.a(string2, RegisterTimeResponse.class);
+                            RegisterTimeResponse registerTimeResponse = gson.fromJson(string2, RegisterTimeResponse.class);
                             if (null == registerTimeResponse) {
                                 Logger.log("divRegister null");
                             } else {

@@ -138,7 +138,7 @@ public class UnPasswordActivity extends BaseActivity {
                 // null-checked before the server message is read.
                 if (isDataEmpty(response)) {
                     if (response != null && response.errors != null) {
-                        ToastUtils.show(UnPasswordActivity.this, response.errors.errorMessage);
+                        ToastUtils.show(UnPasswordActivity.this, response.errors.message);
                     } else {
                         ToastUtils.show(UnPasswordActivity.this, "发送失败！");
                     }
@@ -146,7 +146,7 @@ public class UnPasswordActivity extends BaseActivity {
                     // The countdown starts on any non-empty reply, whether status is 1 (sent) or
                     // not. In both cases the button is locked for the next minute.
                     if (response.status != 1) {
-                        ToastUtils.show(UnPasswordActivity.this, response.errors.errorMessage);
+                        ToastUtils.show(UnPasswordActivity.this, response.errors.message);
                         // 60000 ms total with 1000 ms ticks. onTick divides the remaining time by
                         // 1000 and truncates, so 45300 ms left shows as 45 seconds.
                         countDownTimer = new CodeCountDownTimer(60000, 1000);
@@ -166,7 +166,7 @@ public class UnPasswordActivity extends BaseActivity {
                     // Status 1 means the reset succeeded. Any other status shows the server's
                     // error message.
                     if (registerResponse.status != 1) {
-                        ToastUtils.show(UnPasswordActivity.this, registerResponse.errors.errorMessage);
+                        ToastUtils.show(UnPasswordActivity.this, registerResponse.errors.message);
                     } else {
                         ToastUtils.show(UnPasswordActivity.this, "修改成功！");
                         Intent intent = new Intent(this, UnPassWord2Activity.class);

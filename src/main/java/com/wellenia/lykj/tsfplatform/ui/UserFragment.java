@@ -3,7 +3,7 @@ package com.wellenia.lykj.tsfplatform.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,19 +15,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jallevo.lscframe.ctrl.DataManager;
-import com.jallevo.lscframe.model.LSCModel;
 import com.jallevo.lscframe.view.LSCImageView;
 import com.jallevo.weixinsupport.WeiXinSupport;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseFragment;
 import com.wellenia.lykj.tsfplatform.app.UserConfig;
-import com.wellenia.lykj.tsfplatform.model.MsgNumModel;
-import com.wellenia.lykj.tsfplatform.model.UserInfoModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
+import com.wellenia.lykj.tsfplatform.model.CountResponse;
+import com.wellenia.lykj.tsfplatform.model.PersonalInfoResponse;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.share.QQSupport;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
-import com.wellenia.lykj.tsfplatform.tools.Tools;
-import com.wellenia.lykj.tsfplatform.view.PopWindowList;
+import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
+import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
 
 /**
  * 我的
@@ -36,7 +37,7 @@ public class UserFragment extends BaseFragment {
 
     /**
      * Stays 0 until task 0 succeeds, so the first initUser call uses the placeholder for
-     * Tools.getSexImg(0).
+     * CommonUtils.getGenderIconRes(0).
      */
     private int sex;
     private RelativeLayout left_group;
@@ -105,7 +106,7 @@ public class UserFragment extends BaseFragment {
 
         // Task id 0 is the user info request. onModel dispatches on this id, and id 1 is the
         // message count sent from onResume, so the two ids must stay distinct.
-        DataManager.getData(0, NetHelper.User.getUserInfo(), this);
+        DataManager.getData(0, GatewayApi.requestUserInfo(), this);
     }
 
     /**
@@ -121,16 +122,16 @@ public class UserFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(UserConfig.getConfigUserPhotoUrl())) {
             user_pic.setType(LSCImageView.Type.CropCircle)
-                    .setPlaceHolder(Tools.getSexImg(sex))
+                    .setPlaceHolder(CommonUtils.getGenderIconRes(sex))
                     .setTargetSize(width, height)
                     .setImageURI(Uri.parse(UserConfig.getConfigUserPhotoUrl()));
         }else{
-            user_pic.setType(LSCImageView.Type.CropCircle).setImageResource(Tools.getSexImg(sex));
+            user_pic.setType(LSCImageView.Type.CropCircle).setImageResource(CommonUtils.getGenderIconRes(sex));
         }
     }
 
     @Override
-    public boolean onModel(int taskId, LSCModel baseModel) {
+    public boolean onModel(int taskId, BaseModel baseModel) {
         // When the base class takes the model, only the progress dialog is closed and nothing else
         // here runs.
         if (super.onModel(taskId, baseModel)) {
@@ -141,28 +142,28 @@ public class UserFragment extends BaseFragment {
         switch (taskId) {
             case 0:
                 // 用户信息
-                UserInfoModel baseModel1 = (UserInfoModel) baseModel;
+                PersonalInfoResponse baseModel1 = (PersonalInfoResponse) baseModel;
                 // The name and avatar change only for status 1 with non-null data. Any other reply
                 // keeps what is already shown.
-                if (!isDataEmpty(baseModel1) && baseModel1.data != null && baseModel1.status == 1) {
+                if (baseModel1.detail != null && baseModel1.status == 1) {
                     // A null name is set to "" and the label keeps its previous text.
-                    if (baseModel1.data.truename == null){
-                        baseModel1.data.truename = "";
+                    if (baseModel1.detail.trueName == null){
+                        baseModel1.detail.trueName = "";
                     }else{
-                        user_name.setText(baseModel1.data.truename);
+                        user_name.setText(baseModel1.detail.trueName);
                     }
                     int height = user_pic.getResources().getDimensionPixelOffset(R.dimen.item_company_img_size);
                     int width = user_pic.getResources().getDimensionPixelOffset(R.dimen.item_company_img_size);
 
                     // The sex is kept so that later initUser calls pick the matching placeholder.
-                    sex = baseModel1.data.sex;
-                    if(!TextUtils.isEmpty(baseModel1.data.picture)){
+                    sex = baseModel1.detail.sex;
+                    if(!TextUtils.isEmpty(baseModel1.detail.picture)){
                         user_pic.setType(LSCImageView.Type.CropCircle)
-                                .setPlaceHolder(Tools.getSexImg(baseModel1.data.sex))
+                                .setPlaceHolder(CommonUtils.getGenderIconRes(baseModel1.detail.sex))
                                 .setTargetSize(width, height)
-                                .setImageURI(Uri.parse(baseModel1.data.picture));
+                                .setImageURI(Uri.parse(baseModel1.detail.picture));
                     }else{
-                        user_pic.setType(LSCImageView.Type.CropCircle).setImageResource(Tools.getSexImg(baseModel1.data.sex));
+                        user_pic.setType(LSCImageView.Type.CropCircle).setImageResource(CommonUtils.getGenderIconRes(baseModel1.detail.sex));
                     }
 
 
@@ -172,16 +173,16 @@ public class UserFragment extends BaseFragment {
                 break;
             case 1:
                 // 消息数
-                MsgNumModel baseModel2 = (MsgNumModel) baseModel;
-                if (!isDataEmpty(baseModel2) && baseModel2.status == 1 && baseModel2.data!=null) {
-                    LCLog.e("baseModel.data.num = " + baseModel2.data.num);
+                CountResponse baseModel2 = (CountResponse) baseModel;
+                if (baseModel2.status == 1 && baseModel2.data!=null) {
+                    AppLogger.error("baseModel.data.num = " + baseModel2.data.count);
                     // Counts 1 to 99 are shown as they are, and anything above 99 shows "99+" (150
                     // becomes "99+"). Zero or a negative count hides the badge.
-                    if (baseModel2.data.num > 0) {
-                        if (baseModel2.data.num > 99) {
+                    if (baseModel2.data.count > 0) {
+                        if (baseModel2.data.count > 99) {
                             uesr_msg_num.setText("99+");
                         } else {
-                            uesr_msg_num.setText("" + baseModel2.data.num);
+                            uesr_msg_num.setText("" + baseModel2.data.count);
                         }
                         uesr_msg_num.setVisibility(View.VISIBLE);
                     }else{
@@ -209,7 +210,7 @@ public class UserFragment extends BaseFragment {
 
         // The message count is fetched again on every resume, so the badge follows messages read
         // on other screens.
-        DataManager.getData(1, NetHelper.gsystem.getMyMsgNum(), this);
+        DataManager.getData(1, GatewayApi2.getMessageNum(), this);
         super.onResume();
     }
 
@@ -302,7 +303,7 @@ public class UserFragment extends BaseFragment {
 
         TextView cancelButton=(TextView)v.findViewById(R.id.btn_cancel);
 
-        final PopWindowList popupWindow=new PopWindowList(v,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        final DropDownPopup popupWindow=new DropDownPopup(v,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));
         // The transparent background is set together with outside-touch, so that a tap outside the

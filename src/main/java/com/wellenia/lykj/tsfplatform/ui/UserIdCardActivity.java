@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.donkingliang.imageselector.g.b_2;
-import com.donkingliang.imageselector.g.e_2;
+import com.donkingliang.imageselector.utils.ImageSelector;
+import com.donkingliang.imageselector.utils.UriUtils;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.api.AppApi;
@@ -25,18 +25,22 @@ import com.wellenia.lykj.tsfplatform.model.FileResponse2;
 import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 import com.wellenia.lykj.tsfplatform.net.NetworkUtils;
 import com.wellenia.lykj.tsfplatform.photo.PhotoCropper;
-import com.wellenia.lykj.tsfplatform.photo.PhotoPathResolver;
+import com.wellenia.lykj.tsfplatform.photo.PhotoUtils;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import g.a0;
-import g.u;
-import g.y;
-import g.z;
+import okhttp3.Response;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import i.a.a.c_2;
+import top.zibin.luban.Luban;
 
 import java.io.File;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +101,7 @@ public class UserIdCardActivity extends BaseActivity {
                     if (selectedImages.size() > 0) {
                         // Only the first selected path is used, because the selector is opened for
                         // a single image.
-                        final Uri imageUri = e_2.a(this, selectedImages.get(0));
+                        final Uri imageUri = UriUtils.getImageContentUri(this, selectedImages.get(0));
                         if (imageUri == null) {
                             ToastUtils.show(this, "选择图片失败，请重新选择！");
                             return;
@@ -138,13 +142,13 @@ public class UserIdCardActivity extends BaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // These selector settings match the ones in applyWindowFlags; keep both in
                     // sync. The chosen image comes back as request code 19.
-                    b_2.b_3 cfg = b_2.a();
-                    cfg.e(true);
-                    cfg.c(false);
-                    cfg.a(1.0f);
-                    cfg.d(true);
-                    cfg.a(true);
-                    cfg.a(this, 19);
+                    ImageSelector.ImageSelectorBuilder cfg = ImageSelector.builder();
+                    cfg.useCamera(true);
+                    cfg.setCrop(false);
+                    cfg.setCropRatio(1.0f);
+                    cfg.setSingle(true);
+                    cfg.canPreview(true);
+                    cfg.start(this, 19);
                 } else {
                     // Permission Denied
                     ToastUtils.show(this, "您已禁止该权限，需要重新开启");
@@ -204,13 +208,13 @@ public class UserIdCardActivity extends BaseActivity {
                 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
 
-            b_2.b_3 cfg = b_2.a();
-            cfg.e(true);
-            cfg.c(false);
-            cfg.a(1.0f);
-            cfg.d(true);
-            cfg.a(true);
-            cfg.a(this, 19);
+            ImageSelector.ImageSelectorBuilder cfg = ImageSelector.builder();
+            cfg.useCamera(true);
+            cfg.setCrop(false);
+            cfg.setCropRatio(1.0f);
+            cfg.setSingle(true);
+            cfg.canPreview(true);
+            cfg.start(this, 19);
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
 
             //申请WRITE_EXTERNAL_STORAGE权限
@@ -224,9 +228,9 @@ public class UserIdCardActivity extends BaseActivity {
 
     private void uploadIdCard(final Uri imageUri) {
         showProgress(R.string.loading);
-        String path = PhotoPathResolver.getPath(getApplicationContext(), imageUri);
-        u.a builder = new u.a();
-        builder.a(u.f);
+        String path = PhotoUtils.getRealFilePathFromUri(getApplicationContext(), imageUri);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
         File file = new File(path);
         try {
@@ -235,9 +239,9 @@ public class UserIdCardActivity extends BaseActivity {
             }
             // The upload sends the File returned here in place of the picked one. On IOException
             // the original file is sent.
-            c_2.a filef = c_2.d(this);
-            filef.a(file);
-            file = filef.a();
+            Luban.Builder filef = Luban.with(this);
+            filef.load(file);
+            file = filef.get();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -246,30 +250,30 @@ public class UserIdCardActivity extends BaseActivity {
         String fileName = System.currentTimeMillis() + ".jpg";
         Logger.log("filename = " + fileName);
         // The form part must be named "file0", and the content is sent with the JPEG media type.
-        builder.a("file0", fileName, z.a(NetworkUtils.JPEG_MEDIA_TYPE, file));
-        y.b_2 requestBuilder = new y.b_2();
-        requestBuilder.b(AppApi.uploadImageRequest().getUrl());
-        requestBuilder.a(builder.a());
-        y request = requestBuilder.a();
-        HttpExecutor.getClient().a(request).a(new g.f_2() {
+        builder.addFormDataPart("file0", fileName, RequestBody.create(NetworkUtils.JPEG_MEDIA_TYPE, file));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(AppApi.uploadImageRequest().getUrl());
+        requestBuilder.post(builder.build());
+        Request request = requestBuilder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Logger.log("e" + e.toString());
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.show(UserIdCardActivity.this, "网络错误!");
-                        b_2.a(UserIdCardActivity.this);
+                        ImageSelector.clearCache(UserIdCardActivity.this);
                         dismissProgress();
                     }
                 });
             }
 
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the callback thread before posting. Only the string crosses
                 // to the main thread.
-                final String string = response.a().f();
+                final String string = response.body().string();
                 Logger.log("string = " + string);
                 // Views and toasts are touched only on the main looper. Both callbacks end by
                 // dismissing the progress dialog there.
@@ -281,10 +285,10 @@ public class UserIdCardActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(string)) {
                             ToastUtils.show(MyApplication.getContext(), "服务器请求失败！");
                         } else {
-                            e.b.b.g_2 gsonBuilder = new e.b.b.g_2();
-                            gsonBuilder.b();
-                            e.b.b.f_2 gson = gsonBuilder.a();
-                            idCardResponse = gson.a(string, FileResponse2.class);
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.serializeNulls();
+                            Gson gson = gsonBuilder.create();
+                            idCardResponse = gson.fromJson(string, FileResponse2.class);
                             // result == 1 marks success. Any other parsed result shows the
                             // server's message instead.
                             if (idCardResponse != null && idCardResponse.result == 1) {
@@ -310,7 +314,7 @@ public class UserIdCardActivity extends BaseActivity {
                             } else
                                 ToastUtils.show(UserIdCardActivity.this, idCardResponse.message);
                         }
-                        b_2.a(UserIdCardActivity.this);
+                        ImageSelector.clearCache(UserIdCardActivity.this);
                         dismissProgress();
                     }
                 });

@@ -25,8 +25,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.donkingliang.imageselector.g.b_2;
-import com.donkingliang.imageselector.g.e_2;
+import com.donkingliang.imageselector.utils.ImageSelector;
+import com.donkingliang.imageselector.utils.UriUtils;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.TextOptionAdapter;
@@ -46,17 +46,23 @@ import com.wellenia.lykj.tsfplatform.model.ApiResponse;
 import com.wellenia.lykj.tsfplatform.model.FileResponse2;
 import com.wellenia.lykj.tsfplatform.model.NationListResponse;
 import com.wellenia.lykj.tsfplatform.model.PersonalInfoResponse;
-import com.wellenia.lykj.tsfplatform.photo.PhotoPathResolver;
+import com.wellenia.lykj.tsfplatform.photo.PhotoUtils;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import g.f_2;
-import g.u;
-import g.y;
-import g.z;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import top.zibin.luban.Luban;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.io.File;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -128,7 +134,7 @@ public class UserInfoActivity extends BaseActivity {
                         ToastUtils.show(UserInfoActivity.this, uploadResult.message);
                     }
 
-                    b_2.a(UserInfoActivity.this);
+                    ImageSelector.clearCache(UserInfoActivity.this);
                     dismissProgress();
                     break;
                 case 2:
@@ -149,7 +155,7 @@ public class UserInfoActivity extends BaseActivity {
                 intent.getBooleanExtra("is_camera_image", false);
                 // Only the first selected path is used.
                 if (selectedImages.size() > 0) {
-                    final Uri selectedUri = e_2.a(UserInfoActivity.this, selectedImages.get(0));
+                    final Uri selectedUri = UriUtils.getImageContentUri(UserInfoActivity.this, selectedImages.get(0));
                     if (selectedUri == null) {
                         ToastUtils.show(this, "选择图片失败，请重新选择！");
                         return;
@@ -466,13 +472,13 @@ public class UserInfoActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // This selector setup matches checkPermissionAndPickImage. Both launch with
                     // request 19, which onActivityResult expects.
-                    b_2.b_3 selector = b_2.a();
-                    selector.e(true);
-                    selector.c(false);
-                    selector.a(1f);
-                    selector.d(true);
-                    selector.a(true);
-                    selector.a(UserInfoActivity.this, 19);
+                    ImageSelector.ImageSelectorBuilder selector = ImageSelector.builder();
+                    selector.useCamera(true);
+                    selector.setCrop(false);
+                    selector.setCropRatio(1f);
+                    selector.setSingle(true);
+                    selector.canPreview(true);
+                    selector.start(UserInfoActivity.this, 19);
                 } else {
                     ToastUtils.show(this, "您已禁止该权限，需要重新开启");
 
@@ -521,12 +527,12 @@ public class UserInfoActivity extends BaseActivity {
         LSCLinearLayoutManager manager = new LSCLinearLayoutManager(this);
 
         // The list scrolls vertically, with a 1 px_1 divider in divide_line_color between rows.
-        manager.k(LSCLinearLayoutManager.VERTICAL);
+        manager.setOrientation(LSCLinearLayoutManager.VERTICAL);
         nationRecyclerView.setLayoutManager(manager);
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(R.dimen.px_1);
-        dividerBuilder.b(R.color.divide_line_color);
-        nationRecyclerView.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(R.dimen.px_1);
+        dividerBuilder.colorResId(R.color.divide_line_color);
+        nationRecyclerView.addItemDecoration(dividerBuilder.build());
         view.findViewById(R.id.dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -556,11 +562,11 @@ public class UserInfoActivity extends BaseActivity {
     private void showEmailDialog() {
         final EditText input = new EditText(this);
         input.setText(emailText.getText().toString());
-        androidx.appcompat.app.b_2.a builder = new androidx.appcompat.app.b_2.a(this);
-        builder.b("请输入");
-        builder.a(android.R.drawable.ic_dialog_info);
-        builder.b(input);
-        builder.b("确定", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("请输入");
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setView(input);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 if (TextUtils.isEmpty(input.getText().toString())) {
@@ -570,8 +576,8 @@ public class UserInfoActivity extends BaseActivity {
                 }
             }
         });
-        builder.a("取消", null);
-        builder.c();
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     /**
@@ -581,11 +587,11 @@ public class UserInfoActivity extends BaseActivity {
     private void showAddressDialog() {
         final EditText input = new EditText(this);
         input.setText(addressText.getText().toString());
-        androidx.appcompat.app.b_2.a builder = new androidx.appcompat.app.b_2.a(this);
-        builder.b("请输入");
-        builder.a(android.R.drawable.ic_dialog_info);
-        builder.b(input);
-        builder.b("确定", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("请输入");
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setView(input);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 if (TextUtils.isEmpty(input.getText().toString())) {
@@ -595,8 +601,8 @@ public class UserInfoActivity extends BaseActivity {
                 }
             }
         });
-        builder.a("取消", null);
-        builder.c();
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     /**
@@ -606,18 +612,18 @@ public class UserInfoActivity extends BaseActivity {
     private void showPostcodeDialog() {
         final EditText input = new EditText(this);
         input.setText(postcodeText.getText().toString());
-        androidx.appcompat.app.b_2.a builder = new androidx.appcompat.app.b_2.a(this);
-        builder.b("请输入");
-        builder.a(android.R.drawable.ic_dialog_info);
-        builder.b(input);
-        builder.b("确定", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("请输入");
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setView(input);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 postcodeText.setText(input.getText().toString());
             }
         });
-        builder.a("取消", null);
-        builder.c();
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     /**
@@ -629,13 +635,13 @@ public class UserInfoActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            b_2.b_3 selector = b_2.a();
-            selector.e(true);
-            selector.c(false);
-            selector.a(1f);
-            selector.d(true);
-            selector.a(true);
-            selector.a(UserInfoActivity.this, 19);
+            ImageSelector.ImageSelectorBuilder selector = ImageSelector.builder();
+            selector.useCamera(true);
+            selector.setCrop(false);
+            selector.setCropRatio(1f);
+            selector.setSingle(true);
+            selector.canPreview(true);
+            selector.start(UserInfoActivity.this, 19);
         } else {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtils.show(this, "您已禁止该权限，需要重新开启");
@@ -651,54 +657,54 @@ public class UserInfoActivity extends BaseActivity {
      * main looper. The caller must have shown the progress indicator first.
      */
     private void submitUserInfo(String name, String idcard, String email) {
-        u.a builder = new u.a();
-        builder.a(u.f);
-        builder.a("s", "gsystemApi");
-        builder.a("m", "gsystem");
-        builder.a("a", "user_info_edit");
-        builder.a("newappid", "YOUR_APP_ID");
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("s", "gsystemApi");
+        builder.addFormDataPart("m", "gsystem");
+        builder.addFormDataPart("a", "user_info_edit");
+        builder.addFormDataPart("newappid", "YOUR_APP_ID");
 
-        builder.a("newappsecret", AppConfig.getAppSecret());
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "gsyatem_api");
+        builder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "gsyatem_api");
 
 
         // uid comes from stored login state, not from the loaded profile.
-        builder.a("uid", AppConfig.getUserId());
+        builder.addFormDataPart("uid", AppConfig.getUserId());
 
 
-        builder.a("truename", name);
-        builder.a("email", email);
+        builder.addFormDataPart("truename", name);
+        builder.addFormDataPart("email", email);
 
-        builder.a("address", addressText.getText().toString());
+        builder.addFormDataPart("address", addressText.getText().toString());
 
-        builder.a("postcodes", postcodeText.getText().toString());
+        builder.addFormDataPart("postcodes", postcodeText.getText().toString());
         // An empty or null avatarUrl is sent as "" instead of being omitted.
         if (TextUtils.isEmpty(avatarUrl)) {
-            builder.a("picture", "");
+            builder.addFormDataPart("picture", "");
         } else {
-            builder.a("picture", avatarUrl);
+            builder.addFormDataPart("picture", avatarUrl);
         }
         if (TextUtils.isEmpty(nationCode)) {
-            builder.a("nation", "");
+            builder.addFormDataPart("nation", "");
         } else {
-            builder.a("nation", nationCode);
+            builder.addFormDataPart("nation", nationCode);
         }
 
-        builder.a("idcard", idcard);
+        builder.addFormDataPart("idcard", idcard);
         // sex has already passed the "1"/"2" check, so the concatenation here never yields "null".
-        builder.a("sex", sex + "");
+        builder.addFormDataPart("sex", sex + "");
         // Either the server's birthday string or the picker's seconds value is sent unchanged.
-        builder.a("birthday", birthday);
-        builder.a("mobilephone", AppConfig.getUserName());
-        y.b_2 requestBuilder = new y.b_2();
-        requestBuilder.b(GatewayApi.requestDefaultQuery().getUrl());
-        requestBuilder.a(builder.a());
-        final y request = requestBuilder.a();
-        HttpExecutor.getClient().a(request).a(new f_2() {
+        builder.addFormDataPart("birthday", birthday);
+        builder.addFormDataPart("mobilephone", AppConfig.getUserName());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(GatewayApi.requestDefaultQuery().getUrl());
+        requestBuilder.post(builder.build());
+        final Request request = requestBuilder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -709,20 +715,20 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(g.e_2 call, g.a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read into a final string before posting, so the Runnable captures
                 // only that string.
-                final String body = response.a().f();
+                final String body = response.body().string();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (!CommonUtils.isValidJson(body)) {
                             ToastUtils.show(UserInfoActivity.this, "保存失败!");
                         } else {
-                            e.b.b.g_2 gson = new e.b.b.g_2();
-                            gson.b();
-                            e.b.b.f_2 parser = gson.a();
-                            ApiResponse uploadResult = parser.a(body, ApiResponse.class);
+                            GsonBuilder gson = new GsonBuilder();
+                            gson.serializeNulls();
+                            Gson parser = gson.create();
+                            ApiResponse uploadResult = parser.fromJson(body, ApiResponse.class);
                             Logger.log("string = " + body);
 
                             // A parsed response for which isDataEmpty is true shows errors.message
@@ -765,10 +771,10 @@ public class UserInfoActivity extends BaseActivity {
     private void uploadAvatar(Uri file) {
         showProgress(R.string.loading_image_uploading);
         // The picked content Uri is turned into a file path before building the upload body.
-        String targetFilePath = PhotoPathResolver.resolve(getApplicationContext(), file);
+        String targetFilePath = PhotoUtils.getRealFilePathFromUri(getApplicationContext(), file);
 
-        u.a filedBuilder = new u.a();
-        filedBuilder.a(u.f);
+        MultipartBody.Builder filedBuilder = new MultipartBody.Builder();
+        filedBuilder.setType(MultipartBody.FORM);
         File f = new File(targetFilePath);
         try {
             // A missing file only shows a toast. The upload below still goes ahead.
@@ -777,11 +783,11 @@ public class UserInfoActivity extends BaseActivity {
             }
             Logger.log("压缩开始" + f.getPath());
 
-            i.a.a.c_2.a compressor = i.a.a.c_2.d(this);
-            compressor.a(f);
+            Luban.Builder compressor = Luban.with(this);
+            compressor.load(f);
             // If compression throws IOException, f stays the uncompressed file, and that file is
             // what gets uploaded.
-            f = compressor.a();
+            f = compressor.get();
             Logger.log("压缩结束" + f.getPath());
         } catch (IOException e) {
             Logger.log("e = " + e.toString());
@@ -789,16 +795,16 @@ public class UserInfoActivity extends BaseActivity {
         }
         // The part name is "file0" and the file name is the current time in milliseconds. For
         // example, 1234567890123 gives "1234567890123.jpg".
-        filedBuilder.a("file0",
+        filedBuilder.addFormDataPart("file0",
                 System.currentTimeMillis() + ".jpg",
-                z.a(NetworkUtils.JPEG_MEDIA_TYPE, f));
-        y.b_2 requestBuilder = new y.b_2();
-        requestBuilder.b(AppApi.uploadImageRequest().getUrl());
-        requestBuilder.a(filedBuilder.a());
-        final y request = requestBuilder.a();
-        HttpExecutor.getClient().a(request).a(new f_2() {
+                RequestBody.create(NetworkUtils.JPEG_MEDIA_TYPE, f));
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(AppApi.uploadImageRequest().getUrl());
+        requestBuilder.post(filedBuilder.build());
+        final Request request = requestBuilder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 Logger.log("e" + e.toString());
                 Logger.log("e" + e.getMessage());
@@ -806,7 +812,7 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ToastUtils.show(UserInfoActivity.this, "网络错误!");
-                        b_2.a(UserInfoActivity.this);
+                        ImageSelector.clearCache(UserInfoActivity.this);
                         dismissProgress();
                     }
                 });
@@ -814,9 +820,9 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(g.e_2 call, g.a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read once here and logged before posting to the main looper.
-                final String body = response.a().f();
+                final String body = response.body().string();
                 Logger.log("string = " + body);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -825,14 +831,14 @@ public class UserInfoActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(body)) {
                             ToastUtils.show(MyApplication.getContext(), "服务器请求失败！");
                         } else {
-                            e.b.b.g_2 gson = new e.b.b.g_2();
-                            gson.b();
-                            e.b.b.f_2 parser = gson.a();
+                            GsonBuilder gson = new GsonBuilder();
+                            gson.serializeNulls();
+                            Gson parser = gson.create();
                             // The field is assigned before message 1 is sent because the handler
                             // reads uploadResult, not the message. The handler was created on the
                             // main thread during construction, so it runs after this Runnable
                             // returns.
-                            uploadResult = parser.a(body, FileResponse2.class);
+                            uploadResult = parser.fromJson(body, FileResponse2.class);
 
                             if (uploadResult != null && uploadResult.status == 1) {
                                 Message message = new Message();

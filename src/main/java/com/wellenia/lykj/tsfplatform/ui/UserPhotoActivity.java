@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
-import com.donkingliang.imageselector.g.e_2;
+import com.donkingliang.imageselector.utils.UriUtils;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.api.AppApi;
@@ -28,18 +28,22 @@ import com.wellenia.lykj.tsfplatform.model.FileResponse2;
 import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 import com.wellenia.lykj.tsfplatform.net.NetworkUtils;
 import com.wellenia.lykj.tsfplatform.photo.PhotoCropper;
-import com.wellenia.lykj.tsfplatform.photo.PhotoPathResolver;
+import com.wellenia.lykj.tsfplatform.photo.PhotoUtils;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import g.a0;
-import g.u;
-import g.y;
-import g.z;
+import okhttp3.Response;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import i.a.a.c_2;
+import top.zibin.luban.Luban;
 
 import java.io.File;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +160,7 @@ public class UserPhotoActivity extends BaseActivity {
                     // Only the first selected path is used, so a multi-selection uploads a single
                     // image.
                     if (selectedPaths.size() > 0) {
-                        final Uri uri = e_2.a(this, selectedPaths.get(0));
+                        final Uri uri = UriUtils.getImageContentUri(this, selectedPaths.get(0));
                         if (uri == null) {
                             ToastUtils.show(this, "选择图片失败，请重新选择！");
                             return;
@@ -203,13 +207,13 @@ public class UserPhotoActivity extends BaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Same selector settings as pickPhoto, so the picker behaves the same whether
                     // or not a permission prompt came first.
-                    com.donkingliang.imageselector.g.b_2.b_3 selectMode = com.donkingliang.imageselector.g.b_2.a();
-                    selectMode.e(true);
-                    selectMode.c(false);
-                    selectMode.a(1.0F);
-                    selectMode.d(true);
-                    selectMode.a(true);
-                    selectMode.a(this, 19);
+                    com.donkingliang.imageselector.utils.ImageSelector.ImageSelectorBuilder selectMode = com.donkingliang.imageselector.utils.ImageSelector.builder();
+                    selectMode.useCamera(true);
+                    selectMode.setCrop(false);
+                    selectMode.setCropRatio(1.0F);
+                    selectMode.setSingle(true);
+                    selectMode.canPreview(true);
+                    selectMode.start(this, 19);
                 } else {
                     ToastUtils.show(this, "您已禁止该权限，需要重新开启");
                 }
@@ -224,39 +228,39 @@ public class UserPhotoActivity extends BaseActivity {
     private void submitVerification() {
         Logger.log("idCardUrl = " + idCardUrl);
         Logger.log("url = " + photoUrl);
-        u.a mBuilder = new u.a();
-        mBuilder.a(u.f);
-        mBuilder.a("servlet", "gsystemAbroadApi");
-        mBuilder.a("method", "gsystemAbroad");
-        mBuilder.a("action", "register");
+        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+        mBuilder.setType(MultipartBody.FORM);
+        mBuilder.addFormDataPart("servlet", "gsystemAbroadApi");
+        mBuilder.addFormDataPart("method", "gsystemAbroad");
+        mBuilder.addFormDataPart("action", "register");
         String newAppid = "YOUR_APP_ID";
-        mBuilder.a("newappid", newAppid);
-        mBuilder.a("newappid", newAppid);
-        mBuilder.a("newappsecret", AppConfig.getAppSecret());
-        mBuilder.a("s", "gsystemApi");
-        mBuilder.a("m", "gsystem");
-        mBuilder.a("a", "identity_recognition");
-        mBuilder.a("servlet", "gsystemAbroadApi");
-        mBuilder.a("method", "gsystemAbroad");
-        mBuilder.a("action", "gsyatem_api");
-        mBuilder.a("idcardpath", idCardUrl);
-        mBuilder.a("photopath", photoUrl);
+        mBuilder.addFormDataPart("newappid", newAppid);
+        mBuilder.addFormDataPart("newappid", newAppid);
+        mBuilder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        mBuilder.addFormDataPart("s", "gsystemApi");
+        mBuilder.addFormDataPart("m", "gsystem");
+        mBuilder.addFormDataPart("a", "identity_recognition");
+        mBuilder.addFormDataPart("servlet", "gsystemAbroadApi");
+        mBuilder.addFormDataPart("method", "gsystemAbroad");
+        mBuilder.addFormDataPart("action", "gsyatem_api");
+        mBuilder.addFormDataPart("idcardpath", idCardUrl);
+        mBuilder.addFormDataPart("photopath", photoUrl);
         Logger.log("idCardUrl = " + idCardUrl);
         Logger.log("url = " + photoUrl);
 
         Logger.log("tid = " + tid);
         Logger.log("did = " + deviceId);
-        mBuilder.a("tid", tid);
-        mBuilder.a("did", deviceId);
+        mBuilder.addFormDataPart("tid", tid);
+        mBuilder.addFormDataPart("did", deviceId);
 
-        y.b_2 builder = new y.b_2();
+        Request.Builder builder = new Request.Builder();
         // The URL is built from the same four values that are also sent in the form body.
-        builder.b(GatewayApi.requestIdentityRecognition(idCardUrl, photoUrl, tid, deviceId).h());
-        builder.a(mBuilder.a());
-        y request = builder.a();
-        HttpExecutor.getClient().a(request).a(new g.f_2() {
+        builder.url(GatewayApi.requestIdentityRecognition(idCardUrl, photoUrl, tid, deviceId).getUrl());
+        builder.post(mBuilder.build());
+        Request request = builder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -267,8 +271,8 @@ public class UserPhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
-                final String body = response.a().f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
 
                 // The callback is not on the main thread, so every toast and the result are posted
                 // to the main looper.
@@ -281,11 +285,11 @@ public class UserPhotoActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(body)) {
                             Logger.log("divRegister string = " + body);
                         } else {
-                            e.b.b.g_2 mgGson = new e.b.b.g_2();
-                            mgGson.b();
-                            e.b.b.f_2 gson = mgGson.a();
+                            GsonBuilder mgGson = new GsonBuilder();
+                            mgGson.serializeNulls();
+                            Gson gson = mgGson.create();
                             Logger.log("string = " + body);
-                            ApiResponse verifyResult = gson.a(body, ApiResponse.class);
+                            ApiResponse verifyResult = gson.fromJson(body, ApiResponse.class);
                             if (verifyResult == null) {
                                 ToastUtils.show(UserPhotoActivity.this, "验证失败，请重新上传！");
                             } else if (!isDataEmpty(verifyResult)) {
@@ -310,19 +314,19 @@ public class UserPhotoActivity extends BaseActivity {
     private void pickPhoto() {
 
         // All three permissions must already be granted to open the picker directly.
-        if (b_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED && b_2
-                .a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED && ContextCompat
+                .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && b_2.a(this, Manifest.permission.CAMERA)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
-            com.donkingliang.imageselector.g.b_2.b_3 selectMode = com.donkingliang.imageselector.g.b_2.a();
-            selectMode.e(true);
-            selectMode.c(false);
-            selectMode.a(1.0F);
-            selectMode.d(true);
-            selectMode.a(true);
-            selectMode.a(this, 19);
+            com.donkingliang.imageselector.utils.ImageSelector.ImageSelectorBuilder selectMode = com.donkingliang.imageselector.utils.ImageSelector.builder();
+            selectMode.useCamera(true);
+            selectMode.setCrop(false);
+            selectMode.setCropRatio(1.0F);
+            selectMode.setSingle(true);
+            selectMode.canPreview(true);
+            selectMode.start(this, 19);
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) && !ActivityCompat
                 .shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !ActivityCompat
                 .shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
@@ -340,10 +344,10 @@ public class UserPhotoActivity extends BaseActivity {
         // The progress message switches from the image tip to the upload tip.
         showProgress(R.string.upload_tip);
 
-        String filePath = PhotoPathResolver.resolve(getApplicationContext(), uri);
+        String filePath = PhotoUtils.getRealFilePathFromUri(getApplicationContext(), uri);
 
-        u.a mBuilder = new u.a();
-        mBuilder.a(u.f);
+        MultipartBody.Builder mBuilder = new MultipartBody.Builder();
+        mBuilder.setType(MultipartBody.FORM);
         File file = new File(filePath);
         try {
             // A missing file only produces a toast, and the upload continues.
@@ -351,9 +355,9 @@ public class UserPhotoActivity extends BaseActivity {
                 ToastUtils.show(this, "存储空间不足！保存失败！");
             }
             // 上传前先压缩图片
-            c_2.a builder = c_2.d(this);
-            builder.a(file);
-            file = builder.a();
+            Luban.Builder builder = Luban.with(this);
+            builder.load(file);
+            file = builder.get();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -364,23 +368,23 @@ public class UserPhotoActivity extends BaseActivity {
 
         Logger.log("filename2 = " + filename2);
 
-        mBuilder.a("file0", filename2,
-                z.a(NetworkUtils.JPEG_MEDIA_TYPE, file));
+        mBuilder.addFormDataPart("file0", filename2,
+                RequestBody.create(NetworkUtils.JPEG_MEDIA_TYPE, file));
 
-        y.b_2 builder = new y.b_2();
-        builder.b(AppApi.uploadImageRequest().h());
-        builder.a(mBuilder.a());
-        y request = builder.a();
-        HttpExecutor.getClient().a(request).a(new g.f_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(AppApi.uploadImageRequest().getUrl());
+        builder.post(mBuilder.build());
+        Request request = builder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Logger.log("e" + e.toString());
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
 
                         ToastUtils.show(UserPhotoActivity.this, "网络错误!");
-                        com.donkingliang.imageselector.g.b_2.a(UserPhotoActivity.this);
+                        com.donkingliang.imageselector.utils.ImageSelector.clearCache(UserPhotoActivity.this);
                         dismissProgress();
                     }
                 });
@@ -389,8 +393,8 @@ public class UserPhotoActivity extends BaseActivity {
             // A non-JSON body, a failed status and a success all fall through to the cleanup at
             // the end, so the progress dialog is always dismissed.
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
-                final String body = response.a().f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
                 Logger.log("string = " + body);
 
 
@@ -401,10 +405,10 @@ public class UserPhotoActivity extends BaseActivity {
 
                             ToastUtils.show(MyApplication.getContext(), "服务器请求失败！");
                         } else {
-                            e.b.b.g_2 mGson = new e.b.b.g_2();
-                            mGson.b();
-                            e.b.b.f_2 gson = mGson.a();
-                            uploadResult = gson.a(body, FileResponse2.class);
+                            GsonBuilder mGson = new GsonBuilder();
+                            mGson.serializeNulls();
+                            Gson gson = mGson.create();
+                            uploadResult = gson.fromJson(body, FileResponse2.class);
                             if (uploadResult != null && uploadResult.status == 1) {
 
                                 // The server path becomes the face photo URL that
@@ -431,7 +435,7 @@ public class UserPhotoActivity extends BaseActivity {
                         }
                         // Runs after every response handled here, matching the network-error path
                         // above.
-                        com.donkingliang.imageselector.g.b_2.a(UserPhotoActivity.this);
+                        com.donkingliang.imageselector.utils.ImageSelector.clearCache(UserPhotoActivity.this);
                         dismissProgress();
                     }
                 });
