@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
-import com.wellenia.lykj.tsfplatform.tools.LCScreenUtils;
+import com.wellenia.lykj.tsfplatform.tools.WindowHelper;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -28,7 +28,7 @@ public class GlideImageLoader extends ImageLoader {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         Resources res = imageView.getContext().getResources();
-        int nWidth =LCScreenUtils.getScreenWidth(MyApplication.getContext());
+        int nWidth =WindowHelper.getScreenWidth(MyApplication.getContext());
         int nHeight = res.getDimensionPixelOffset(R.dimen.dp_175);
 
         imageView.setImageResource(k);

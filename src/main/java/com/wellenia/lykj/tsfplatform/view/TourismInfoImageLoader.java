@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
-import com.wellenia.lykj.tsfplatform.tools.LCScreenUtils;
+import com.wellenia.lykj.tsfplatform.tools.WindowHelper;
 import com.youth.banner.loader.ImageLoader;
 
 public class TourismInfoImageLoader extends ImageLoader {
@@ -41,7 +41,7 @@ public class TourismInfoImageLoader extends ImageLoader {
 
         task.placeholder(R.drawable.ic_loading);
         task.error(R.drawable.ic_error);
-        int nScreenWidth = LCScreenUtils.getScreenWidth(MyApplication.getContext());
+        int nScreenWidth = WindowHelper.getScreenWidth(MyApplication.getContext());
 
         imageView.setMaxWidth(nScreenWidth);
 
