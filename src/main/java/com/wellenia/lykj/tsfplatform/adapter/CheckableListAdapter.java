@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.app.ClickableRecyclerAdapter;
 import com.wellenia.lykj.tsfplatform.model.EduListResponse;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
-import com.umeng.umcrash.R;
+import com.wellenia.lykj.tsfplatform.R;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class CheckableListAdapter extends ClickableRecyclerAdapter<CheckableList
     }
 
     @Override
-    protected void bindData(final CheckableHolder holder, final int position) {
+    protected void bindItem(final CheckableHolder holder, final int position) {
         final EduListResponse.EduItem edu = items.get(position);
 
         holder.titleView.setText("" + edu.type);

@@ -29,7 +29,7 @@ public class ExperienceAdapter extends ClickableRecyclerAdapter<ExperienceAdapte
     }
 
     @Override
-    protected void bindData(final ExperienceHolder holder, final int position) {
+    protected void bindItem(final ExperienceHolder holder, final int position) {
         final ApplyListResponse.ApplyItem item = items.get(position);
 
         holder.titleView.setText("" + item.name);

@@ -27,7 +27,7 @@ public class RecordListAdapter extends ClickableRecyclerAdapter<RecordListAdapte
     }
 
     @Override
-    protected void bindViewHolder(RecordViewHolder holder, int position) {
+    protected void bindItem(RecordViewHolder holder, int position) {
         // Each field below is appended to an empty string, which turns it into text. A null field
         // shows as the word null instead of throwing.
         RecordListResponse.RecordItem item = records.get(position);

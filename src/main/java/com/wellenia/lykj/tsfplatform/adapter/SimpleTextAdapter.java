@@ -36,7 +36,7 @@ public class SimpleTextAdapter extends ClickableRecyclerAdapter<SimpleTextAdapte
     }
 
     @Override
-    protected void onBindItem(SimpleTextViewHolder holder, int position) {
+    protected void bindItem(SimpleTextViewHolder holder, int position) {
         EduListResponse.EduItem item = items.get(position);
         // A null regionName shows as the text "null".
         holder.nameText.setText(""+item.regionName);

@@ -34,7 +34,7 @@ public class WorkExperienceAdapter extends ClickableRecyclerAdapter<WorkExperien
     }
 
     @Override
-    protected void onBindItem(WorkExperienceViewHolder holder, int position) {
+    protected void bindItem(WorkExperienceViewHolder holder, int position) {
         JobListResponse.JobItem item = items.get(position);
         holder.nameText.setText(""+item.name);
         // The label is prefixed, and a null workLife shows as "null".

@@ -35,7 +35,7 @@ public class WorkRecordAdapter extends ClickableRecyclerAdapter<WorkRecordAdapte
     }
 
     @Override
-    protected void onBindItem(WorkRecordViewHolder holder, int position) {
+    protected void bindItem(WorkRecordViewHolder holder, int position) {
         ApplyListResponse.ApplyItem item = items.get(position);
         holder.nameText.setText(""+item.name);
         holder.titleText.setText("工作经验:"+item.workLife);

@@ -22,7 +22,7 @@ public class CompanyResponse extends ApiResponse {
         @SerializedName("jobtitle")
         public String jobTitle;
         @SerializedName("jobtype")
-        public String jobType;
+        public String jobtype;
         @SerializedName("responsibility")
         public String responsibility;
         /**
@@ -43,9 +43,9 @@ public class CompanyResponse extends ApiResponse {
         @SerializedName("education")
         public String education;
         @SerializedName("worklife")
-        public String workLife;
+        public String worklife;
         @SerializedName("workplace")
-        public String workPlace;
+        public String workplace;
         @SerializedName("recruit_type")
         public String recruitType;
         @SerializedName("recruit_education")
@@ -61,5 +61,24 @@ public class CompanyResponse extends ApiResponse {
         public String welfare;
         @SerializedName("welfare_info")
         public ArrayList<String> welfareInfo;
+        /**
+         * Read by the detail and edit screens; the server sends them under these names.
+         */
+        public String companyName;
+        public String benefits;
+        public String workYears;
+        public String ageRequirement;
+        public ArrayList<String> tags;
+        public String duties;
+        public String category;
+        public String contactName;
+        public String phone;
+        public String description;
+        public String requirements;
+        public String jobtypeName;
+        public String educationName;
+        public String regionName;
+        public String scaleName;
+        public ArrayList<String> welfareNames;
     }
 }

@@ -34,5 +34,17 @@ public class ProjectResponse extends ApiResponse {
         public String email;
         @SerializedName("web")
         public String web;
+        /**
+         * Read by the detail screen; the server sends them under these names.
+         */
+        public String area;
+        public String stage;
+        public String date;
+        public String type;
+        public String owner;
+        public String status;
+        public String deadline;
+        public String amount;
+        public String content;
     }
 }

@@ -46,5 +46,22 @@ public class ResumeResponse extends ApiResponse {
         public String infoJobTitle;
         @SerializedName("work_experience")
         public String workExperience;
+        /**
+         * Read by the detail and edit screens; the server sends them under these names.
+         */
+        public String companyName;
+        public String contact;
+        public String phone;
+        public String address;
+        public String description;
+        public String requirement;
+        public String experience;
+        public String publishTime;
+        public String jobTypeName;
+        public String educationName;
+        public String regionName;
+        public String educationId;
+        public String jobTypeId;
+        public String regionId;
     }
 }

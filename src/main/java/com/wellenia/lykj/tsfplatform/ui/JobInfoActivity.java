@@ -138,7 +138,7 @@ public class JobInfoActivity extends BaseActivity {
         // Closed in onModel on every path.
         showProgress(R.string.text_wait);
         // 请求数据,拿参数去请求数据
-        ModelDispatcher.send(0, GatewayApi.requestJob(jobId), this);
+        ModelDispatcher.enqueue(0, GatewayApi.requestJob(jobId), this);
     }
 
     /**

@@ -113,7 +113,7 @@ public class MyJobListActivity extends BaseRefreshListActivity<JobListResponse.J
     }
 
     @Override
-    protected int getHeaderResId() {
+    protected int getSpanCount() {
         return 0;
     }
 }

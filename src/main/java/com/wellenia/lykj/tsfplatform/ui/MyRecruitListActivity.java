@@ -79,7 +79,7 @@ public class MyRecruitListActivity extends BaseRefreshListActivity<ApplyListResp
 	}
 
 	@Override
-	protected int getHeaderLayoutId() {
+	protected int getSpanCount() {
 		return 0;
 	}
 

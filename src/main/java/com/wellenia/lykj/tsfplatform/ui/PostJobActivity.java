@@ -41,10 +41,14 @@ import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import g.a0;
-import g.f_2;
-import g.u;
-import g.y;
+import com.google.gson.GsonBuilder;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -158,9 +162,9 @@ public class PostJobActivity extends BaseActivity {
                 if(!isDataEmpty(eduListResponse2)) {
                     // A null or empty list leaves the earlier list and adapter as they were, so
                     // the popup keeps its old content.
-                    if(eduListResponse2.list != null && !eduListResponse2.list.isEmpty()) {
+                    if(eduListResponse2.edus != null && !eduListResponse2.edus.isEmpty()) {
                         regionList.clear();
-                        regionList.addAll(eduListResponse2.list);
+                        regionList.addAll(eduListResponse2.edus);
                         // This fresh adapter replaces the detached one made in initRegionPopup, so
                         // the click listener has to be set again here. The listener reads
                         // regionList by position, and that list was just refilled with the same
@@ -184,9 +188,9 @@ public class PostJobActivity extends BaseActivity {
                 if(!isDataEmpty(eduListResponse)) {
                     // Same pattern as the region case. The adapter built in initJobTypePopup is
                     // replaced and gets a new listener.
-                    if(eduListResponse.list != null && !eduListResponse.list.isEmpty()) {
+                    if(eduListResponse.edus != null && !eduListResponse.edus.isEmpty()) {
                         jobTypeList.clear();
-                        jobTypeList.addAll(eduListResponse.list);
+                        jobTypeList.addAll(eduListResponse.edus);
                         jobTypeAdapter = new ModeTextAdapter(jobTypeList,1,this);
                         jobTypeRecycler.setAdapter(jobTypeAdapter);
                         jobTypeAdapter.notifyDataSetChanged();
@@ -205,9 +209,9 @@ public class PostJobActivity extends BaseActivity {
                 EduListResponse eduListResponse1 = (EduListResponse) model;
                 if(!isDataEmpty(eduListResponse1)) {
                     // Same pattern as the region case, for the education list.
-                    if(eduListResponse1.list != null && !eduListResponse1.list.isEmpty()) {
+                    if(eduListResponse1.edus != null && !eduListResponse1.edus.isEmpty()) {
                         educationList.clear();
-                        educationList.addAll(eduListResponse1.list);
+                        educationList.addAll(eduListResponse1.edus);
                         educationAdapter = new ModeTextAdapter(educationList, 2, this);
                         educationRecycler.setAdapter(educationAdapter);
                         educationAdapter.notifyDataSetChanged();
@@ -227,12 +231,12 @@ public class PostJobActivity extends BaseActivity {
                 if(!isDataEmpty(personalInfoResponse)) {
                     // Personal info also needs status == 1. Only name, sex and birthday are
                     // prefilled here; the user fills in the rest.
-                    if(personalInfoResponse.data != null && personalInfoResponse.status == 1) {
-                        nameView.setText(personalInfoResponse.data.name);
-                        sexView.setText(CommonUtils.getGenderName(personalInfoResponse.data.sex));
-                        sex = ""+personalInfoResponse.data.sex;
-                        birthdayView.setText(""+DateUtils.formatDate(personalInfoResponse.data.birthday, 1));
-                        birthday = personalInfoResponse.data.birthday;
+                    if(personalInfoResponse.detail != null && personalInfoResponse.status == 1) {
+                        nameView.setText(personalInfoResponse.detail.trueName);
+                        sexView.setText(CommonUtils.getGenderName(personalInfoResponse.detail.sex));
+                        sex = ""+personalInfoResponse.detail.sex;
+                        birthdayView.setText(""+DateUtils.formatDate(personalInfoResponse.detail.birthday, 1));
+                        birthday = personalInfoResponse.detail.birthday;
                     }
                 }
                 break;
@@ -395,9 +399,9 @@ public class PostJobActivity extends BaseActivity {
         submitButton.setOnClickListener(this);
         // The three picker lists are requested together and each is matched by its action code in
         // onModel. Cases 2–4 there use the recyclers that the init*Popup calls below create.
-        ModelDispatcher.enqueue(3, GatewayApi.jobTypes(), PostJobActivity.this);
-        ModelDispatcher.enqueue(4, GatewayApi.educations(), PostJobActivity.this);
-        ModelDispatcher.enqueue(2, GatewayApi.regions(), PostJobActivity.this);
+        ModelDispatcher.enqueue(3, GatewayApi.requestJobTypes(), PostJobActivity.this);
+        ModelDispatcher.enqueue(4, GatewayApi.requestEducation(), PostJobActivity.this);
+        ModelDispatcher.enqueue(2, GatewayApi.requestRegions(), PostJobActivity.this);
         // Edit mode shows delete, labels the button "修改" and loads the saved résumé. Create mode
         // hides delete, labels it "提交" and prefills from personal info.
         if(!TextUtils.isEmpty(jobId)) {
@@ -406,9 +410,9 @@ public class PostJobActivity extends BaseActivity {
             deleteView.setText("删除");
             deleteView.setOnClickListener(this);
             submitButton.setText("修改");
-            ModelDispatcher.enqueue(0, GatewayApi.resumeDetail(jobId), PostJobActivity.this);
+            ModelDispatcher.enqueue(0, GatewayApi.requestJob(jobId), PostJobActivity.this);
         } else {
-            ModelDispatcher.enqueue(5, GatewayApi.personalInfo(), PostJobActivity.this);
+            ModelDispatcher.enqueue(5, GatewayApi.requestUserInfo(), PostJobActivity.this);
             deleteView = findViewById(R.id.tvIOSActionRightDelete);
             deleteView.setVisibility(View.GONE);
             submitButton.setText("提交");
@@ -444,7 +448,7 @@ public class PostJobActivity extends BaseActivity {
 
     /**
      * Builds the full-screen job type popup with a vertical list. All three popups inflate the
-     * same layout, so each one finds its own rvPopItem inside its own inflated view.
+     * same layout, so each one finds its own recyclerView inside its own inflated view.
      */
     private void initJobTypePopup() {
         View contentView = View.inflate(this, 2131427561, null);
@@ -463,17 +467,17 @@ public class PostJobActivity extends BaseActivity {
 
             }
         });
-        jobTypeRecycler = (RecyclerView) contentView.findViewById(R.id.rvPopItem);
+        jobTypeRecycler = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         jobTypeRecycler.setLayoutManager(layoutManager);
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(2131099839);
-        dividerBuilder.b(2131034166);
-        jobTypeRecycler.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(2131099839);
+        dividerBuilder.colorResId(2131034166);
+        jobTypeRecycler.addItemDecoration(dividerBuilder.build());
         // The close icon inside the popup only dismisses it and leaves the current selection
         // unchanged.
-        contentView.findViewById(R.id.ivPopItemDismiss).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.dismiss_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.debug("position = " + "dismiss");
@@ -512,15 +516,15 @@ public class PostJobActivity extends BaseActivity {
 
             }
         });
-        regionRecycler = (RecyclerView) contentView.findViewById(R.id.rvPopItem);
+        regionRecycler = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         regionRecycler.setLayoutManager(layoutManager);
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(2131099839);
-        dividerBuilder.b(2131034166);
-        regionRecycler.addItemDecoration(dividerBuilder.b());
-        contentView.findViewById(R.id.ivPopItemDismiss).setOnClickListener(new View.OnClickListener() {
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(2131099839);
+        dividerBuilder.colorResId(2131034166);
+        regionRecycler.addItemDecoration(dividerBuilder.build());
+        contentView.findViewById(R.id.dismiss_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.debug("position = " + "dismiss");
@@ -559,15 +563,15 @@ public class PostJobActivity extends BaseActivity {
 
             }
         });
-        educationRecycler = (RecyclerView) contentView.findViewById(R.id.rvPopItem);
+        educationRecycler = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         educationRecycler.setLayoutManager(layoutManager);
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(2131099839);
-        dividerBuilder.b(2131034166);
-        educationRecycler.addItemDecoration(dividerBuilder.b());
-        contentView.findViewById(R.id.ivPopItemDismiss).setOnClickListener(new View.OnClickListener() {
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(2131099839);
+        dividerBuilder.colorResId(2131034166);
+        educationRecycler.addItemDecoration(dividerBuilder.build());
+        contentView.findViewById(R.id.dismiss_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.debug("position = " + "dismiss");
@@ -634,34 +638,34 @@ public class PostJobActivity extends BaseActivity {
      * checks pass. Results are handled on the main looper.
      */
     private void submitJob() {
-        final u.a builder = new u.a();
-        builder.a(u.f);
-        builder.a("s", "gsystemApi");
-        builder.a("m", "gsystem");
-        builder.a("a", "get_job_add");
-        builder.a("newappid", "YOUR_APP_ID");
-        builder.a("newappsecret", AppConfig.getAppSecret());
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "gsyatem_api");
-        builder.a("uid", AppConfig.getUserId());
+        final MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("s", "gsystemApi");
+        builder.addFormDataPart("m", "gsystem");
+        builder.addFormDataPart("a", "get_job_add");
+        builder.addFormDataPart("newappid", "YOUR_APP_ID");
+        builder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "gsyatem_api");
+        builder.addFormDataPart("uid", AppConfig.getUserId());
         // The ids, birthday and sex are sent exactly as held in fields. Nothing here checks that a
         // picker or a load has set them.
-        builder.a("region", regionId);
-        builder.a("name", nameView.getText().toString());
-        builder.a("birthday", birthday);
-        builder.a("sex", sex);
-        builder.a("education", educationId);
-        builder.a("jobtitle", jobTitleEdit.getText().toString());
-        builder.a("tel", telEdit.getText().toString());
-        builder.a("worklife", workLifeEdit.getText().toString());
-        builder.a("jobtype", jobTypeId);
-        builder.a("salary", salaryEdit.getText().toString());
-        builder.a("self_introduction", introductionEdit.getText().toString());
-        builder.a("work_experience", experienceEdit.getText().toString());
-        builder.a("post_user", AppConfig.getUserName());
-        builder.a("landip", DeviceUtils.getLocalIp(this));
-        builder.a("uid", AppConfig.getUserId());
+        builder.addFormDataPart("region", regionId);
+        builder.addFormDataPart("name", nameView.getText().toString());
+        builder.addFormDataPart("birthday", birthday);
+        builder.addFormDataPart("sex", sex);
+        builder.addFormDataPart("education", educationId);
+        builder.addFormDataPart("jobtitle", jobTitleEdit.getText().toString());
+        builder.addFormDataPart("tel", telEdit.getText().toString());
+        builder.addFormDataPart("worklife", workLifeEdit.getText().toString());
+        builder.addFormDataPart("jobtype", jobTypeId);
+        builder.addFormDataPart("salary", salaryEdit.getText().toString());
+        builder.addFormDataPart("self_introduction", introductionEdit.getText().toString());
+        builder.addFormDataPart("work_experience", experienceEdit.getText().toString());
+        builder.addFormDataPart("post_user", AppConfig.getUserName());
+        builder.addFormDataPart("landip", DeviceUtils.getLocalIp(this));
+        builder.addFormDataPart("uid", AppConfig.getUserId());
         Logger.debug("uid=" + AppConfig.getUserId());
         Logger.debug("region=" + regionId);
         Logger.debug("name=" + nameView.getText().toString());
@@ -677,16 +681,16 @@ public class PostJobActivity extends BaseActivity {
         Logger.debug("work_experience=" + experienceEdit.getText().toString());
         Logger.debug("post_user=" + AppConfig.getTrueName());
         Logger.debug("landip=" + DeviceUtils.getLocalIp(PostJobActivity.this));
-        final y.b_2 reqBuilder = new y.b_2();
-        reqBuilder.b(GatewayApi.jobSubmit().getUrl());
-        reqBuilder.a(builder.a());
-        y request = reqBuilder.a();
+        final Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(GatewayApi.requestDefaultQuery().getUrl());
+        reqBuilder.post(builder.build());
+        Request request = reqBuilder.build();
         // The call is queued with a callback. Both callback paths post back to the main looper
         // before touching views or toasts, because Android UI must be used from the main thread.
-        g.e_2 call = HttpExecutor.getClient().a(request);
-        call.a(new f_2() {
+        Call call = HttpExecutor.getClient().newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -697,10 +701,10 @@ public class PostJobActivity extends BaseActivity {
             }
 
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read into a string inside the callback, so the posted runnable never
                 // touches the response object.
-                final String string = response.a().f();
+                final String string = response.body().string();
                 Logger.debug("string = " + string);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -711,10 +715,10 @@ public class PostJobActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(string)) {
                             ToastUtils.show(PostJobActivity.this, "提交失败!");
                         } else {
-                            e.b.b.g_2 builder = new e.b.b.g_2();
-                            builder.b();
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.serializeNulls();
                             ApiResponse apiResponse =
-                                    builder.a().a(string, ApiResponse.class);
+                                    builder.create().fromJson(string, ApiResponse.class);
                             Logger.debug("string = " + string);
                             if (apiResponse == null) {
                                 ToastUtils.show(PostJobActivity.this, "提交失败!");
@@ -723,7 +727,7 @@ public class PostJobActivity extends BaseActivity {
                                     ToastUtils.show(PostJobActivity.this, apiResponse.message);
                                     PostJobActivity.this.finish();
                                 } else {
-                                    ToastUtils.show(PostJobActivity.this, apiResponse.error.message);
+                                    ToastUtils.show(PostJobActivity.this, apiResponse.errors.message);
                                 }
                             }
                         }
@@ -740,32 +744,32 @@ public class PostJobActivity extends BaseActivity {
      * from the confirmation dialog.
      */
     private void deleteJob() {
-        final u.a builder = new u.a();
-        builder.a(u.f);
-        builder.a("s", "gsystemApi");
-        builder.a("m", "gsystem");
-        builder.a("a", "get_job_del");
-        builder.a("newappid", "YOUR_APP_ID");
-        builder.a("newappsecret", AppConfig.getAppSecret());
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "gsyatem_api");
-        builder.a("edit_user", AppConfig.getUserId());
-        builder.a("id", jobId);
-        builder.a("landip", DeviceUtils.getLocalIp(this));
+        final MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("s", "gsystemApi");
+        builder.addFormDataPart("m", "gsystem");
+        builder.addFormDataPart("a", "get_job_del");
+        builder.addFormDataPart("newappid", "YOUR_APP_ID");
+        builder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "gsyatem_api");
+        builder.addFormDataPart("edit_user", AppConfig.getUserId());
+        builder.addFormDataPart("id", jobId);
+        builder.addFormDataPart("landip", DeviceUtils.getLocalIp(this));
         Logger.debug("edit_user="+AppConfig.getUserId());
         Logger.debug("id="+jobId);
         Logger.debug("landip="+DeviceUtils.getLocalIp(this));
         Logger.debug("a="+"recruit_edit");
-        final y.b_2 reqBuilder = new y.b_2();
-        reqBuilder.b(GatewayApi.jobDelete().getUrl());
-        reqBuilder.a(builder.a());
-        y request = reqBuilder.a();
-        g.e_2 call = HttpExecutor.getClient().a(request);
+        final Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(GatewayApi.requestDefaultQuery().getUrl());
+        reqBuilder.post(builder.build());
+        Request request = reqBuilder.build();
+        Call call = HttpExecutor.getClient().newCall(request);
         // Same response handling as submitJob, with "操作失败!" as the failure text.
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -775,8 +779,8 @@ public class PostJobActivity extends BaseActivity {
                 });
             }
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
-                final String string = response.a().f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String string = response.body().string();
                 Logger.debug("string = " + string);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -786,10 +790,10 @@ public class PostJobActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(string)) {
                             ToastUtils.show(PostJobActivity.this, "操作失败!");
                         } else {
-                            e.b.b.g_2 builder = new e.b.b.g_2();
-                            builder.b();
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.serializeNulls();
                             ApiResponse apiResponse =
-                                    builder.a().a(string, ApiResponse.class);
+                                    builder.create().fromJson(string, ApiResponse.class);
                             Logger.debug("string = " + string);
                             if (apiResponse == null) {
                                 ToastUtils.show(PostJobActivity.this, "操作失败!");
@@ -798,7 +802,7 @@ public class PostJobActivity extends BaseActivity {
                                     ToastUtils.show(PostJobActivity.this, apiResponse.message);
                                     PostJobActivity.this.finish();
                                 } else {
-                                    ToastUtils.show(PostJobActivity.this, apiResponse.error.message);
+                                    ToastUtils.show(PostJobActivity.this, apiResponse.errors.message);
                                 }
                             }
                         }
@@ -814,33 +818,33 @@ public class PostJobActivity extends BaseActivity {
      * in the "a" value and the added id. It is chosen when jobId is non-empty.
      */
     private void editJob() {
-        final u.a builder = new u.a();
-        builder.a(u.f);
-        builder.a("s", "gsystemApi");
-        builder.a("m", "gsystem");
-        builder.a("a", "get_job_edit");
-        builder.a("newappid", "YOUR_APP_ID");
-        builder.a("newappsecret", AppConfig.getAppSecret());
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "gsyatem_api");
-        builder.a("uid", AppConfig.getUserId());
-        builder.a("id", jobId);
-        builder.a("region", regionId);
-        builder.a("name", nameView.getText().toString());
-        builder.a("birthday", birthday);
-        builder.a("sex", sex);
-        builder.a("education", educationId);
-        builder.a("jobtitle", jobTitleEdit.getText().toString());
-        builder.a("tel", telEdit.getText().toString());
-        builder.a("worklife", workLifeEdit.getText().toString());
-        builder.a("jobtype", jobTypeId);
-        builder.a("salary", salaryEdit.getText().toString());
-        builder.a("self_introduction", introductionEdit.getText().toString());
-        builder.a("work_experience", experienceEdit.getText().toString());
-        builder.a("post_user", AppConfig.getUserName());
-        builder.a("landip", DeviceUtils.getLocalIp(this));
-        builder.a("uid", AppConfig.getUserId());
+        final MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("s", "gsystemApi");
+        builder.addFormDataPart("m", "gsystem");
+        builder.addFormDataPart("a", "get_job_edit");
+        builder.addFormDataPart("newappid", "YOUR_APP_ID");
+        builder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "gsyatem_api");
+        builder.addFormDataPart("uid", AppConfig.getUserId());
+        builder.addFormDataPart("id", jobId);
+        builder.addFormDataPart("region", regionId);
+        builder.addFormDataPart("name", nameView.getText().toString());
+        builder.addFormDataPart("birthday", birthday);
+        builder.addFormDataPart("sex", sex);
+        builder.addFormDataPart("education", educationId);
+        builder.addFormDataPart("jobtitle", jobTitleEdit.getText().toString());
+        builder.addFormDataPart("tel", telEdit.getText().toString());
+        builder.addFormDataPart("worklife", workLifeEdit.getText().toString());
+        builder.addFormDataPart("jobtype", jobTypeId);
+        builder.addFormDataPart("salary", salaryEdit.getText().toString());
+        builder.addFormDataPart("self_introduction", introductionEdit.getText().toString());
+        builder.addFormDataPart("work_experience", experienceEdit.getText().toString());
+        builder.addFormDataPart("post_user", AppConfig.getUserName());
+        builder.addFormDataPart("landip", DeviceUtils.getLocalIp(this));
+        builder.addFormDataPart("uid", AppConfig.getUserId());
         Logger.debug("uid=" + AppConfig.getUserId());
         Logger.debug("region=" + regionId);
         Logger.debug("name=" + nameView.getText().toString());
@@ -856,16 +860,16 @@ public class PostJobActivity extends BaseActivity {
         Logger.debug("work_experience=" + experienceEdit.getText().toString());
         Logger.debug("post_user=" + AppConfig.getTrueName());
         Logger.debug("landip=" + DeviceUtils.getLocalIp(PostJobActivity.this));
-        final y.b_2 reqBuilder = new y.b_2();
-        reqBuilder.b(GatewayApi.jobSubmit().getUrl());
-        reqBuilder.a(builder.a());
-        y request = reqBuilder.a();
-        g.e_2 call = HttpExecutor.getClient().a(request);
+        final Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(GatewayApi.requestDefaultQuery().getUrl());
+        reqBuilder.post(builder.build());
+        Request request = reqBuilder.build();
+        Call call = HttpExecutor.getClient().newCall(request);
         // Same response handling as submitJob: toast on failure, finish on success, progress
         // dismissed on every path.
-        call.a(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -876,8 +880,8 @@ public class PostJobActivity extends BaseActivity {
             }
 
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
-                final String string = response.a().f();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String string = response.body().string();
                 Logger.debug("string = " + string);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -885,10 +889,10 @@ public class PostJobActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(string)) {
                             ToastUtils.show(PostJobActivity.this, "提交失败!");
                         } else {
-                            e.b.b.g_2 builder = new e.b.b.g_2();
-                            builder.b();
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.serializeNulls();
                             ApiResponse apiResponse =
-                                    builder.a().a(string, ApiResponse.class);
+                                    builder.create().fromJson(string, ApiResponse.class);
                             Logger.debug("string = " + string);
                             if (apiResponse == null) {
                                 ToastUtils.show(PostJobActivity.this, "提交失败!");
@@ -897,7 +901,7 @@ public class PostJobActivity extends BaseActivity {
                                     ToastUtils.show(PostJobActivity.this, apiResponse.message);
                                     PostJobActivity.this.finish();
                                 } else {
-                                    ToastUtils.show(PostJobActivity.this, apiResponse.error.message);
+                                    ToastUtils.show(PostJobActivity.this, apiResponse.errors.message);
                                 }
                             }
                         }

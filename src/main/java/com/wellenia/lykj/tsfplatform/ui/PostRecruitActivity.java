@@ -44,6 +44,10 @@ import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
+import com.google.gson.GsonBuilder;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -274,10 +278,10 @@ public class PostRecruitActivity extends BaseActivity {
 		LSCLinearLayoutManager theViewModel = new LSCLinearLayoutManager(this);
 		theViewModel.setOrientation(LinearLayoutManager.VERTICAL);
 		jobTypeRecycler.setLayoutManager(theViewModel);
-		e.i.a.a.d_2<e.i.a.b_2.a> dividerBuilder = new e.i.a.b_2.a(this);
-		dividerBuilder.d(2131099839);
-		dividerBuilder.b(2131034166);
-		jobTypeRecycler.addItemDecoration(((e.i.a.b_2.a) dividerBuilder).b()); // 添加分割线高度
+		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+		dividerBuilder.sizeResId(2131099839);
+		dividerBuilder.colorResId(2131034166);
+		jobTypeRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		// Tapping dismiss_view closes the popup without changing the selection.
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
 			@Override
@@ -319,10 +323,10 @@ public class PostRecruitActivity extends BaseActivity {
 		LSCLinearLayoutManager theViewModel = new LSCLinearLayoutManager(this);
 		theViewModel.setOrientation(LinearLayoutManager.VERTICAL);
 		educationRecycler.setLayoutManager(theViewModel);
-		e.i.a.a.d_2<e.i.a.b_2.a> dividerBuilder = new e.i.a.b_2.a(this);
-		dividerBuilder.d(2131099839);
-		dividerBuilder.b(2131034166);
-		educationRecycler.addItemDecoration(((e.i.a.b_2.a) dividerBuilder).b()); // 添加分割线高度
+		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+		dividerBuilder.sizeResId(2131099839);
+		dividerBuilder.colorResId(2131034166);
+		educationRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -361,10 +365,10 @@ public class PostRecruitActivity extends BaseActivity {
 		LSCLinearLayoutManager theViewModel = new LSCLinearLayoutManager(this);
 		theViewModel.setOrientation(LinearLayoutManager.VERTICAL);
 		scaleRecycler.setLayoutManager(theViewModel);
-		e.i.a.a.d_2<e.i.a.b_2.a> dividerBuilder = new e.i.a.b_2.a(this);
-		dividerBuilder.d(2131099839);
-		dividerBuilder.b(2131034166);
-		scaleRecycler.addItemDecoration(((e.i.a.b_2.a) dividerBuilder).b()); // 添加分割线高度
+		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+		dividerBuilder.sizeResId(2131099839);
+		dividerBuilder.colorResId(2131034166);
+		scaleRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -404,10 +408,10 @@ public class PostRecruitActivity extends BaseActivity {
 		LSCLinearLayoutManager theViewModel = new LSCLinearLayoutManager(this);
 		theViewModel.setOrientation(LinearLayoutManager.VERTICAL);
 		regionRecycler.setLayoutManager(theViewModel);
-		e.i.a.a.d_2<e.i.a.b_2.a> dividerBuilder = new e.i.a.b_2.a(this);
-		dividerBuilder.d(2131099839);
-		dividerBuilder.b(2131034166);
-		regionRecycler.addItemDecoration(((e.i.a.b_2.a) dividerBuilder).b()); // 添加分割线高度
+		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+		dividerBuilder.sizeResId(2131099839);
+		dividerBuilder.colorResId(2131034166);
+		regionRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -466,7 +470,7 @@ public class PostRecruitActivity extends BaseActivity {
 				welfareIds = "";
 				welfareNames = "";
 				for (int i = 0; i < welfareItems.size(); i ++) {
-					if (welfareItems.get(i).checked) {
+					if (welfareItems.get(i).selected) {
 						if (TextUtils.isEmpty(welfareIds)) {
 							welfareIds = welfareItems.get(i).id;
 							welfareNames = welfareItems.get(i).welfareName;
@@ -486,10 +490,10 @@ public class PostRecruitActivity extends BaseActivity {
 		LSCLinearLayoutManager theModel = new LSCLinearLayoutManager(this);
 		theModel.setOrientation(LinearLayoutManager.VERTICAL);
 		welfareRecycler.setLayoutManager(theModel);
-		e.i.a.a.d_2<e.i.a.b_2.a> dividerBuilder = new e.i.a.b_2.a(this);
-		dividerBuilder.d(2131099839);
-		dividerBuilder.b(2131034166);
-		welfareRecycler.addItemDecoration(((e.i.a.b_2.a) dividerBuilder).b()); // 添加分割线高度
+		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+		dividerBuilder.sizeResId(2131099839);
+		dividerBuilder.colorResId(2131034166);
+		welfareRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -531,7 +535,7 @@ public class PostRecruitActivity extends BaseActivity {
 		formBodyBuilder.addFormDataPart("servlet", "gsystemAbroadApi");
 		formBodyBuilder.addFormDataPart("method", "gsystemAbroad");
 		formBodyBuilder.addFormDataPart("action", "gsyatem_api");
-		formBodyBuilder.addFormDataPart("uid", AppConfig.getUid());
+		formBodyBuilder.addFormDataPart("uid", AppConfig.getUserId());
 		formBodyBuilder.addFormDataPart("region", regionId);
 		formBodyBuilder.addFormDataPart("name", companyName.getText().toString());
 		formBodyBuilder.addFormDataPart("credit_code", creditCode.getText().toString());
@@ -551,7 +555,7 @@ public class PostRecruitActivity extends BaseActivity {
 		formBodyBuilder.addFormDataPart("workplace", workPlace.getText().toString());
 
 
-		Logger.debug("uid="+AppConfig.getUid());
+		Logger.debug("uid="+AppConfig.getUserId());
 		Logger.debug("region="+regionId);
 		Logger.debug("name="+companyName.getText().toString());
 		Logger.debug("credit_code="+creditCode.getText().toString());
@@ -571,7 +575,7 @@ public class PostRecruitActivity extends BaseActivity {
 		Logger.debug("workplace="+workPlace.getText().toString());
 		Logger.debug("a=recruit_edit");
 		Request.Builder build = new Request.Builder();
-		HttpUrl url = GatewayApi.requestDefaultQuery().build();
+		HttpUrl url = HttpUrl.parse(GatewayApi.requestDefaultQuery().getUrl());
 		build.url(url);
 		build.post(formBodyBuilder.build());
 		Request formBody = build.build();
@@ -588,7 +592,7 @@ public class PostRecruitActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						hideLoading();
+						dismissProgress();
 						ToastUtils.show(PostRecruitActivity.this, "提交失败!");
 					}
 				});
@@ -608,9 +612,9 @@ public class PostRecruitActivity extends BaseActivity {
 						if (!CommonUtils.isValidResponse(string)) {
 							ToastUtils.show(PostRecruitActivity.this, "提交失败!");
 						} else {
-							e.b.b.g_2 gson = new e.b.b.g_2();
-							gson.b();
-							ApiResponse apiResponse = gson.a().a(string, ApiResponse.class);
+							GsonBuilder gson = new GsonBuilder();
+							gson.serializeNulls();
+							ApiResponse apiResponse = gson.create().fromJson(string, ApiResponse.class);
 							Logger.debug("string = " + string);
 							if (apiResponse == null) {
 								ToastUtils.show(PostRecruitActivity.this, "提交失败!");
@@ -619,17 +623,17 @@ public class PostRecruitActivity extends BaseActivity {
 								// shown and the screen closes. Otherwise the message comes from
 								// the error object.
 								if (!isDataEmpty(apiResponse)) {
-									ToastUtils.show(PostRecruitActivity.this, apiResponse.msg);
+									ToastUtils.show(PostRecruitActivity.this, apiResponse.message);
 									finish();
 								} else {
-									ToastUtils.show(PostRecruitActivity.this, apiResponse.error.msg);
+									ToastUtils.show(PostRecruitActivity.this, apiResponse.errors.message);
 								}
 							}
 						}
 
 						// Runs on every branch, so the loading indicator is always cleared after a
 						// response.
-						hideLoading();
+						dismissProgress();
 					}
 				});
 
@@ -654,16 +658,16 @@ public class PostRecruitActivity extends BaseActivity {
 		formBodyBuilder.addFormDataPart("servlet", "gsystemAbroadApi");
 		formBodyBuilder.addFormDataPart("method", "gsystemAbroad");
 		formBodyBuilder.addFormDataPart("action", "gsyatem_api");
-		formBodyBuilder.addFormDataPart("edit_user", AppConfig.getUid());
+		formBodyBuilder.addFormDataPart("edit_user", AppConfig.getUserId());
 		formBodyBuilder.addFormDataPart("id", recruitId);
 		formBodyBuilder.addFormDataPart("landip", DeviceUtils.getIpAddress(this));
 
-		Logger.debug("edit_user="+AppConfig.getUid());
+		Logger.debug("edit_user="+AppConfig.getUserId());
 		Logger.debug("id="+recruitId);
 		Logger.debug("landip="+DeviceUtils.getIpAddress(this));
 		Logger.debug("a=recruit_edit");
 		Request.Builder build = new Request.Builder();
-		HttpUrl url = GatewayApi.requestDefaultQuery().build();
+		HttpUrl url = HttpUrl.parse(GatewayApi.requestDefaultQuery().getUrl());
 		build.url(url);
 		build.post(formBodyBuilder.build());
 		Request formBody = build.build();
@@ -678,7 +682,7 @@ public class PostRecruitActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						hideLoading();
+						dismissProgress();
 						ToastUtils.show(PostRecruitActivity.this, "操作失败!");
 					}
 				});
@@ -696,23 +700,23 @@ public class PostRecruitActivity extends BaseActivity {
 						if (!CommonUtils.isValidResponse(string)) {
 							ToastUtils.show(PostRecruitActivity.this, "操作失败!");
 						} else {
-							e.b.b.g_2 gson = new e.b.b.g_2();
-							gson.b();
-							ApiResponse apiResponse = gson.a().a(string, ApiResponse.class);
+							GsonBuilder gson = new GsonBuilder();
+							gson.serializeNulls();
+							ApiResponse apiResponse = gson.create().fromJson(string, ApiResponse.class);
 							Logger.debug("string = " + string);
 							if (apiResponse == null) {
 								ToastUtils.show(PostRecruitActivity.this, "操作失败!");
 							} else {
 								if (!isDataEmpty(apiResponse)) {
-									ToastUtils.show(PostRecruitActivity.this, apiResponse.msg);
+									ToastUtils.show(PostRecruitActivity.this, apiResponse.message);
 									finish();
 								} else {
-									ToastUtils.show(PostRecruitActivity.this, apiResponse.error.msg);
+									ToastUtils.show(PostRecruitActivity.this, apiResponse.errors.message);
 								}
 							}
 						}
 
-						hideLoading();
+						dismissProgress();
 					}
 				});
 
@@ -737,7 +741,7 @@ public class PostRecruitActivity extends BaseActivity {
 		formBodyBuilder.addFormDataPart("servlet", "gsystemAbroadApi");
 		formBodyBuilder.addFormDataPart("method", "gsystemAbroad");
 		formBodyBuilder.addFormDataPart("action", "gsyatem_api");
-		formBodyBuilder.addFormDataPart("uid", AppConfig.getUid());
+		formBodyBuilder.addFormDataPart("uid", AppConfig.getUserId());
 		formBodyBuilder.addFormDataPart("id", recruitId);
 		formBodyBuilder.addFormDataPart("region", regionId);
 		formBodyBuilder.addFormDataPart("name", companyName.getText().toString());
@@ -759,7 +763,7 @@ public class PostRecruitActivity extends BaseActivity {
 
 		
 		
-		Logger.debug("uid="+AppConfig.getUid());
+		Logger.debug("uid="+AppConfig.getUserId());
 		Logger.debug("region="+regionId);
 		Logger.debug("name="+companyName.getText().toString());
 		Logger.debug("name="+creditCode.getText().toString());
@@ -780,7 +784,7 @@ public class PostRecruitActivity extends BaseActivity {
 		Logger.debug("a=recruit_edit");
 		
 		Request.Builder build = new Request.Builder();
-		HttpUrl url = GatewayApi.requestDefaultQuery().build();
+		HttpUrl url = HttpUrl.parse(GatewayApi.requestDefaultQuery().getUrl());
 		build.url(url);
 		build.post(formBodyBuilder.build());
 		Request formBody = build.build();
@@ -795,7 +799,7 @@ public class PostRecruitActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						hideLoading();
+						dismissProgress();
 						ToastUtils.show(PostRecruitActivity.this, "提交失败1!");
 					}
 				});
@@ -813,23 +817,23 @@ public class PostRecruitActivity extends BaseActivity {
 						if (!CommonUtils.isValidResponse(string)) {
 							ToastUtils.show(PostRecruitActivity.this, "提交失败2!");
 						} else {
-							e.b.b.g_2 gson = new e.b.b.g_2();
-							gson.b();
-							ApiResponse apiResponse = gson.a().a(string, ApiResponse.class);
+							GsonBuilder gson = new GsonBuilder();
+							gson.serializeNulls();
+							ApiResponse apiResponse = gson.create().fromJson(string, ApiResponse.class);
 							Logger.debug("string = " + string);
 							if (apiResponse == null) {
 								ToastUtils.show(PostRecruitActivity.this, "提交失败3!");
 							} else {
 								if (!isDataEmpty(apiResponse)) {
-									ToastUtils.show(PostRecruitActivity.this, apiResponse.msg);
+									ToastUtils.show(PostRecruitActivity.this, apiResponse.message);
 									finish();
 								} else {
-									ToastUtils.show(PostRecruitActivity.this, apiResponse.error.msg);
+									ToastUtils.show(PostRecruitActivity.this, apiResponse.errors.message);
 								}
 							}
 						}
 
-						hideLoading();
+						dismissProgress();
 					}
 				});
 
@@ -935,7 +939,7 @@ public class PostRecruitActivity extends BaseActivity {
 		// When the base class handles the result itself, only the loading indicator is cleared
 		// here.
 		if (super.onModel(dispatchId, content)) {
-			hideLoading();
+			dismissProgress();
 			return false;
 		}
 		
@@ -1046,7 +1050,7 @@ public class PostRecruitActivity extends BaseActivity {
 			if (!isDataEmpty(companyResponse)) {
 				// Fills the form from the loaded post and keeps the ids beside the names, so an
 				// unchanged form resubmits the same choices.
-				quaters.setText(companyResponse.data.jobtitle);
+				quaters.setText(companyResponse.data.jobTitle);
 				jobTypeView.setText(companyResponse.data.jobtypeName);
 				wordYears.setText(companyResponse.data.worklife);
 				educationView.setText(companyResponse.data.educationName);
@@ -1069,10 +1073,10 @@ public class PostRecruitActivity extends BaseActivity {
 				// single-argument form.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					html1 = Html.fromHtml(companyResponse.data.description, Html.FROM_HTML_MODE_LEGACY);
-					html2 = Html.fromHtml(companyResponse.data.responsibility, Html.FROM_HTML_MODE_LEGACY);
+					html2 = Html.fromHtml(companyResponse.data.qualifications, Html.FROM_HTML_MODE_LEGACY);
 				} else {
 					html1 = Html.fromHtml(companyResponse.data.description);
-					html2 = Html.fromHtml(companyResponse.data.responsibility);
+					html2 = Html.fromHtml(companyResponse.data.qualifications);
 				}
 				responsibility.setText(html1);
 				qualifications.setText(html2);
@@ -1081,7 +1085,7 @@ public class PostRecruitActivity extends BaseActivity {
 				regionId = companyResponse.data.region;
 			}
 			// Clears the loading indicator even when the detail came back empty.
-			hideLoading();
+			dismissProgress();
 			break;
 		case 1:
 			EduListResponse response = (EduListResponse)content;
@@ -1113,7 +1117,7 @@ public class PostRecruitActivity extends BaseActivity {
 			break;
 		}
 		
-		hideLoading();
+		dismissProgress();
 		return false;
 	}
 }

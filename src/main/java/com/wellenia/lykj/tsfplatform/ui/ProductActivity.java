@@ -25,6 +25,7 @@ import com.wellenia.lykj.tsfplatform.cache.ModelDispatcher;
 import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class ProductActivity extends BaseRefreshListActivity<RecordListResponse.
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getSpanCount() {
         return 0;
     }
 
@@ -227,10 +228,10 @@ public class ProductActivity extends BaseRefreshListActivity<RecordListResponse.
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView2.setLayoutManager(manager);
 
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(R.dimen.divider_height);
-        dividerBuilder.b(R.color.divider_color);
-        recyclerView2.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(R.dimen.divider_height);
+        dividerBuilder.colorResId(R.color.divider_color);
+        recyclerView2.addItemDecoration(dividerBuilder.build());
 
 
         contentView.findViewById(R.id.btn_close)

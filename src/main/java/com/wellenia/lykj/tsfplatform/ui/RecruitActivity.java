@@ -34,6 +34,7 @@ import com.wellenia.lykj.tsfplatform.model.JobListResponse;
 import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
 import com.wellenia.lykj.tsfplatform.view.XLoadingView;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,8 +312,8 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
             }
         });
 
-        recruitList.addItemDecoration(new e.i.a.b_2.a(this).d(2131099844).b(2131034166).b());
-        jobList.addItemDecoration(new e.i.a.b_2.a(this).d(2131099844).b(2131034166).b());
+        recruitList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099844).colorResId(2131034166).build());
+        jobList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099844).colorResId(2131034166).build());
 
         recruitLoading = (XLoadingView) findViewById(R.id.recruit_loading);
         recruitLoading.setOnRetryClickListener(new View.OnClickListener() {
@@ -466,10 +467,10 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
                     } else {
                         areaItems.clear();
                         // Same leading "全部" entry as the type list, here named by regionName.
-                        EduListResponse.EduItem sex1 = new EduListResponse.EduItem();
-                        sex1.regionName = "全部";
-                        sex1.id = "";
-                        areaItems.add(sex1);
+                        EduListResponse.EduItem sex2 = new EduListResponse.EduItem();
+                        sex2.regionName = "全部";
+                        sex2.id = "";
+                        areaItems.add(sex2);
                         areaItems.addAll(eduListResp2.edus);
                         areaAdapter.notifyDataSetChanged();
                         areaList.setAdapter(areaAdapter);
@@ -587,7 +588,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         typeList.setLayoutManager(linearLayoutManager);
 
-        typeList.addItemDecoration(new e.i.a.b_2.a(this).d(2131099839).b(2131034166).b());
+        typeList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099839).colorResId(2131034166).build());
 
         view.findViewById(R.id.popup_top).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -639,7 +640,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
                 areaView.setTextColor(getResources().getColor(R.color.timer_color));
             }
         });
-        TextView title = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         title.setText("请选择地区");
         areaList = (RecyclerView) view.findViewById(R.id.type_list);
 
@@ -647,7 +648,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         areaList.setLayoutManager(linearLayoutManager);
 
-        areaList.addItemDecoration(new e.i.a.b_2.a(this).d(2131099839).b(2131034166).b());
+        areaList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099839).colorResId(2131034166).build());
 
         view.findViewById(R.id.popup_top).setOnClickListener(new View.OnClickListener() {
             @Override
