@@ -417,6 +417,11 @@ public class AppConfig extends BasePrefs
         instance.firstGuide = pFirstGu;
         instance.saveInt("app_first_guide", pFirstGu);
     }
+
+    public static int getFirstGuide()
+    {
+        return instance.firstGuide;
+    }
     public static void setPushNum(int pNum)
     {
         instance.pushNum = pNum;
