@@ -71,7 +71,7 @@ public class MyJobListActivity extends BaseRefreshListActivity<JobListResponse.J
 
     @Override
     protected int getDividerRes() {
-        return R.drawable.divider_default_list;
+        return R.dimen.list_divider_height;
     }
 
     @Override

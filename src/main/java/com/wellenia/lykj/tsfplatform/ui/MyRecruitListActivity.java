@@ -107,7 +107,7 @@ public class MyRecruitListActivity extends BaseRefreshListActivity<ApplyListResp
 
 	@Override
 	protected int getDividerRes() {
-		return R.color.app_split_color2;
+		return R.dimen.list_divider_height;
 	}
 
 	/**
