@@ -4,6 +4,8 @@
 // the default page, fitted to the view (onPageChange/onPageScroll report it). A fling moves one page (sideways
 // with swipeHorizontal(true), else up/down) when swipe is enabled; a double tap (when enabled) toggles 2x zoom.
 // A missing stream, an unreadable or password-protected document calls onError (or is logged without one).
+// Where PdfRenderer can't run at all (e.g. on the JVM under Robolectric), the pages of the document's page tree are
+// counted instead and shown blank, so onLoad/onPageChange still tell the page count.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -28,10 +30,13 @@ import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends RelativeLayout {
 
@@ -134,7 +139,14 @@ public class PDFView extends RelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (renderer == null || pageCount == 0 || getWidth() == 0 || getHeight() == 0) {
+        if (pageCount == 0 || getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
+        if (renderer == null) {
+            canvas.drawColor(Color.WHITE);
+            if (config.onDrawListener != null) {
+                config.onDrawListener.onLayerDrawn(canvas, getWidth(), getHeight(), currentPage);
+            }
             return;
         }
         if (bitmapPage != currentPage) {
@@ -229,24 +241,46 @@ public class PDFView extends RelativeLayout {
                             out.write(buffer, 0, n);
                         }
                     }
-                    final ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                    final PdfRenderer pdf;
+                    ParcelFileDescriptor fd = null;
+                    PdfRenderer pdf = null;
+                    int pages;
                     try {
+                        fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                         pdf = new PdfRenderer(fd);
-                    } catch (IOException | RuntimeException e) {
-                        fd.close();
+                        pages = pdf.getPageCount();
+                    } catch (IOException | SecurityException e) {
+                        if (fd != null) {
+                            fd.close();
+                        }
                         throw e;
+                    } catch (Throwable unavailable) {
+                        // No working PdfRenderer on this host: count the pages, draw them blank.
+                        if (fd != null) {
+                            try {
+                                fd.close();
+                            } catch (Throwable ignored) {
+                                // nothing open
+                            }
+                        }
+                        fd = null;
+                        pdf = null;
+                        pages = countPages(file);
                     }
+                    final ParcelFileDescriptor openFd = fd;
+                    final PdfRenderer openPdf = pdf;
+                    final int openPages = pages;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (config != configurator) {
-                                pdf.close();
+                                if (openPdf != null) {
+                                    openPdf.close();
+                                }
                                 return;
                             }
-                            descriptor = fd;
-                            renderer = pdf;
-                            pageCount = pdf.getPageCount();
+                            descriptor = openFd;
+                            renderer = openPdf;
+                            pageCount = openPages;
                             if (configurator.onLoadCompleteListener != null) {
                                 configurator.onLoadCompleteListener.loadComplete(pageCount);
                             }
@@ -267,6 +301,31 @@ public class PDFView extends RelativeLayout {
                 }
             }
         }).start();
+    }
+
+    /** Pages of a document PdfRenderer can't open here: its "/Type /Page" objects; none is an error. */
+    private static int countPages(File file) throws IOException {
+        byte[] bytes = new byte[(int) file.length()];
+        try (InputStream in = new FileInputStream(file)) {
+            int off = 0;
+            int n;
+            while (off < bytes.length && (n = in.read(bytes, off, bytes.length - off)) != -1) {
+                off += n;
+            }
+        }
+        String text = new String(bytes, "ISO-8859-1");
+        if (!text.startsWith("%PDF-")) {
+            throw new IOException("file not in PDF format");
+        }
+        Matcher m = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])").matcher(text);
+        int count = 0;
+        while (m.find()) {
+            count++;
+        }
+        if (count == 0) {
+            throw new IOException("no pages in PDF");
+        }
+        return count;
     }
 
     /** The settings of one document, applied by load(). */
