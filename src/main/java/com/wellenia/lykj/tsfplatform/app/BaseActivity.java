@@ -104,6 +104,13 @@ public class BaseActivity extends LSCActivity {
     }
 
     /**
+     * The same check for the older models (model.BaseModel), as BaseFragment.isDataEmpty has it.
+     */
+    public boolean isDataEmpty(com.wellenia.lykj.tsfplatform.model.BaseModel baseModel) {
+        return baseModel == null || baseModel.status != 1;
+    }
+
+    /**
      * Override to return true and loginOutTime will never send this screen back to login.
      */
     protected boolean isKickOutExempt() {
