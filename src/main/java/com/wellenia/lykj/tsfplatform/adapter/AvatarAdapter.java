@@ -34,7 +34,7 @@ public class AvatarAdapter extends ClickableRecyclerAdapter<AvatarAdapter.Avatar
     }
 
     @Override
-    protected void bindData(final AvatarHolder holder, final int position) {
+    protected void bindItem(final AvatarHolder holder, final int position) {
         final WorkerListResponse.WorkerItem item = items.get(position);
 
         holder.titleView.setText("" + item.name);

@@ -35,7 +35,7 @@ public class HtmlItemAdapter extends ClickableRecyclerAdapter<HtmlItemAdapter.Ht
     }
 
     @Override
-    protected void bindData(final HtmlItemHolder holder, final int position) {
+    protected void bindItem(final HtmlItemHolder holder, final int position) {
         final WorkerListResponse.WorkerItem item = items.get(position);
 
         holder.titleView.setText("" + item.name);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.ClickableRecyclerAdapter;
 import com.wellenia.lykj.tsfplatform.model.OrganListResponse.OrganItem;
-import com.wellenia.lykj.tsfplatform.view.LCImageView;
+import com.wellenia.lykj.tsfplatform.frame.view.LSCImageView;
 
 import java.util.List;
 
@@ -62,12 +62,12 @@ public class ProductAdapter extends ClickableRecyclerAdapter<ProductAdapter.Prod
 
         // A null or empty logo falls back to the bundled placeholder resource with no URI load.
         if (!TextUtils.isEmpty(item.logo)) {
-            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
             holder.imageView.setPlaceholder(2131165493);
-            holder.imageView.resize(imageWidth, imageHeight);
+            holder.imageView.setSize(imageWidth, imageHeight);
             holder.imageView.setImageURI(Uri.parse(item.logo));
         } else {
-            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
             holder.imageView.setImageResource(2131165493);
         }
     }
@@ -76,7 +76,7 @@ public class ProductAdapter extends ClickableRecyclerAdapter<ProductAdapter.Prod
         private TextView titleText;
         private TextView detailText;
         private TextView subtitleText;
-        private LCImageView imageView;
+        private LSCImageView imageView;
 
 
         public ProductHolder(View itemView, OnItemClickListener listener) {
@@ -85,7 +85,7 @@ public class ProductAdapter extends ClickableRecyclerAdapter<ProductAdapter.Prod
             titleText = (TextView) itemView.findViewById(R.id.txt_title);
             detailText = (TextView) itemView.findViewById(2131231042);
             subtitleText = (TextView) itemView.findViewById(R.id.txt_subtitle);
-            imageView = (LCImageView) itemView.findViewById(R.id.img_product);
+            imageView = (LSCImageView) itemView.findViewById(R.id.img_product);
         }
     }
 }

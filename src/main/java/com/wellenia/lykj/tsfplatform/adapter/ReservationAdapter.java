@@ -21,12 +21,12 @@ import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import e.b.b.g_2;
-import g.a0;
-import g.e_2;
-import g.f_2;
-import g.u;
-import g.y;
+import com.google.gson.GsonBuilder;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -105,28 +105,28 @@ public class ReservationAdapter extends ClickableRecyclerAdapter<ReservationAdap
      * reports status 1.
      */
     private void cancelReservation(final String id, final int position){
-        u.a formBuilder = new u.a();
-        formBuilder.a(u.f);
-        formBuilder.a("s","gsystemApi");
-        formBuilder.a("m","gsystem");
-        formBuilder.a("a","class_need_cancel");
-        formBuilder.a("servlet","gsystemAbroadApi");
-        formBuilder.a("method","gsystemAbroad");
-        formBuilder.a("action","gsyatem_api");
-        formBuilder.a("newappid", "YOUR_APP_ID");
-        formBuilder.a("newappsecret",AppConfig.getAppSecret());
-        formBuilder.a("id",id);
-        formBuilder.a("landip",DeviceUtils.getIpAddress(context));
-        formBuilder.a("edit_user", AppConfig.getUserId());
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
+        formBuilder.addFormDataPart("s","gsystemApi");
+        formBuilder.addFormDataPart("m","gsystem");
+        formBuilder.addFormDataPart("a","class_need_cancel");
+        formBuilder.addFormDataPart("servlet","gsystemAbroadApi");
+        formBuilder.addFormDataPart("method","gsystemAbroad");
+        formBuilder.addFormDataPart("action","gsyatem_api");
+        formBuilder.addFormDataPart("newappid", "YOUR_APP_ID");
+        formBuilder.addFormDataPart("newappsecret",AppConfig.getAppSecret());
+        formBuilder.addFormDataPart("id",id);
+        formBuilder.addFormDataPart("landip",DeviceUtils.getIpAddress(context));
+        formBuilder.addFormDataPart("edit_user", AppConfig.getUserId());
 
-        y.b_2 builder = new y.b_2();
-        builder.b(ApiRequests.getInstance().getApiUrl());
-        builder.a(formBuilder.a());
-        y requestBody = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(ApiRequests.getRootRequest().getUrl());
+        builder.post(formBuilder.build());
+        Request requestBody = builder.build();
 
-        HttpExecutor.getClient().a(requestBody).a(new f_2() {
+        HttpExecutor.getClient().newCall(requestBody).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // The toast is posted to the main looper, so UI work never runs on the callback's
                 // thread.
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -139,10 +139,10 @@ public class ReservationAdapter extends ClickableRecyclerAdapter<ReservationAdap
             }
 
             @Override
-            public void a(e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here, before posting, so the posted task only deals with a
                 // String.
-                final String string = response.a().f();
+                final String string = response.body().string();
                 Logger.debug("string = " + string);
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -152,9 +152,9 @@ public class ReservationAdapter extends ClickableRecyclerAdapter<ReservationAdap
                         if(!CommonUtils.isValid(string)){
                             ToastUtils.show(context, "操作失败!");
                         } else{
-                            g_2 gsonBuilder = new g_2();
-                            gsonBuilder.b();
-                            ApiResponse response = gsonBuilder.a().a(string, ApiResponse.class);
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.serializeNulls();
+                            ApiResponse response = gsonBuilder.create().fromJson(string, ApiResponse.class);
                             if(response == null){
                                 ToastUtils.show(context, "取消失败!");
                             } else if (response.status==1){

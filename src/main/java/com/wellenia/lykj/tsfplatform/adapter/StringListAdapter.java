@@ -27,7 +27,7 @@ public class StringListAdapter extends ClickableRecyclerAdapter<StringListAdapte
     }
 
     @Override
-    protected void bindData(final StringListHolder holder, final int position) {
+    protected void bindItem(final StringListHolder holder, final int position) {
         final String item = items.get(position);
 
         holder.textView.setText("" + item);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseActivity;
@@ -89,17 +89,17 @@ public class StudyLinkAdapter extends ClickableRecyclerAdapter<StudyLinkAdapter.
      * Shows the given text in a dialog whose only button dismisses it.
      */
     private void showDialog(String context1){
-        b_2.a builder = new b_2.a(context);
-        builder.a(context1);
-        builder.b("知道了", new DialogInterface.OnClickListener(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(context1);
+        builder.setPositiveButton("知道了", new DialogInterface.OnClickListener(){
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(false);
-        Dialog dialog = builder.a();
+        builder.setCancelable(false);
+        Dialog dialog = builder.create();
         dialog.show();
     }
 

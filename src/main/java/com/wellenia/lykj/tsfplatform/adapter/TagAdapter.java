@@ -10,7 +10,7 @@ import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.ClickableRecyclerAdapter;
 import com.wellenia.lykj.tsfplatform.model.ClassListResponse.ClassItem;
 import com.wellenia.lykj.tsfplatform.tools.DateUtils;
-import com.wellenia.lykj.tsfplatform.view.LCImageView;
+import com.wellenia.lykj.tsfplatform.frame.view.LSCImageView;
 
 import java.util.List;
 
@@ -74,12 +74,12 @@ public class TagAdapter extends ClickableRecyclerAdapter<TagAdapter.TagHolder> {
 
         // A null or empty photo shows the bundled placeholder and skips the resize.
         if (!TextUtils.isEmpty(item.photo)) {
-            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
             holder.imageView.setPlaceholder(2131165493);
-            holder.imageView.resize(imageWidth, imageHeight);
+            holder.imageView.setSize(imageWidth, imageHeight);
             holder.imageView.setImageURI(Uri.parse(item.photo));
         } else {
-            holder.imageView.setFilter(LCImageView.ImageFilterType.RoundedCorners);
+            holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
             holder.imageView.setImageResource(2131165493);
         }
     }
@@ -89,14 +89,14 @@ public class TagAdapter extends ClickableRecyclerAdapter<TagAdapter.TagHolder> {
         private TextView tagText;
         private TextView priceText;
 
-        private LCImageView imageView;
+        private LSCImageView imageView;
 
 
         public TagHolder(View itemView, OnItemClickListener listener) {
             super(itemView, listener);
 
             titleText = (TextView) itemView.findViewById(R.id.txt_title);
-            imageView = (LCImageView) itemView.findViewById(2131231035);
+            imageView = (LSCImageView) itemView.findViewById(2131231035);
             tagText = (TextView) itemView.findViewById(2131231031);
             priceText = (TextView) itemView.findViewById(R.id.txt_price);
         }

@@ -23,6 +23,10 @@ public class CheckResponse extends ApiResponse {
              */
             @SerializedName("status")
             public int status;
+            /**
+             * Link mode StudyLinkAdapter is built with; the server sends it under this name.
+             */
+            public int id;
         }
 
         public static class CheckEntry {

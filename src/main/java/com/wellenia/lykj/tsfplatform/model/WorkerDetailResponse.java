@@ -23,6 +23,14 @@ public class WorkerDetailResponse extends ApiResponse {
         public String introduction;
         @SerializedName("name")
         public String name;
+        /**
+         * Avatar, title, bio and tags as TeacherInfoActivity shows them; the server sends them
+         * under these names.
+         */
+        public String avatar;
+        public String title;
+        public String content;
+        public List<String> tags;
     }
 
     @SerializedName("data")

@@ -40,12 +40,12 @@ public class ArticleFragment extends ModelErrorHandler {
         ArticleFragment fragment = new ArticleFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", messageId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void N() {
+    public void onDestroy() {
         // Order matters: loading stops and the view leaves its parent before its contents are
         // cleared and it is destroyed, all before the superclass runs.
         webView.stopLoading();
@@ -54,21 +54,21 @@ public class ArticleFragment extends ModelErrorHandler {
         webView.clearCache(true);
         webView.clearHistory();
         webView.destroy();
-        super.N();
+        super.onDestroy();
     }
 
     @Override
-    public void R() {
+    public void onPause() {
         // The WebView is paused before delegating and resumed before delegating in the matching
         // override below.
         webView.onPause();
-        super.R();
+        super.onPause();
     }
 
     @Override
-    public void S() {
+    public void onResume() {
         webView.onResume();
-        super.S();
+        super.onResume();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ArticleFragment extends ModelErrorHandler {
                     // have no host to resolve against.
                     webView.loadDataWithBaseURL("about:blank", content, "text/html", "utf-8", null);
 
-                    int coverWidth = u().getDimensionPixelOffset(R.dimen.imageview_width_h5);
+                    int coverWidth = getResources().getDimensionPixelOffset(R.dimen.imageview_width_h5);
                     // With no logo, the placeholder image is shown directly and the size set above
                     // is not applied.
                     if (!TextUtils.isEmpty(orgDetailResponse.detail.logo)) {
@@ -112,15 +112,15 @@ public class ArticleFragment extends ModelErrorHandler {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.article_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        articleId = g().getString("id");
+        articleId = getArguments().getString("id");
         coverImage = view.findViewById(R.id.iv_cover);
         summaryView = view.findViewById(R.id.tv_summary);
         titleView = view.findViewById(R.id.tv_title);
@@ -130,7 +130,7 @@ public class ArticleFragment extends ModelErrorHandler {
         webContainer = view.findViewById(R.id.fl_webcontainer);
         // The WebView is created here rather than in the layout so it can be detached and
         // destroyed on teardown.
-        webView = new WebView(i());
+        webView = new WebView(getContext());
         // Height wraps content; onPageFinished re-measures so the view grows to the loaded page.
         FrameLayout.LayoutParams web_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         webView.getView().setLayoutParams(web_params);

@@ -34,9 +34,8 @@ public class CourseListFragment extends BaseListFragment<HistoryListResponse.His
 		return R.layout.fragment_recycler_list;
 	}
 
-	// No header layout
 	@Override
-	protected int getHeaderLayoutResId() {
+	protected int getSpanCount() {
 		return 0;
 	}
 
@@ -61,7 +60,7 @@ public class CourseListFragment extends BaseListFragment<HistoryListResponse.His
 	@Override
 	protected ClickableRecyclerAdapter createAdapter() {
 		ReservationAdapter adapter = new ReservationAdapter(getDataList(), getContext());
-		adapter.setOnItemClickListener(this);
+		adapter.setListener(this);
 		return adapter;
 	}
 

@@ -76,7 +76,7 @@ public class NewInfo2Activity extends BaseActivity {
 				return true;
 			}
 		});
-		this.showLoading(R.string.loading_data);
+		this.showProgress(R.string.loading_data);
 		ModelDispatcher.enqueue(0, NewsPolicyApi.trainNewsRequest(), this);
 	}
 
@@ -95,7 +95,7 @@ public class NewInfo2Activity extends BaseActivity {
 	@Override
 	public boolean onModel(int requestId, BaseModel model) {
 		if(super.onModel(requestId,model)||model==null){
-			hideLoading();
+			dismissProgress();
 			return false;
 		}
 		switch (requestId){
@@ -108,10 +108,10 @@ public class NewInfo2Activity extends BaseActivity {
 							"utf-8", null);
 
 				}
-				hideLoading();
+				dismissProgress();
 				break;
 		}
-		hideLoading();
+		dismissProgress();
 		return false;
 	}
 

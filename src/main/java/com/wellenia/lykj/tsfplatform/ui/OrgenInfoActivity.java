@@ -104,7 +104,7 @@ public class OrgenInfoActivity extends BaseTabPagerActivityNoNet {
     @Override
     public boolean onModel(int action, BaseModel model) {
         if(super.onModel(action, model)){
-            dismissLoadingDialog();
+            dismissProgress();
             return false;
         }
         switch (action) {
@@ -126,7 +126,7 @@ public class OrgenInfoActivity extends BaseTabPagerActivityNoNet {
                     } else {
                         logoView.setImageResource(R.drawable.default_logo);
                     }
-                    titleView.setText(organDetailResponse.detail.name);
+                    titleView.setText(organDetailResponse.detail.organName);
                 }
 
                 break;

@@ -26,6 +26,7 @@ import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.cache.ModelDispatcher;
 import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class OrgenListActivity extends BaseRefreshListActivity<OrganListResponse
 
     @Override
     protected ClickableRecyclerAdapter createAdapter() {
-        ClickableRecyclerAdapter adapter = new ProductAdapter(getDataList());
+        ProductAdapter adapter = new ProductAdapter(getDataList());
         adapter.setListener(this);
         return adapter;
     }
@@ -72,7 +73,7 @@ public class OrgenListActivity extends BaseRefreshListActivity<OrganListResponse
     }
 
     @Override
-    protected void initHeader() {
+    protected void beforeInit() {
         TextView title = findViewById(R.id.title);
         findViewById(R.id.back_txt).setOnClickListener(this);
         findViewById(R.id.back_img).setOnClickListener(this);
@@ -113,12 +114,12 @@ public class OrgenListActivity extends BaseRefreshListActivity<OrganListResponse
 
         listView = (RecyclerView)popView.findViewById(R.id.item_list_rview);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
-        layoutManager.k(LinearLayout.VERTICAL);
+        layoutManager.setOrientation(LinearLayout.VERTICAL);
         listView.setLayoutManager(layoutManager);
-        e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-        dividerBuilder.d(R.dimen.divider_size);
-        dividerBuilder.b(R.color.color_dee0e0);
-        listView.addItemDecoration(dividerBuilder.b());
+        HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+        dividerBuilder.sizeResId(R.dimen.divider_size);
+        dividerBuilder.colorResId(R.color.color_dee0e0);
+        listView.addItemDecoration(dividerBuilder.build());
 
         popView.findViewById(R.id.close_layer).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +198,7 @@ public class OrgenListActivity extends BaseRefreshListActivity<OrganListResponse
     public boolean onModel(int action, BaseModel model) {
         // A null model, or a response already handled by the base class, ends here.
         if(super.onModel(action, model)||model == null){
-            dismissLoadingDialog();
+            dismissProgress();
             return true;
         }
         switch (action){
@@ -247,17 +248,17 @@ public class OrgenListActivity extends BaseRefreshListActivity<OrganListResponse
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getSpanCount() {
         return 0;
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_orgen_list;
     }
 
     @Override
-    protected int getDividerSizeRes() {
+    protected int getDividerRes() {
         return R.dimen.divider_size;
     }
 }

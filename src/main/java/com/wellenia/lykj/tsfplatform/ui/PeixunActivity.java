@@ -41,6 +41,7 @@ import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Lists published training classes and narrows them with four dropdown filters: area, work type,
@@ -85,7 +86,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
     TextView typeFilterView;
 
     @Override
-    protected int applyWindowFlags() {
+    protected int getSpanCount() {
         return 0;
     }
 
@@ -152,17 +153,17 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         });
 
 
-        TextView title = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         title.setText("请选择地区");
 
         areaRecycler = (RecyclerView) view.findViewById(R.id.gradelistview);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
-        layoutManager.setLayoutOrientation(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         areaRecycler.setLayoutManager(layoutManager);
-        areaRecycler.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(2131099839)
-                .b(2131034166)
-                .b());
+        areaRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(2131099839)
+                .colorResId(2131034166)
+                .build());
 
         View cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -223,17 +224,17 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         });
 
 
-        TextView title = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         title.setText("请选择工种");
 
         primaryRecycler = (RecyclerView) view.findViewById(R.id.gradelistview);
         secondaryRecycler = (RecyclerView) view.findViewById(R.id.typelistview);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
-        layoutManager.setLayoutOrientation(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         primaryRecycler.setLayoutManager(layoutManager);
 
         LSCLinearLayoutManager layoutManager2 = new LSCLinearLayoutManager(this);
-        layoutManager2.setLayoutOrientation(RecyclerView.VERTICAL);
+        layoutManager2.setOrientation(RecyclerView.VERTICAL);
         secondaryRecycler.setLayoutManager(layoutManager2);
 
 
@@ -284,7 +285,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     typeFilterView.setCompoundDrawables(null, null, drawable, null);
                     typeFilterView.setTextColor(getResources().getColor(2131034173));
-                    typeFilterView.setText(secondaryList.get(position).name);
+                    typeFilterView.setText(secondaryList.get(position).typeWorkName);
 
                     // Levels are fetched per work type, so a newly chosen work type clears the
                     // level id and resets its label. Otherwise the query could keep a level that
@@ -329,17 +330,17 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         });
 
 
-        TextView title = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         title.setText("请选择级别");
 
         levelRecycler = (RecyclerView) view.findViewById(R.id.gradelistview);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
-        layoutManager.setLayoutOrientation(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         levelRecycler.setLayoutManager(layoutManager);
-        levelRecycler.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(2131099839)
-                .b(2131034166)
-                .b());
+        levelRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(2131099839)
+                .colorResId(2131034166)
+                .build());
 
         View cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -366,7 +367,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 levelFilterView.setCompoundDrawables(null, null, drawable, null);
                 levelFilterView.setTextColor(getResources().getColor(2131034173));
-                levelFilterView.setText(levelList.get(position).name);
+                levelFilterView.setText(levelList.get(position).levelName);
                 levelPopup.dismiss();
             }
         });
@@ -394,17 +395,17 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         });
 
 
-        TextView title = (TextView) view.findViewById(com.youth.banner.R.id.title);
+        TextView title = (TextView) view.findViewById(R.id.title);
         title.setText("请选择时间");
 
         timeRecycler = (RecyclerView) view.findViewById(R.id.gradelistview);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
-        layoutManager.setLayoutOrientation(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         timeRecycler.setLayoutManager(layoutManager);
-        timeRecycler.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(2131099839)
-                .b(2131034166)
-                .b());
+        timeRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(2131099839)
+                .colorResId(2131034166)
+                .build());
 
         View cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -419,7 +420,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         });
 
         timeAdapter = new StringListAdapter(timeList);
-        timeAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        timeAdapter.setClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The stored value is the 1-based row index, not the label. "全部" at row 0 sends
@@ -538,7 +539,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         // Results the base class handles, and null results, end the loading state and are reported
         // as consumed. Results handled by the switch below return false.
         if (super.onModel(requestCode, base) || base == null) {
-            finishLoading();
+            dismissProgress();
             return true;
         } else {
             // Each request code here must match the one passed to ModelDispatcher.enqueue in
@@ -573,7 +574,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                         if (!gradeListResponse.types.isEmpty()) {
                             gradeList.clear();
                             WorkNameListResponse.WorkName name = new WorkNameListResponse.WorkName();
-                            name.name = "全部";
+                            name.typeWorkName = "全部";
                             name.id = "";
                             gradeList.add(name);
                             gradeList.addAll(gradeListResponse.types);
@@ -591,7 +592,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                         if (!levelListResponse.levels.isEmpty()) {
                             levelList.clear();
                             LevelListResponse.LevelItem levelItem = new LevelListResponse.LevelItem();
-                            levelItem.name = "全部";
+                            levelItem.levelName = "全部";
                             levelItem.id = "";
                             // The same "全部" entry with an empty id is placed at index 0 before the
                             // server levels.

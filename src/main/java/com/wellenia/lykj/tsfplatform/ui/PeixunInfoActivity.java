@@ -36,6 +36,7 @@ import com.wellenia.lykj.tsfplatform.view.X5WebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Shows one training class. Action 0 loads the details, action 1 loads the teacher list and action
@@ -225,16 +226,16 @@ public class PeixunInfoActivity extends BaseActivity
 		recyclerView = findViewById(R.id.clz_peixuninfo_rv_xsggg);
 		LSCLinearLayoutManager linearLayoutManager = new LSCLinearLayoutManager(
 				PeixunInfoActivity.this);
-		linearLayoutManager.setLayoutOrientation(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setNestedScrollingEnabled(false);//设置滑动
 		recyclerView.setFocusable(false);//顶部不会跟着跑
 
-		e.i.a.b_2.a dividerBuilder = new e.i.a.b_2.a(this);
-		dividerBuilder.d(2131099839);// 分割线尺寸
-		dividerBuilder.b(R.color.lsc_191);
-		recyclerView.addItemDecoration(dividerBuilder.b());
+		HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+		dividerBuilder.sizeResId(2131099839);// 分割线尺寸
+		dividerBuilder.colorResId(R.color.lsc_191);
+		recyclerView.addItemDecoration(dividerBuilder.build());
 		// The adapter holds this same list. Action 1 refills it in place and notifies, so keep the
 		// reference instead of assigning a new list.
 		items = new ArrayList<>();

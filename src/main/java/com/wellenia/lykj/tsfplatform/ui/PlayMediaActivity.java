@@ -387,17 +387,17 @@ public class PlayMediaActivity extends BaseActivity {
                     pausePlayback();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(PlayMediaActivity.this);
-                builder.b(getString(R.string.continue_tips_title));
-                builder.a(getString(R.string.continue_tips_message));
-                builder.b(getString(R.string.continue_tips_positive),
+                builder.setTitle(getString(R.string.continue_tips_title));
+                builder.setMessage(getString(R.string.continue_tips_message));
+                builder.setPositiveButton(getString(R.string.continue_tips_positive),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 prepareAndPlay();
                             }
                         });
-                builder.a(getString(R.string.continue_tips_nevative), null);
-                AlertDialog alert = builder.a();
+                builder.setNegativeButton(getString(R.string.continue_tips_nevative), null);
+                AlertDialog alert = builder.create();
                 alert.show();
 
                 Toast.makeText(getApplicationContext(),R.string.continue_tips_title,0).show();

@@ -16,6 +16,7 @@ import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 public class StudayOnlineListActivity extends BaseActivity{
     private RecyclerView recyclerView;
@@ -44,7 +45,7 @@ public class StudayOnlineListActivity extends BaseActivity{
 
         recyclerView =  findViewById(R.id.list_rv);
         LSCLinearLayoutManager manager = new LSCLinearLayoutManager(this);
-        manager.k(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         // Item changes are assumed not to resize the list view itself.
@@ -53,7 +54,7 @@ public class StudayOnlineListActivity extends BaseActivity{
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
         recyclerView.addItemDecoration(
-                new e.i.a.b_2.a(this).d(2131099844).b(2131034179).b());
+                new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099844).colorResId(2131034179).build());
         items = new ArrayList<>();
         // Starts empty with check id 0; onModel replaces this adapter once a response supplies the
         // real id.

@@ -43,15 +43,16 @@ import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
 
-import g.Call;
-import g.Callback;
-import g.MultipartBody;
-import g.Request;
-import g.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Training sign-up screen. The user picks region, category, work type and level from popups, then
@@ -325,7 +326,7 @@ public class StudyActivity extends BaseActivity {
                 }
             }
         } else {
-            hideLoading();
+            dismissProgress();
             return true;
         }
         return false;
@@ -358,7 +359,7 @@ public class StudyActivity extends BaseActivity {
         });
 
 
-        TextView titleView = (TextView) contentView.findViewById(com.youth.banner.R.id.title);
+        TextView titleView = (TextView) contentView.findViewById(R.id.title);
         titleView.setText("请选择级别");
 
         levelList = (RecyclerView) contentView.findViewById(R.id.item_list);
@@ -368,8 +369,8 @@ public class StudyActivity extends BaseActivity {
         levelList.setLayoutManager(locManager);
 
 
-        levelList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.one_dp).b(R.color.line).b());
+        levelList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.one_dp).colorResId(R.color.line).build());
 
         contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -421,7 +422,7 @@ public class StudyActivity extends BaseActivity {
         });
 
 
-        TextView titleView = (TextView) contentView.findViewById(com.youth.banner.R.id.title);
+        TextView titleView = (TextView) contentView.findViewById(R.id.title);
         titleView.setText("请选择类别");
 
         categoryList = (RecyclerView) contentView.findViewById(R.id.item_list);
@@ -430,8 +431,8 @@ public class StudyActivity extends BaseActivity {
         locManager.setOrientation(LinearLayoutManager.VERTICAL);
         categoryList.setLayoutManager(locManager);
 
-        categoryList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.one_dp).b(R.color.line).b());
+        categoryList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.one_dp).colorResId(R.color.line).build());
         contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,7 +445,7 @@ public class StudyActivity extends BaseActivity {
         });
 
         categoryAdapter = new StringListAdapter(categoryNames);
-        categoryAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        categoryAdapter.setClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The position maps to ids in reverse: row 0 is the first name added in onClick
@@ -500,7 +501,7 @@ public class StudyActivity extends BaseActivity {
             }
         });
 
-        TextView titleView = (TextView) contentView.findViewById(com.youth.banner.R.id.title);
+        TextView titleView = (TextView) contentView.findViewById(R.id.title);
         titleView.setText("请选择工种");
 
         workTypeList = (RecyclerView) contentView.findViewById(R.id.item_list);
@@ -509,8 +510,8 @@ public class StudyActivity extends BaseActivity {
         wtManager.setOrientation(LinearLayoutManager.VERTICAL);
         workTypeList.setLayoutManager(wtManager);
 
-        workTypeList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.one_dp).b(R.color.line).b());
+        workTypeList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.one_dp).colorResId(R.color.line).build());
 
         View cancelView = contentView.findViewById(R.id.cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -573,7 +574,7 @@ public class StudyActivity extends BaseActivity {
             }
         });
 
-        TextView titleView = (TextView) contentView.findViewById(com.youth.banner.R.id.title);
+        TextView titleView = (TextView) contentView.findViewById(R.id.title);
         titleView.setText("请选择工种");
         typeList = (RecyclerView) contentView.findViewById(R.id.item_list);
         subTypeList = (RecyclerView) contentView.findViewById(R.id.subTypeList);
@@ -584,8 +585,8 @@ public class StudyActivity extends BaseActivity {
         LSCLinearLayoutManager levManger = new LSCLinearLayoutManager(this);
         levManger.setOrientation(LinearLayoutManager.VERTICAL);
         subTypeList.setLayoutManager(levManger);
-        subTypeList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.one_dp).b(R.color.line).b());
+        subTypeList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.one_dp).colorResId(R.color.line).build());
 
         contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -645,7 +646,7 @@ public class StudyActivity extends BaseActivity {
      */
     private void applyWindowFlags() {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.f);
+        builder.setType(MultipartBody.FORM);
         // These fixed fields go with every submission. Only uid, region, type_work, type_level and
         // landip change per call.
         builder.addFormDataPart("s", "gsystemApi");
@@ -666,19 +667,19 @@ public class StudyActivity extends BaseActivity {
         Logger.log("type_workn=" + workTypeId);
         Logger.log("type_leveln=" + levelId);
         Request.Builder rBuilder = new Request.Builder();
-        rBuilder.b(ApiRequests.getRootRequest().getTrainExtensionTerrace());
-        rBuilder.a(builder.build());
-        Request request = rBuilder.a();
+        rBuilder.url(ApiRequests.getRootRequest().getUrl());
+        rBuilder.post(builder.build());
+        Request request = rBuilder.build();
         HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Toasts and hideLoading touch the UI, so they are posted to the main looper
+                // Toasts and dismissProgress touch the UI, so they are posted to the main looper
                 // rather than run in this callback.
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        dismissProgress();
                         ToastUtils.show(StudyActivity.this, "提交失败!");
                     }
                 });
@@ -688,7 +689,7 @@ public class StudyActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the callback thread before posting. Only the resulting
                 // string is handed to the main thread.
-                final String body = response.a().f();
+                final String body = response.body().string();
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
@@ -696,9 +697,9 @@ public class StudyActivity extends BaseActivity {
                         // A body that is not valid JSON is reported as a failure without being
                         // parsed.
                         if (CommonUtils.isValidJson(body)) {
-                            e.b.b.g_2 parser = new e.b.b.g_2();
-                            parser.b();
-                            ApiResponse apiResponse = parser.a().a(body, ApiResponse.class);
+                            com.google.gson.GsonBuilder parser = new com.google.gson.GsonBuilder();
+                            parser.serializeNulls();
+                            ApiResponse apiResponse = parser.create().fromJson(body, ApiResponse.class);
                             Logger.log("string = " + body);
                             if (apiResponse == null) {
                                 ToastUtils.show(StudyActivity.this, "提交失败!");
@@ -710,7 +711,7 @@ public class StudyActivity extends BaseActivity {
                                     ToastUtils.show(StudyActivity.this, "提交成功!");
                                     finish();
                                 } else {
-                                    ToastUtils.show(StudyActivity.this, apiResponse.errors.error);
+                                    ToastUtils.show(StudyActivity.this, apiResponse.errors.message);
                                 }
                             }
                         } else {
@@ -718,7 +719,7 @@ public class StudyActivity extends BaseActivity {
                         }
                         // The loading indicator is hidden on every response path, and in onFailure
                         // as well.
-                        hideLoading();
+                        dismissProgress();
                     }
                 });
             }
@@ -755,8 +756,8 @@ public class StudyActivity extends BaseActivity {
         regionList.setLayoutManager(locManager);
 
 
-        regionList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.one_dp).b(R.color.line).b());
+        regionList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.one_dp).colorResId(R.color.line).build());
 
         contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -769,7 +770,7 @@ public class StudyActivity extends BaseActivity {
             }
         });
 
-        TextView titleView = (TextView) contentView.findViewById(com.youth.banner.R.id.title);
+        TextView titleView = (TextView) contentView.findViewById(R.id.title);
         titleView.setText("请选择地区");
 
         regionAdapter = new SimpleTextAdapter(regions);

@@ -24,7 +24,7 @@ import com.wellenia.lykj.tsfplatform.adapter.DetailAdapter;
 import com.wellenia.lykj.tsfplatform.adapter.SimpleTextAdapter;
 import com.wellenia.lykj.tsfplatform.api.ApiRequests;
 import com.wellenia.lykj.tsfplatform.api.GatewayApi;
-import com.wellenia.lykj.tsfplatform.app.AppPreferences;
+import com.wellenia.lykj.tsfplatform.app.AppConfig;
 import com.wellenia.lykj.tsfplatform.app.BaseActivity;
 import com.wellenia.lykj.tsfplatform.app.ClickableRecyclerAdapter;
 import com.wellenia.lykj.tsfplatform.app.LSCLinearLayoutManager;
@@ -39,14 +39,16 @@ import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
 
-import g.a0;
-import g.f_2;
-import g.u;
-import g.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Online training sign-up form. It fills in the user's own details from their profile and offers
@@ -196,11 +198,11 @@ public class StudyOnlineActivity extends BaseActivity {
                 }
                 // With no items, no popup is shown and the list stays empty, so the next tap
                 // retries the request.
-                if (regionResponse.list == null || regionResponse.list.isEmpty()) {
+                if (regionResponse.edus == null || regionResponse.edus.isEmpty()) {
                     break;
                 }
                 regionList.clear();
-                regionList.addAll(regionResponse.list);
+                regionList.addAll(regionResponse.edus);
                 regionAdapter.notifyDataSetChanged();
                 // The adapter is attached only once data exists. Later loads reattach the same
                 // adapter.
@@ -212,11 +214,11 @@ public class StudyOnlineActivity extends BaseActivity {
                 if (isDataEmpty(trainMode)) {
                     break;
                 }
-                if (trainMode.list == null || trainMode.list.isEmpty()) {
+                if (trainMode.edus == null || trainMode.edus.isEmpty()) {
                     break;
                 }
                 trainModeList.clear();
-                trainModeList.addAll(trainMode.list);
+                trainModeList.addAll(trainMode.edus);
                 trainModeAdapter.notifyDataSetChanged();
                 trainModeRecycler.setAdapter(trainModeAdapter);
                 trainModePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -226,7 +228,7 @@ public class StudyOnlineActivity extends BaseActivity {
                 if (isDataEmpty(occTypeResponse)) {
                     break;
                 }
-                if (occTypeResponse.list == null || occTypeResponse.list.isEmpty()) {
+                if (occTypeResponse.edus == null || occTypeResponse.edus.isEmpty()) {
                     break;
                 }
                 occupationList.clear();
@@ -236,7 +238,7 @@ public class StudyOnlineActivity extends BaseActivity {
                 EduListResponse.EduItem other = new EduListResponse.EduItem();
                 other.name = "其他";
                 other.id = otherOptionId;
-                occupationList.addAll(occTypeResponse.list);
+                occupationList.addAll(occTypeResponse.edus);
                 occupationList.add(other);
                 occupationAdapter.notifyDataSetChanged();
                 occupationRecycler.setAdapter(occupationAdapter);
@@ -247,25 +249,25 @@ public class StudyOnlineActivity extends BaseActivity {
                 if (!isDataEmpty(personalInfo) && personalInfo.detail != null && personalInfo.status == 1) {
                     // A null field is normalised to "" and leaves its EditText as the user sees
                     // it. A non-null field overwrites the EditText.
-                    if (personalInfo.detail.name == null) {
-                        personalInfo.detail.name = "";
+                    if (personalInfo.detail.trueName == null) {
+                        personalInfo.detail.trueName = "";
                     } else {
-                        nameEdit.setText(personalInfo.detail.name);
+                        nameEdit.setText(personalInfo.detail.trueName);
                     }
                     if (personalInfo.detail.idCard == null) {
                         personalInfo.detail.idCard = "";
                     } else {
                         idCardEdit.setText(personalInfo.detail.idCard);
                     }
-                    if (personalInfo.detail.phone == null) {
-                        personalInfo.detail.phone = "";
+                    if (personalInfo.detail.mobilePhone == null) {
+                        personalInfo.detail.mobilePhone = "";
                     } else {
-                        phoneEdit.setText(personalInfo.detail.phone);
+                        phoneEdit.setText(personalInfo.detail.mobilePhone);
                     }
-                    sexText.setText(CommonUtils.getGenderName(personalInfo.detail.gender));
+                    sexText.setText(CommonUtils.getGenderName(personalInfo.detail.sex));
                     // The numeric gender becomes the string code submitted as "sex". For example,
                     // 2 becomes "2".
-                    sex = "" + personalInfo.detail.gender;
+                    sex = "" + personalInfo.detail.sex;
                 } else {
                     ToastUtils.show(this, "加载失败！");
                 }
@@ -305,7 +307,7 @@ public class StudyOnlineActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LSCLinearLayoutManager.VERTICAL);
         trainModeRecycler.setLayoutManager(linearLayoutManager);
 
-        trainModeRecycler.addItemDecoration(new e.i.a.b_2.a(this).d(R.dimen.divide_length).b(R.color.bg_page).b());
+        trainModeRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.divide_length).colorResId(R.color.bg_page).build());
         popView.findViewById(R.id.dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,7 +315,7 @@ public class StudyOnlineActivity extends BaseActivity {
             }
         });
         trainModeAdapter = new DetailAdapter(trainModeList);
-        trainModeAdapter.setOnItemClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        trainModeAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The position indexes trainModeList, the same list the adapter displays, so the
@@ -362,38 +364,38 @@ public class StudyOnlineActivity extends BaseActivity {
     private void submitForm() {
         // Called only after onClick's checks, so the name, a sex of "1" or "2", a valid ID card
         // and phone, and non-empty regionId, trainModeId and occupationId are guaranteed here.
-        u.a builder = new u.a();
-        builder.a(u.f);
-        builder.a("s", "gsystemApi");
-        builder.a("m", "gsystem");
-        builder.a("a", "train_extension");
-        builder.a("newappid", "YOUR_NEW_APP_ID");
-        builder.a("newappsecret", AppPreferences.getAppSecret());
-        builder.a("servlet", "gsystemAbroadApi");
-        builder.a("method", "gsystemAbroad");
-        builder.a("action", "gsyatem_api");
-        builder.a("uid", AppPreferences.getUid());
-        builder.a("turename", "" + nameEdit.getText().toString());
-        builder.a("sex", "" + sex);
-        builder.a("idcard", "" + idCardEdit.getText().toString());
-        builder.a("tel", "" + phoneEdit.getText().toString());
-        builder.a("region", regionId);
-        builder.a("train_mode", trainModeId);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("s", "gsystemApi");
+        builder.addFormDataPart("m", "gsystem");
+        builder.addFormDataPart("a", "train_extension");
+        builder.addFormDataPart("newappid", "YOUR_NEW_APP_ID");
+        builder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        builder.addFormDataPart("servlet", "gsystemAbroadApi");
+        builder.addFormDataPart("method", "gsystemAbroad");
+        builder.addFormDataPart("action", "gsyatem_api");
+        builder.addFormDataPart("uid", AppConfig.getUserId());
+        builder.addFormDataPart("turename", "" + nameEdit.getText().toString());
+        builder.addFormDataPart("sex", "" + sex);
+        builder.addFormDataPart("idcard", "" + idCardEdit.getText().toString());
+        builder.addFormDataPart("tel", "" + phoneEdit.getText().toString());
+        builder.addFormDataPart("region", regionId);
+        builder.addFormDataPart("train_mode", trainModeId);
         // "others" is sent only for the "other" occupation. train_type still carries otherOptionId
         // in that case.
         if (occupationId.equals(otherOptionId) && !TextUtils.isEmpty(othersEdit.getText().toString())) {
-            builder.a("others", othersEdit.getText().toString());
+            builder.addFormDataPart("others", othersEdit.getText().toString());
         }
-        builder.a("train_type", occupationId);
+        builder.addFormDataPart("train_type", occupationId);
 
-        y.b_2 reqBuild = new y.b_2();
-        reqBuild.b(GatewayApi.requestDefaultQuery().h());
-        reqBuild.a(builder.a());
-        y request = reqBuild.a();
-        g.e_2 call = HttpExecutor.getClient().a(request);
-        call.a(new f_2() {
+        Request.Builder reqBuild = new Request.Builder();
+        reqBuild.url(GatewayApi.requestDefaultQuery().getUrl());
+        reqBuild.post(builder.build());
+        Request request = reqBuild.build();
+        Call call = HttpExecutor.getClient().newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // This callback does not run on the main thread, so the toast and the progress
                 // update are posted to the main looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -405,9 +407,9 @@ public class StudyOnlineActivity extends BaseActivity {
             }
 
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Kept final so the posted Runnable can read the reply text.
-                final String string = response.a().f();
+                final String string = response.body().string();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         ApiResponse apiResponse = null;
@@ -416,9 +418,9 @@ public class StudyOnlineActivity extends BaseActivity {
                         if (!CommonUtils.isValidJson(string)) {
                             ToastUtils.show(StudyOnlineActivity.this, "保存失败!");
                         } else {
-                            e.b.b.g_2 builder = new e.b.b.g_2();
-                            builder.b();
-                            apiResponse = builder.a().a(string, ApiResponse.class);
+                            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+                            builder.serializeNulls();
+                            apiResponse = builder.create().fromJson(string, ApiResponse.class);
                             Logger.debug("string = " + string);
                             if (apiResponse == null) {
                                 ToastUtils.show(StudyOnlineActivity.this, "保存失败!");
@@ -489,7 +491,7 @@ public class StudyOnlineActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LSCLinearLayoutManager.VERTICAL);
         regionRecycler.setLayoutManager(linearLayoutManager);
 
-        regionRecycler.addItemDecoration(new e.i.a.b_2.a(this).d(R.dimen.divide_length).b(R.color.bg_page).b());
+        regionRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.divide_length).colorResId(R.color.bg_page).build());
         popView.findViewById(R.id.dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -497,7 +499,7 @@ public class StudyOnlineActivity extends BaseActivity {
             }
         });
         regionAdapter = new SimpleTextAdapter(regionList);
-        regionAdapter.setOnItemClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        regionAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 regionId = regionList.get(position).id;
@@ -532,7 +534,7 @@ public class StudyOnlineActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LSCLinearLayoutManager.VERTICAL);
         occupationRecycler.setLayoutManager(linearLayoutManager);
 
-        occupationRecycler.addItemDecoration(new e.i.a.b_2.a(this).d(R.dimen.divide_length).b(R.color.bg_page).b());
+        occupationRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.divide_length).colorResId(R.color.bg_page).build());
         popView.findViewById(R.id.dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -540,7 +542,7 @@ public class StudyOnlineActivity extends BaseActivity {
             }
         });
         occupationAdapter = new DetailAdapter(occupationList);
-        occupationAdapter.setOnItemClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        occupationAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Picking "other" reveals the free-text field; picking anything else hides it

@@ -38,6 +38,7 @@ import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Teacher list with four filters (region, type, work type, level) whose ids go into each page
@@ -169,8 +170,8 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         levelRecycler.setLayoutManager(layoutManager);
-        levelRecycler.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.six_dp).b(R.color.c231_bg).b());
+        levelRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.six_dp).colorResId(R.color.c231_bg).build());
 
         contentView.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,8 +230,8 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         typeRecycler.setLayoutManager(layoutManager);
-        typeRecycler.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.six_dp).b(R.color.c231_bg).b());
+        typeRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.six_dp).colorResId(R.color.c231_bg).build());
 
         contentView.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,7 +245,7 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
         });
 
         typeAdapter = new StringListAdapter(typeList);
-        typeAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        typeAdapter.setClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
                 // Index follows the fixed order built in onClick: 0 "全部" clears the type, 1 "就业培训"
@@ -315,8 +316,8 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
         LSCLinearLayoutManager layoutManager1 = new LSCLinearLayoutManager(this);
         layoutManager1.setOrientation(RecyclerView.VERTICAL);
         workRecycler.setLayoutManager(layoutManager1);
-        workRecycler.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.six_dp).b(R.color.c231_bg).b());
+        workRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.six_dp).colorResId(R.color.c231_bg).build());
 
         contentView.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -405,8 +406,8 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         regionRecycler.setLayoutManager(layoutManager);
-        regionRecycler.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.six_dp).b(R.color.c231_bg).b());
+        regionRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.six_dp).colorResId(R.color.c231_bg).build());
 
         contentView.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -447,7 +448,7 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
         // Taps on a teacher row come back to this activity's onItemClick, which opens the detail
         // screen.
         AvatarAdapter adapter = new AvatarAdapter(getDataList(), this);
-        adapter.setListener(this);
+        adapter.setClickListener(this);
         return adapter;
     }
 
@@ -457,7 +458,7 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getSpanCount() {
         return 0;
     }
 
@@ -565,7 +566,7 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
         // Base handling comes first; when it takes the result or the data is null, loading is
         // ended and none of the filter cases below run.
         if (super.onModel(dataId, data) || data == null) {
-            finishLoading();
+            dismissProgress();
             return true;
         }
         // The case labels are the ids passed to ModelDispatcher.enqueue in onClick: 1 regions, 4

@@ -16,7 +16,6 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.wellenia.lykj.tsfplatform.R;
-import com.wellenia.lykj.tsfplatform.adapter.ClassListAdapter;
 import com.wellenia.lykj.tsfplatform.api.ApiRequests;
 import com.wellenia.lykj.tsfplatform.app.BaseActivity;
 import com.wellenia.lykj.tsfplatform.app.ClickableRecyclerAdapter;
@@ -27,8 +26,9 @@ import com.wellenia.lykj.tsfplatform.frame.view.LSCImageView;
 import com.wellenia.lykj.tsfplatform.model.ClassListResponse;
 import com.wellenia.lykj.tsfplatform.model.WorkerDetailResponse;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.wellenia.lykj.tsfplatform.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class TeacherInfoActivity extends BaseActivity {
     private String teacherId = "";
 
     private List<String> tags = new ArrayList<String>();
-    private ClassListAdapter trainingAdapter;
+    private com.wellenia.lykj.tsfplatform.adapter.TagAdapter trainingAdapter;
     private List<ClassListResponse.ClassItem> trainingItems;
 
     @Override
@@ -114,19 +114,19 @@ public class TeacherInfoActivity extends BaseActivity {
 
         trainingList = (RecyclerView) findViewById(R.id.recycler_train);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
-        layoutManager.k(1);
+        layoutManager.setOrientation(1);
         trainingList.setLayoutManager(layoutManager);
         trainingList.setHasFixedSize(true);
         // Nested scrolling is off, so the list scrolls together with the surrounding page.
         trainingList.setNestedScrollingEnabled(false);
         trainingList.setFocusable(false);
         trainingList.addItemDecoration(
-                new e.i.a.b_2.a(this)
-                        .d(R.color.line_color)
-                        .b(R.dimen.divde_line_1dp)
-                        .b());
+                new HorizontalDividerItemDecoration.Builder(this)
+                        .sizeResId(R.dimen.divde_line_1dp)
+                        .colorResId(R.color.line_color)
+                        .build());
         trainingItems = new ArrayList<>();
-        trainingAdapter = new ClassListAdapter(trainingItems, this);
+        trainingAdapter = new com.wellenia.lykj.tsfplatform.adapter.TagAdapter(trainingItems, this);
         trainingAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

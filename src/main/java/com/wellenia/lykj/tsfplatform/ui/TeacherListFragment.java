@@ -58,9 +58,8 @@ public class TeacherListFragment extends BaseListFragment<WorkerListResponse.Wor
 		return R.layout.fragment_recycler_list;
 	}
 
-	// No header layout
 	@Override
-	protected int getHeaderLayoutResId() {
+	protected int getSpanCount() {
 		return 0;
 	}
 
@@ -80,7 +79,7 @@ public class TeacherListFragment extends BaseListFragment<WorkerListResponse.Wor
 	@Override
 	protected ClickableRecyclerAdapter createAdapter() {
 		AvatarAdapter adapter = new AvatarAdapter(getDataList(), getContext());
-		adapter.setOnItemClickListener(this);
+		adapter.setClickListener(this);
 		return adapter;
 	}
 

@@ -27,7 +27,7 @@ public class TrainingListFragment extends BaseListFragment<ClassListResponse.Cla
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         // The course id travels under "id" in the arguments bundle.
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -57,7 +57,7 @@ public class TrainingListFragment extends BaseListFragment<ClassListResponse.Cla
     protected void initViews(View view) {
         // Replaces the "" default; with no "id" in the bundle this becomes null. Read before
         // delegating so a request built in base setup uses it.
-        courseId = g().getString("id");
+        courseId = getArguments().getString("id");
         super.initViews(view);
     }
 
@@ -68,17 +68,17 @@ public class TrainingListFragment extends BaseListFragment<ClassListResponse.Cla
 
     @Override
     protected ClickableRecyclerAdapter createAdapter() {
-        TagAdapter adapter = new TagAdapter(getDataList(),i());
+        TagAdapter adapter = new TagAdapter(getDataList(),getContext());
         adapter.setListener(this);
         return adapter;
     }
 
     @Override
     public void onItemClick(int position) {
-        Intent intent = new Intent(i(), PeixunInfoActivity.class);
+        Intent intent = new Intent(getContext(), PeixunInfoActivity.class);
         // position indexes getDataList(), shared with the adapter.
         intent.putExtra("id", getDataList().get(position).id);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override

@@ -35,9 +35,8 @@ public class TrainingListFragment2 extends BaseListFragment<TrainListResponse.Tr
 		return R.layout.fragment_recycler_list;
 	}
 
-	// No header layout
 	@Override
-	protected int getHeaderLayoutResId() {
+	protected int getSpanCount() {
 		return 0;
 	}
 
@@ -61,7 +60,7 @@ public class TrainingListFragment2 extends BaseListFragment<TrainListResponse.Tr
 	@Override
 	protected ClickableRecyclerAdapter createAdapter() {
 		EnrollmentAdapter adapter = new EnrollmentAdapter(getDataList());
-		adapter.setOnItemClickListener(this);
+		adapter.setListener(this);
 		return adapter;
 	}
 
