@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 import com.wellenia.lykj.tsfplatform.api.GatewayApi;
 import com.wellenia.lykj.tsfplatform.cache.ModelDispatcher;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -58,7 +60,11 @@ public class ModelDispatcherTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Picasso keeps its singleton across the tests of one sandbox; the next MyApplication sets it again.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         httpServer.stop(0);
         if (savedSetting == null) {
             System.clearProperty("tsf.server");
