@@ -94,7 +94,7 @@ public class StandInServer {
         validCode.clear();
         files.clear();
         fileTypes.clear();
-        seq = 1000;
+        seq = 10000;
     }
 
     /** The last SMS code sent to that phone, or null. */
@@ -566,8 +566,12 @@ public class StandInServer {
                 row.addProperty("truename", arg(p, "realname"));
                 row.addProperty("idcard", arg(p, "idcard"));
                 row.addProperty("sex", sexOf(arg(p, "idcard")));
+                row.addProperty("birthday", birthdayOf(arg(p, "idcard")));
                 row.addProperty("certification", 0);
                 row.addProperty("picture", "");
+                for (String k : new String[]{"nickname", "nation", "nationid", "email", "postcodes", "address"}) {
+                    row.addProperty(k, "");
+                }
                 row.addProperty("regip", arg(p, "regip"));
                 row.addProperty("post_time", now());
                 table("users").add(row);
@@ -671,6 +675,7 @@ public class StandInServer {
                 u.addProperty("truename", arg(p, "realname"));
                 u.addProperty("idcard", arg(p, "idcard"));
                 u.addProperty("sex", sexOf(arg(p, "idcard")));
+                u.addProperty("birthday", birthdayOf(arg(p, "idcard")));
                 if (!arg(p, "tel").isEmpty()) {
                     u.addProperty("mobilephone", arg(p, "tel"));
                 }
@@ -1136,6 +1141,16 @@ public class StandInServer {
             return 0;
         }
         return (idcard.charAt(16) - '0') % 2 == 1 ? 1 : 2;
+    }
+
+    /** The birthday in an 18-digit ID-card number, as epoch seconds (UTC+8 midnight); "" when there is none. */
+    private static String birthdayOf(String idcard) {
+        try {
+            return String.valueOf(java.time.LocalDate.parse(idcard.substring(6, 14),
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond());
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     private static JsonObject webUrl(String url) {
