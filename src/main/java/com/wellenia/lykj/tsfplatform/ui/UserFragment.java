@@ -19,7 +19,7 @@ import com.jallevo.lscframe.view.LSCImageView;
 import com.jallevo.weixinsupport.WeiXinSupport;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseFragment;
-import com.wellenia.lykj.tsfplatform.app.UserConfig;
+import com.wellenia.lykj.tsfplatform.app.AppConfig;
 import com.wellenia.lykj.tsfplatform.api.GatewayApi;
 import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
 import com.wellenia.lykj.tsfplatform.log.AppLogger;
@@ -110,7 +110,7 @@ public class UserFragment extends BaseFragment {
     }
 
     /**
-     * Draws the avatar from the cached UserConfig photo URL. An empty URL falls back to the
+     * Draws the avatar from the cached AppConfig photo URL. An empty URL falls back to the
      * default image for the current sex. Because onResume also calls this, each resume redraws the
      * avatar from the cache.
      */
@@ -120,11 +120,11 @@ public class UserFragment extends BaseFragment {
         int height = getResources().getDimensionPixelOffset(R.dimen.item_company_img_size);
         int width = getResources().getDimensionPixelOffset(R.dimen.item_company_img_size);
 
-        if (!TextUtils.isEmpty(UserConfig.getConfigUserPhotoUrl())) {
+        if (!TextUtils.isEmpty(AppConfig.getUserCityPhotoUrl())) {
             user_pic.setType(LSCImageView.Type.CropCircle)
                     .setPlaceHolder(CommonUtils.getGenderIconRes(sex))
                     .setTargetSize(width, height)
-                    .setImageURI(Uri.parse(UserConfig.getConfigUserPhotoUrl()));
+                    .setImageURI(Uri.parse(AppConfig.getUserCityPhotoUrl()));
         }else{
             user_pic.setType(LSCImageView.Type.CropCircle).setImageResource(CommonUtils.getGenderIconRes(sex));
         }

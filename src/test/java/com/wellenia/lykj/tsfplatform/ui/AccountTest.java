@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,23 +22,29 @@ import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.StandInTest;
 import com.wellenia.lykj.tsfplatform.app.AppConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs J2 (register), J3 (recover a password), J4 (real-name certification, ID-card photo check) and J20 (my profile,
  * change password, change phone) against the stand-in server, each screen started as the app starts it.
  */
 public class AccountTest extends StandInTest {
+
+    @Before
+    public void freshInstall() {
+        AppConfig.clearUserInfo();
+        AppConfig.load();
+    }
 
     private static final String PHONE = "13900000001";
 
@@ -182,7 +189,7 @@ public class AccountTest extends StandInTest {
         paths.add(image.getPath());
         shadowOf(screen).callOnActivityResult(19, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", paths));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static File photo(String name) throws Exception {
@@ -209,7 +216,7 @@ public class AccountTest extends StandInTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         edit(dialog.getWindow().getDecorView()).setText("新城区团结路2号");
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        assertEquals("新城区团结路2号", ((TextView) profile.findViewById(R.id.addressText)).getText().toString());
+        waitUntil(() -> "新城区团结路2号".equals(((TextView) profile.findViewById(R.id.addressText)).getText().toString()));
 
         profile.findViewById(R.id.saveText).performClick();
         waitUntil(profile::isFinishing);

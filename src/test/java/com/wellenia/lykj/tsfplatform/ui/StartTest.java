@@ -19,6 +19,7 @@ import com.wellenia.lykj.tsfplatform.StandInTest;
 import com.wellenia.lykj.tsfplatform.app.AppConfig;
 import com.wellenia.lykj.tsfplatform.app.Constants;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,13 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in server, as the app starts them: LoginActivity is the launcher, MainActivity follows a log-in.
  */
 public class StartTest extends StandInTest {
+
+    /** A fresh install: nothing stored from an earlier run. */
+    @Before
+    public void freshInstall() {
+        AppConfig.clearUserInfo();
+        AppConfig.load();
+    }
 
     /** The launcher screen after the device registration and the version check have come back. */
     static LoginActivity openLogin() {
