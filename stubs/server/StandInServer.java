@@ -816,8 +816,11 @@ public class StandInServer {
             case "module_type_list": {
                 String category = arg(p, "category");
                 String dis = arg(p, "distinguish");
-                return ok(arr(rows("modules", r -> (category.isEmpty() || contains(r, "category", category))
-                        && (dis.isEmpty() || "0".equals(dis) || contains(r, "distinguish", dis)))));
+                // distinguish 0 (or none): category is a department (gsystem_list); 1 individual / 2 company:
+                // category is a matter of things_list.
+                boolean byDepartment = dis.isEmpty() || "0".equals(dis);
+                return ok(arr(rows("modules", r -> byDepartment ? eqOrAll(category, s(r, "gsystem"))
+                        : (category.isEmpty() || contains(r, "things", category)) && contains(r, "distinguish", dis))));
             }
             case "region_list":
             case "region":
