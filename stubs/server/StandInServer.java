@@ -171,7 +171,7 @@ public class StandInServer {
                 return;
             }
             if (!path.endsWith(".php")) {
-                String title = "GET".equals(ex.getRequestMethod()) ? path : "";
+                String title = path.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
                 send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>在线办理</title></head>"
                         + "<body><h3>在线办理（演示页面）</h3><p>" + title + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
