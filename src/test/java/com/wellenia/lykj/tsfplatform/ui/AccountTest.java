@@ -107,6 +107,22 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
+    public void registrationAgreementIsShown() {
+        Register2Activity register = open(Register2Activity.class, intent(Register2Activity.class));
+        register.findViewById(R.id.register_protocol_link).performClick();
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(3, next.getIntExtra("form", 0));
+        RegisterProtocolActivity protocol = open(RegisterProtocolActivity.class, next);
+        assertEquals("服务协议", ((TextView) protocol.findViewById(R.id.tv_title)).getText().toString());
+        ViewGroup container = protocol.findViewById(R.id.web_container);
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) container.getChildAt(0)).getView();
+        waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("用户应提供真实、准确的注册信息"));
+        // with no app secret stored yet the screen registered the device first
+        assertEquals(1, server.table("devices").size());
+    }
+
+    @Test
     public void registrationWithWrongCodeShowsServerMessage() {
         Register2Activity register = open(Register2Activity.class, intent(Register2Activity.class));
         type(register, R.id.name_input, "李四");
