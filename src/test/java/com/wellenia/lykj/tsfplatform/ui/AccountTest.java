@@ -219,7 +219,7 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
-    public void profileIsShownAndSaved() {
+    public void profileIsShownAndSaved() throws Exception {
         AppConfig.setUserId("1");
         AppConfig.setUserName("13800000000");
         UserInfoActivity profile = open(UserInfoActivity.class, intent(UserInfoActivity.class));
@@ -234,9 +234,14 @@ public class AccountTest extends StandInTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "新城区团结路2号".equals(((TextView) profile.findViewById(R.id.addressText)).getText().toString()));
 
+        pick(profile, photo("avatar.png"));
+        waitUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+
         profile.findViewById(R.id.saveText).performClick();
         waitUntil(profile::isFinishing);
         assertEquals("新城区团结路2号", user("13800000000").get("address").getAsString());
+        assertTrue(user("13800000000").get("picture").getAsString().startsWith(server.baseUrl() + "/files/"));
+        assertEquals(user("13800000000").get("picture").getAsString(), AppConfig.getUserCityPhotoUrl());
     }
 
     private static EditText edit(View view) {
