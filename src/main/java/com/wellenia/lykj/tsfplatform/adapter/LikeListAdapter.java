@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.ProjectListModel;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 
 import java.util.List;
 
@@ -68,9 +68,9 @@ public class LikeListAdapter extends BaseRefreshListAdapter<LikeListAdapter.View
         holder.item_title.setText(entity.project_name + "");
         holder.item_leve.setText("" + entity.company);
         holder.item_type.setText("" + entity.company);
-        // post_time is formatted by LCSysTimeUtils.getYdmDate with mode 1, the same call the other
+        // post_time is formatted by DateUtils.formatDate with mode 1, the same call the other
         // lists here use for dates.
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(entity.post_time, 1));
+        holder.item_time.setText(DateUtils.formatDate(entity.post_time, 1));
 
     }
 

@@ -30,7 +30,7 @@ public class RecordAdapter extends ClickableRecyclerAdapter<RecordAdapter.Record
     }
 
     @Override
-    protected void bindData(final RecordHolder holder, final int position) {
+    protected void bindItem(final RecordHolder holder, final int position) {
         final RecordListResponse.RecordItem item = items.get(position);
 
         holder.titleView.setText("" + item.projectName);

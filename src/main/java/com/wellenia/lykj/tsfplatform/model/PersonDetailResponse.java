@@ -31,6 +31,12 @@ public class PersonDetailResponse extends ApiResponse{
         public String tel;
 
         /**
+         * Read by HrRegisterActivity; the enrolment info carries it under this name.
+         */
+        @SerializedName("email")
+        public String email;
+
+        /**
          * The status comes as a separate id and name, and so does the trainee type. Nothing here
          * keeps each pair consistent.
          */

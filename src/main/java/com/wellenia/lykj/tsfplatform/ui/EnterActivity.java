@@ -27,8 +27,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.donkingliang.imageselector.g.b_2;
-import com.donkingliang.imageselector.g.e_2;
+import com.donkingliang.imageselector.utils.ImageSelector;
+import com.donkingliang.imageselector.utils.UriUtils;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.ItemTextAdapter;
@@ -54,18 +54,18 @@ import com.wellenia.lykj.tsfplatform.model.PersonDetailResponse;
 import com.wellenia.lykj.tsfplatform.model.TrainClassResponse;
 import com.wellenia.lykj.tsfplatform.model.TypeNameListResponse;
 import com.wellenia.lykj.tsfplatform.model.WorkNameListResponse;
-import com.wellenia.lykj.tsfplatform.photo.PhotoPathResolver;
+import com.wellenia.lykj.tsfplatform.photo.PhotoUtils;
 import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
 
-import g.a0;
-import g.f_2;
-import g.u;
-import g.y;
-import g.z;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class EnterActivity extends BaseActivity {
                     } else {
                         ToastUtils.show(EnterActivity.this, uploadResult.message);
                     }
-                    b_2.a(EnterActivity.this);
+                    ImageSelector.clearCache(EnterActivity.this);
                     dismissProgress();
                 }
                 break;
@@ -248,10 +248,10 @@ public class EnterActivity extends BaseActivity {
         queryButton.setOnClickListener(this);
         findViewById(R.id.commit_button).setOnClickListener(this);
 
-        AppConfig.refreshUser();
+        AppConfig.load();
         // Class details come back as model 2 and personal details as model 1 in onModel.
-        ModelDispatcher.enqueue(2, ApiRequests.trainClassDetailRequest(classId), this);
-        ModelDispatcher.enqueue(1, ApiRequests.personDetailRequest(), this);
+        ModelDispatcher.enqueue(2, ApiRequests.getClassInfo(classId), this);
+        ModelDispatcher.enqueue(1, ApiRequests.createEnrollInfo(), this);
 
         initSubsidyPopup();
         initBusinessPopup();
@@ -272,13 +272,13 @@ public class EnterActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     // Same selector settings and request code 19 as in checkPhotoPermission, so
                     // both paths end in onActivityResult case 19.
-                    b_2.b_3 rxSelector = b_2.a();
-                    rxSelector.e(true);
-                    rxSelector.c(false);
-                    rxSelector.a(1.0f);
-                    rxSelector.d(true);
-                    rxSelector.a(true);
-                    rxSelector.a(EnterActivity.this, 19);
+                    ImageSelector.ImageSelectorBuilder rxSelector = ImageSelector.builder();
+                    rxSelector.useCamera(true);
+                    rxSelector.setCrop(false);
+                    rxSelector.setCropRatio(1.0f);
+                    rxSelector.setSingle(true);
+                    rxSelector.canPreview(true);
+                    rxSelector.start(EnterActivity.this, 19);
                 } else {
                     ToastUtils.show(this, "您已禁止该权限，需要重新开启");
                 }
@@ -430,7 +430,7 @@ public class EnterActivity extends BaseActivity {
                 // Categories are fetched once and the cached list is reused afterwards. An empty
                 // response leaves the list empty, so the next tap fetches again.
                 if (trainerOptions.isEmpty()) {
-                    ModelDispatcher.enqueue(5, ApiRequests.trainPersonTypeRequest(), this);
+                    ModelDispatcher.enqueue(5, ApiRequests.getPersonType(), this);
                 } else {
                     trainerPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
@@ -459,22 +459,22 @@ public class EnterActivity extends BaseActivity {
                 if (TextUtils.isEmpty(employmentRecord) || TextUtils.isEmpty(eduRecordText.getText().toString())
                         || TextUtils.isEmpty(hkAddressText.getText().toString()) || TextUtils.isEmpty(currentAddressText.getText().toString())
                         || TextUtils.isEmpty(currentStatusCode)) {
-                    androidx.appcompat.app.b_2.a dialog = new androidx.appcompat.app.b_2.a(EnterActivity.this);
-                    dialog.b("提示!");
-                    dialog.a("请查询就业失业登记证");
-                    dialog.b("去查询", new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(EnterActivity.this);
+                    dialog.setTitle("提示!");
+                    dialog.setMessage("请查询就业失业登记证");
+                    dialog.setPositiveButton("去查询", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent query = new Intent(EnterActivity.this, CardSearchActivity.class);
                             startActivity(query);
                         }
                     });
-                    dialog.a("取消", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                         }
                     });
-                    dialog.c();
+                    dialog.show();
                     return;
                 }
 
@@ -573,7 +573,7 @@ public class EnterActivity extends BaseActivity {
                     // Only the first selected path is used. An empty selection and an unresolved
                     // path both show the same retry toast.
                     if (selectResult.size() > 0) {
-                        Uri u = e_2.a(EnterActivity.this, selectResult.get(0));
+                        Uri u = UriUtils.getImageContentUri(EnterActivity.this, selectResult.get(0));
 
                         if (u == null) {
                             ToastUtils.show(EnterActivity.this, "选择图片失败，请重新选择！");
@@ -634,12 +634,12 @@ public class EnterActivity extends BaseActivity {
         title.setText("请选择培训人员类别");
         trainerList = contentView.findViewById(R.id.popup_list);
         LSCLinearLayoutManager orders = new LSCLinearLayoutManager(this);
-        orders.k(LinearLayoutManager.VERTICAL);
+        orders.setOrientation(LinearLayoutManager.VERTICAL);
         trainerList.setLayoutManager(orders);
-        trainerList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.common_divider_height)
-                .b(R.color.divider_color)
-                .b());
+        trainerList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.common_divider_height)
+                .colorResId(R.color.divider_color)
+                .build());
 
         View close = contentView.findViewById(R.id.bottom_cancel);
         close.setOnClickListener(new View.OnClickListener() {
@@ -674,13 +674,13 @@ public class EnterActivity extends BaseActivity {
                 == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
-            b_2.b_3 rxSelector = b_2.a();
-            rxSelector.e(true);
-            rxSelector.c(false);
-            rxSelector.a(1.0f);
-            rxSelector.d(true);
-            rxSelector.a(true);
-            rxSelector.a(EnterActivity.this, 19);
+            ImageSelector.ImageSelectorBuilder rxSelector = ImageSelector.builder();
+            rxSelector.useCamera(true);
+            rxSelector.setCrop(false);
+            rxSelector.setCropRatio(1.0f);
+            rxSelector.setSingle(true);
+            rxSelector.canPreview(true);
+            rxSelector.start(EnterActivity.this, 19);
         } else {
             // When the platform says a rationale is due for read storage, the user is only told to
             // re-enable it and no request is made.
@@ -700,48 +700,48 @@ public class EnterActivity extends BaseActivity {
      * which ensure the codes used here are non-empty.
      */
     private void submitEnroll() {
-        u.a body = new u.a();
-        body.a(u.f);
-        body.a("s", "gsystemApi");
-        body.a("m", "gsystem");
-        body.a("a", "enroll_add");
-        body.a("newappid", "YOUR_APP_ID");
-        body.a("newappsecret", AppConfig.getAppSecret());
-        body.a("servlet", "gsystemAbroadApi");
-        body.a("method", "gsystemAbroad");
-        body.a("action", "gsyatem_api");
-        body.a("uid", AppConfig.getUserId());
-        body.a("class_id", classId);
-        body.a("edu_record", eduRecordText.getText().toString());
-        body.a("photo", photoUrl);
-        body.a("hk_address", hkAddressText.getText().toString());
-        body.a("now_address", currentAddressText.getText().toString());
-        body.a("train_person_type", trainPersonType);
-        body.a("now_status_name", currentStatusCode);
-        body.a("business_register", businessRegisterCode);
+        MultipartBody.Builder body = new MultipartBody.Builder();
+        body.setType(MultipartBody.FORM);
+        body.addFormDataPart("s", "gsystemApi");
+        body.addFormDataPart("m", "gsystem");
+        body.addFormDataPart("a", "enroll_add");
+        body.addFormDataPart("newappid", "YOUR_APP_ID");
+        body.addFormDataPart("newappsecret", AppConfig.getAppSecret());
+        body.addFormDataPart("servlet", "gsystemAbroadApi");
+        body.addFormDataPart("method", "gsystemAbroad");
+        body.addFormDataPart("action", "gsyatem_api");
+        body.addFormDataPart("uid", AppConfig.getUserId());
+        body.addFormDataPart("class_id", classId);
+        body.addFormDataPart("edu_record", eduRecordText.getText().toString());
+        body.addFormDataPart("photo", photoUrl);
+        body.addFormDataPart("hk_address", hkAddressText.getText().toString());
+        body.addFormDataPart("now_address", currentAddressText.getText().toString());
+        body.addFormDataPart("train_person_type", trainPersonType);
+        body.addFormDataPart("now_status_name", currentStatusCode);
+        body.addFormDataPart("business_register", businessRegisterCode);
 
 
         // type_work and train_time are sent only for subsidyIndex 1. entered_train goes out in
         // both branches, as "1" or "2".
         if (subsidyIndex == 1) {
-            body.a("entered_train", subsidyIndex + "");
-            body.a("type_work", trainTypeText.getText().toString());
-            body.a("train_time", trainTimestamp);
+            body.addFormDataPart("entered_train", subsidyIndex + "");
+            body.addFormDataPart("type_work", trainTypeText.getText().toString());
+            body.addFormDataPart("train_time", trainTimestamp);
         } else {
-            body.a("entered_train", subsidyIndex + "");
+            body.addFormDataPart("entered_train", subsidyIndex + "");
         }
         // The device's local IP address is sent with every submission.
-        body.a("landip", DeviceUtils.getLocalIp(this));
+        body.addFormDataPart("landip", DeviceUtils.getLocalIp(this));
 
-        y.b_2 builder = new y.b_2();
-        builder.b(ApiRequests.enrollRequest().getUrl());
-        builder.a(body.a());
-        y request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(ApiRequests.addEnroll().getUrl());
+        builder.post(body.build());
+        Request request = builder.build();
         // Both callbacks pass their UI work to a main-looper Handler. Toasts, dismissProgress and
         // finish then run on the UI thread, whichever thread invokes the callback.
-        HttpExecutor.getClient().a(request).a(new f_2() {
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
@@ -753,10 +753,10 @@ public class EnterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(g.e_2 call, final a0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, final Response response) throws IOException {
                 // The body is read into a string on the callback's thread. Only that string is
                 // passed on to the UI thread.
-                final String string = response.a().f();
+                final String string = response.body().string();
                 Logger.log("string = " + string);
 
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -768,11 +768,11 @@ public class EnterActivity extends BaseActivity {
                         if (!isJson) {
                             ToastUtils.show(EnterActivity.this, "提交失败!");
                         } else {
-                            e.b.b.g_2 builder = new e.b.b.g_2();
-                            builder.b();
-                            e.b.b.f_2 gson = builder.a();
+                            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+                            builder.serializeNulls();
+                            com.google.gson.Gson gson = builder.create();
 
-                            ApiResponse result = gson.a(string, ApiResponse.class);
+                            ApiResponse result = gson.fromJson(string, ApiResponse.class);
                             if (result == null) {
                                 ToastUtils.show(EnterActivity.this, "提交失败!");
                             } else if (!isDataEmpty(result)) {
@@ -838,12 +838,12 @@ public class EnterActivity extends BaseActivity {
         title.setText("是否参加过政府补贴活动");
         subsidyList = contentView.findViewById(R.id.popup_list);
         LSCLinearLayoutManager orders = new LSCLinearLayoutManager(this);
-        orders.k(LinearLayoutManager.VERTICAL);
+        orders.setOrientation(LinearLayoutManager.VERTICAL);
         subsidyList.setLayoutManager(orders);
-        subsidyList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.common_divider_height)
-                .b(R.color.divider_color)
-                .b());
+        subsidyList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.common_divider_height)
+                .colorResId(R.color.divider_color)
+                .build());
 
         View close = contentView.findViewById(R.id.bottom_cancel);
         close.setOnClickListener(new View.OnClickListener() {
@@ -855,7 +855,7 @@ public class EnterActivity extends BaseActivity {
 
         subsidyAdapter = new StringListAdapter(subsidyOptions);
 
-        subsidyAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        subsidyAdapter.setClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
                 // Stored one-based so that 0 still means "not answered yet", which the commit
@@ -900,12 +900,12 @@ public class EnterActivity extends BaseActivity {
         title.setText("是否已办理工商注册登记");
         businessList = contentView.findViewById(R.id.popup_list);
         LSCLinearLayoutManager orders = new LSCLinearLayoutManager(this);
-        orders.k(LinearLayoutManager.VERTICAL);
+        orders.setOrientation(LinearLayoutManager.VERTICAL);
         businessList.setLayoutManager(orders);
-        businessList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.common_divider_height)
-                .b(R.color.divider_color)
-                .b());
+        businessList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.common_divider_height)
+                .colorResId(R.color.divider_color)
+                .build());
 
         View close = contentView.findViewById(R.id.bottom_cancel);
         close.setOnClickListener(new View.OnClickListener() {
@@ -917,7 +917,7 @@ public class EnterActivity extends BaseActivity {
 
         businessAdapter = new StringListAdapter(businessOptions);
 
-        businessAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        businessAdapter.setClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
                 // Stored as the one-based index in text form: "1" for the first option, "2" for
@@ -953,12 +953,12 @@ public class EnterActivity extends BaseActivity {
         title.setText("请选择类别");
         categoryList = contentView.findViewById(R.id.popup_list);
         LSCLinearLayoutManager orders = new LSCLinearLayoutManager(this);
-        orders.k(LinearLayoutManager.VERTICAL);
+        orders.setOrientation(LinearLayoutManager.VERTICAL);
         categoryList.setLayoutManager(orders);
-        categoryList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.common_divider_height)
-                .b(R.color.divider_color)
-                .b());
+        categoryList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.common_divider_height)
+                .colorResId(R.color.divider_color)
+                .build());
 
         View close = contentView.findViewById(R.id.bottom_cancel);
         close.setOnClickListener(new View.OnClickListener() {
@@ -970,7 +970,7 @@ public class EnterActivity extends BaseActivity {
 
         categoryAdapter = new StringListAdapter(categoryOptions);
 
-        categoryAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        categoryAdapter.setClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
                 categoryIndex = "" + (index + 1);
@@ -983,7 +983,7 @@ public class EnterActivity extends BaseActivity {
 
                 // Starts the category, then work type, then level chain. The work type popup opens
                 // from onModel case 3 once the list arrives.
-                ModelDispatcher.enqueue(3, ApiRequests.workTypeRequest(categoryIndex), EnterActivity.this);
+                ModelDispatcher.enqueue(3, ApiRequests.getTypeWork(categoryIndex), EnterActivity.this);
 
                 categoryPopup.dismiss();
             }
@@ -1012,12 +1012,12 @@ public class EnterActivity extends BaseActivity {
         title.setText("请选择工种");
         workTypeList = contentView.findViewById(R.id.popup_list);
         LSCLinearLayoutManager orders = new LSCLinearLayoutManager(this);
-        orders.k(LinearLayoutManager.VERTICAL);
+        orders.setOrientation(LinearLayoutManager.VERTICAL);
         workTypeList.setLayoutManager(orders);
-        workTypeList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.common_divider_height)
-                .b(R.color.divider_color)
-                .b());
+        workTypeList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.common_divider_height)
+                .colorResId(R.color.divider_color)
+                .build());
 
         View close = contentView.findViewById(R.id.bottom_cancel);
         close.setOnClickListener(new View.OnClickListener() {
@@ -1045,7 +1045,7 @@ public class EnterActivity extends BaseActivity {
                     return;
                 }
 
-                ModelDispatcher.enqueue(4, ApiRequests.workLevelRequest(workTypeCode), EnterActivity.this);
+                ModelDispatcher.enqueue(4, ApiRequests.getTypeLevel(workTypeCode), EnterActivity.this);
             }
         });
 
@@ -1072,12 +1072,12 @@ public class EnterActivity extends BaseActivity {
         title.setText("请选择级别");
         levelList = contentView.findViewById(R.id.popup_list);
         LSCLinearLayoutManager orders = new LSCLinearLayoutManager(this);
-        orders.k(LinearLayoutManager.VERTICAL);
+        orders.setOrientation(LinearLayoutManager.VERTICAL);
         levelList.setLayoutManager(orders);
-        levelList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.common_divider_height)
-                .b(R.color.divider_color)
-                .b());
+        levelList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.common_divider_height)
+                .colorResId(R.color.divider_color)
+                .build());
 
         View close = contentView.findViewById(R.id.bottom_cancel);
         close.setOnClickListener(new View.OnClickListener() {
@@ -1127,12 +1127,12 @@ public class EnterActivity extends BaseActivity {
         title.setText("请选择当前状态");
         statusList = contentView.findViewById(R.id.popup_list);
         LSCLinearLayoutManager orders = new LSCLinearLayoutManager(this);
-        orders.k(LinearLayoutManager.VERTICAL);
+        orders.setOrientation(LinearLayoutManager.VERTICAL);
         statusList.setLayoutManager(orders);
-        statusList.addItemDecoration(new e.i.a.b_2.a(this)
-                .d(R.dimen.common_divider_height)
-                .b(R.color.divider_color)
-                .b());
+        statusList.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .sizeResId(R.dimen.common_divider_height)
+                .colorResId(R.color.divider_color)
+                .build());
 
         View close = contentView.findViewById(R.id.bottom_cancel);
         close.setOnClickListener(new View.OnClickListener() {
@@ -1144,7 +1144,7 @@ public class EnterActivity extends BaseActivity {
 
         statusAdapter = new StringListAdapter(statusOptions);
 
-        statusAdapter.setListener(new ClickableRecyclerAdapter.OnItemClickListener() {
+        statusAdapter.setClickListener(new ClickableRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
                 // Same one-based scheme, "1" for the first entry and "2" for the second. This
@@ -1168,32 +1168,32 @@ public class EnterActivity extends BaseActivity {
         // message 1.
         showProgress(R.string.loading_uploading);
 
-        final String url = PhotoPathResolver.getPath(getApplicationContext(), uri);
-        u.a body = new u.a();
-        body.a(u.f);
+        final String url = PhotoUtils.getRealFilePathFromUri(getApplicationContext(), uri);
+        MultipartBody.Builder body = new MultipartBody.Builder();
+        body.setType(MultipartBody.FORM);
         File multiFile = new File(url);
 
         try {
             if (!multiFile.exists()) {
                 ToastUtils.show(EnterActivity.this, "存储空间不足！保存失败！");
             }
-            i.a.a.c_2.a builder = i.a.a.c_2.d(this);
-            builder.a(multiFile);
-            multiFile = builder.a();
+            top.zibin.luban.Luban.Builder builder = top.zibin.luban.Luban.with(this);
+            builder.load(multiFile);
+            multiFile = builder.get();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // uploads the compressed file, or the original one if compression failed
-        body.a("file0", (System.currentTimeMillis()) + ".jpg", z.a(NetworkUtils.JPEG_MEDIA_TYPE, multiFile));
+        body.addFormDataPart("file0", (System.currentTimeMillis()) + ".jpg", RequestBody.create(NetworkUtils.JPEG_MEDIA_TYPE, multiFile));
 
-        y.b_2 builder = new y.b_2();
-        builder.b(AppApi.uploadImageRequest().getUrl());
-        builder.a(body.a());
-        y request = builder.a();
-        HttpExecutor.getClient().a(request).a(new f_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(AppApi.uploadImageRequest().getUrl());
+        builder.post(body.build());
+        Request request = builder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, final IOException e) {
+            public void onFailure(okhttp3.Call call, final IOException e) {
                 Logger.log("e" + e.toString());
                 Logger.log("e" + e.getMessage());
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -1207,8 +1207,8 @@ public class EnterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(g.e_2 call, final a0 response) throws IOException {
-                final String string = response.a().f();
+            public void onResponse(okhttp3.Call call, final Response response) throws IOException {
+                final String string = response.body().string();
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
@@ -1223,13 +1223,13 @@ public class EnterActivity extends BaseActivity {
                             ToastUtils.show(MyApplication.getContext(), "服务器请求失败！");
 
                         } else {
-                            e.b.b.g_2 builder = new e.b.b.g_2();
-                            builder.b();
-                            e.b.b.f_2 gson = builder.a();
+                            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+                            builder.serializeNulls();
+                            com.google.gson.Gson gson = builder.create();
                             // Kept in a field rather than a local because uploadHandler reads it
                             // when message 1 arrives. It must be assigned before that message is
                             // sent.
-                            uploadResult = gson.a(string, FileResponse2.class);
+                            uploadResult = gson.fromJson(string, FileResponse2.class);
 
                             // Success is handed on as message 1 to uploadHandler, which stores
                             // photoUrl and updates the preview.

@@ -23,7 +23,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.donkingliang.imageselector.g.e_2;
+import com.donkingliang.imageselector.utils.UriUtils;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.ItemTextAdapter;
@@ -35,7 +35,7 @@ import com.wellenia.lykj.tsfplatform.api.AppApi;
 import com.wellenia.lykj.tsfplatform.app.AppConfig;
 import com.wellenia.lykj.tsfplatform.app.BaseActivity;
 import com.wellenia.lykj.tsfplatform.frame.view.LSCImageView;
-import com.wellenia.lykj.tsfplatform.frame.view.MyToast;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.model.ApiResponse;
 import com.wellenia.lykj.tsfplatform.model.FileResponse2;
 import com.wellenia.lykj.tsfplatform.model.LevelListResponse;
@@ -47,20 +47,20 @@ import com.wellenia.lykj.tsfplatform.cache.ModelDispatcher;
 import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 import com.wellenia.lykj.tsfplatform.net.NetworkUtils;
 import com.wellenia.lykj.tsfplatform.model2.BaseModel;
-import com.wellenia.lykj.tsfplatform.photo.PhotoPathResolver;
+import com.wellenia.lykj.tsfplatform.photo.PhotoUtils;
 import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.ImageFileUtils;
-import com.wellenia.lykj.tsfplatform.tools.JsonUtils;
+import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 import com.wellenia.lykj.tsfplatform.view.DropDownPopup;
 
-import g.a0;
-import g.f_2;
-import g.u;
-import g.y;
-import g.z;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import i.a.a.c_2;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,16 +132,16 @@ public class HrRegisterActivity extends BaseActivity {
                             photoView.setFilter(LSCImageView.ImageFilter.Normal);
                             photoView.setImageResource(R.drawable.ic_empty_photo);
                         }
-                        MyToast.show(HrRegisterActivity.this, "上传成功!");
+                        ToastUtils.show(HrRegisterActivity.this, "上传成功!");
 
                     } else {
-                        MyToast.show(HrRegisterActivity.this, uploadResponse.msg);
+                        ToastUtils.show(HrRegisterActivity.this, uploadResponse.message);
                     }
-                    com.donkingliang.imageselector.g.b_2.a(HrRegisterActivity.this);
+                    com.donkingliang.imageselector.utils.ImageSelector.clearCache(HrRegisterActivity.this);
                     dismissProgress();
                     break;
                 case 2:
-                    MyToast.show(HrRegisterActivity.this, uploadResponse.msg);
+                    ToastUtils.show(HrRegisterActivity.this, uploadResponse.message);
                     break;
             }
             return false;
@@ -216,9 +216,9 @@ public class HrRegisterActivity extends BaseActivity {
                     data.getBooleanExtra("is_camera_image", false);
                     if (selectedImagePaths.size() > 0) {
                         // 取第一张进行上传
-                        Uri uri = e_2.a(HrRegisterActivity.this, selectedImagePaths.get(0));
+                        Uri uri = UriUtils.getImageContentUri(HrRegisterActivity.this, selectedImagePaths.get(0));
                         if (uri == null) {
-                            MyToast.show(HrRegisterActivity.this, "选择图片失败，请重新选择！");
+                            ToastUtils.show(HrRegisterActivity.this, "选择图片失败，请重新选择！");
                             return;
                         }
                         showProgress(R.string.submitting);
@@ -233,7 +233,7 @@ public class HrRegisterActivity extends BaseActivity {
                         }, 1000);
 
                     } else {
-                        MyToast.show(HrRegisterActivity.this, "选择图片失败，请重新选择！");
+                        ToastUtils.show(HrRegisterActivity.this, "选择图片失败，请重新选择！");
                     }
                     break;
                 default:
@@ -329,43 +329,43 @@ public class HrRegisterActivity extends BaseActivity {
 
                 // Either the stored code or the visible label is enough to pass.
                 if (TextUtils.isEmpty(trainPersonType) && trainPersonTypeView.getText().toString().isEmpty()) {
-                    MyToast.show(HrRegisterActivity.this, "请选择培训人员！");
+                    ToastUtils.show(HrRegisterActivity.this, "请选择培训人员！");
                     return;
                 }
 
                 if (TextUtils.isEmpty(currentStatusName) && currentStatusView.getText().toString().isEmpty()) {
-                    MyToast.show(HrRegisterActivity.this, "请选择当前状态！");
+                    ToastUtils.show(HrRegisterActivity.this, "请选择当前状态！");
                     return;
                 }
 
 
                 if (TextUtils.isEmpty(businessRegister) && businessRegisterView.getText().toString().isEmpty()) {
-                    MyToast.show(HrRegisterActivity.this, "请选择是否已办理工商注册登记！");
+                    ToastUtils.show(HrRegisterActivity.this, "请选择是否已办理工商注册登记！");
                     return;
                 }
 
 
                 // photoUrl is set only by resultHandler after a successful upload.
                 if (TextUtils.isEmpty(photoUrl)) {
-                    MyToast.show(HrRegisterActivity.this, "请上传照片！");
+                    ToastUtils.show(HrRegisterActivity.this, "请上传照片！");
                     return;
                 }
 
 
                 // The order of these checks sets which toast the user sees first.
                 if (enteredTrain == 0) {
-                    MyToast.show(HrRegisterActivity.this, "请选择是否参加过政府补贴活动！");
+                    ToastUtils.show(HrRegisterActivity.this, "请选择是否参加过政府补贴活动！");
                     return;
                 }
 
                 if (enteredTrain == 1) {
                       if (trainTypeView.getText().toString().isEmpty()){
-                          MyToast.show(HrRegisterActivity.this, "请您输入培训类型/职业/等级");
+                          ToastUtils.show(HrRegisterActivity.this, "请您输入培训类型/职业/等级");
                           return;
                       }
 
                     if (trainTimeView.getText().toString().isEmpty()){
-                        MyToast.show(HrRegisterActivity.this, "请选择培训时间");
+                        ToastUtils.show(HrRegisterActivity.this, "请选择培训时间");
                         return;
                     }
                 }
@@ -433,12 +433,12 @@ public class HrRegisterActivity extends BaseActivity {
                     break;
                 }
 
-                if (typeNameListResponse.data == null || typeNameListResponse.data.isEmpty()) {
+                if (typeNameListResponse.types == null || typeNameListResponse.types.isEmpty()) {
                     break;
                 }
 
                 sourceItems.clear();
-                sourceItems.addAll(typeNameListResponse.data);
+                sourceItems.addAll(typeNameListResponse.types);
                 sourceAdapter.notifyDataSetChanged();
                 sourceRecycler.setAdapter(sourceAdapter);
                 sourcePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -454,12 +454,12 @@ public class HrRegisterActivity extends BaseActivity {
                     break;
                 }
 
-                if (typeNameListResponse.data == null || typeNameListResponse.data.isEmpty()) {
+                if (typeNameListResponse.types == null || typeNameListResponse.types.isEmpty()) {
                     break;
                 }
 
                 trainItems.clear();
-                trainItems.addAll(typeNameListResponse.data);
+                trainItems.addAll(typeNameListResponse.types);
                 trainItemAdapter.notifyDataSetChanged();
                 trainItemRecycler.setAdapter(trainItemAdapter);
                 trainItemPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -476,12 +476,12 @@ public class HrRegisterActivity extends BaseActivity {
                     break;
                 }
 
-                if (typeNameListResponse.data == null || typeNameListResponse.data.isEmpty()) {
+                if (typeNameListResponse.levels == null || typeNameListResponse.levels.isEmpty()) {
                     break;
                 }
 
                 skillItems.clear();
-                skillItems.addAll(typeNameListResponse.data);
+                skillItems.addAll(typeNameListResponse.levels);
                 skillAdapter.notifyDataSetChanged();
                 skillRecycler.setAdapter(skillAdapter);
                 skillPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -494,16 +494,16 @@ public class HrRegisterActivity extends BaseActivity {
             case 2: {
                 TrainClassResponse tm = (TrainClassResponse) model;
                 if (!isDataEmpty(tm)) {
-                    // A classType above 2 shows a fixed title instead of typeName. For example, 3
-                    // shows "就业技能培训" and 2 shows typeName.
-                    if (tm.data.classType > 2) {
+                    // A trainTypeId above 2 shows a fixed title instead of trainTypeName. For example, 3
+                    // shows "就业技能培训" and 2 shows trainTypeName.
+                    if (tm.detail.trainTypeId > 2) {
                         trainTitleView.setText("就业技能培训");
                     } else {
-                        trainTitleView.setText(tm.data.typeName);
+                        trainTitleView.setText(tm.detail.trainTypeName);
                     }
 
-                    trainNameView.setText(tm.data.className);
-                    trainLevelView.setText(tm.data.levelName);
+                    trainNameView.setText(tm.detail.className);
+                    trainLevelView.setText(tm.detail.workLevelName);
 
                 }
                 dismissProgress();
@@ -515,39 +515,39 @@ public class HrRegisterActivity extends BaseActivity {
                 PersonDetailResponse tm = (PersonDetailResponse) model;
                 if (!isDataEmpty(tm)) {
 
-                    nameView.setText(tm.data.name);
-                    phoneView.setText(tm.data.phone);
-                    emailView.setText(tm.data.email);
+                    nameView.setText(tm.detail.name);
+                    phoneView.setText(tm.detail.tel);
+                    emailView.setText(tm.detail.email);
                     // 1 shows male and 2 shows female. Any other value leaves the gender text
                     // unchanged.
-                    if (tm.data.sex == 1) {
+                    if (tm.detail.sex == 1) {
                         genderView.setText("男");
-                    } else if (tm.data.sex == 2) {
+                    } else if (tm.detail.sex == 2) {
                         genderView.setText("女");
                     }
 
 
-                    educationView.setText(tm.data.eduRecord);
-                    householdAddressView.setText(tm.data.hkAddress);
-                    nowAddressView.setText(tm.data.nowAddress);
+                    educationView.setText(tm.detail.eduRecord);
+                    householdAddressView.setText(tm.detail.hkAddress);
+                    nowAddressView.setText(tm.detail.nowAddress);
 
-                    trainPersonTypeView.setText(tm.data.trainPersonTypeName);
-                    trainPersonType = tm.data.trainPersonType;
+                    trainPersonTypeView.setText(tm.detail.trainPersonTypeName);
+                    trainPersonType = tm.detail.trainPersonType;
 
 
-                    // The view shows nowStatus, but the field keeps nowStatusName, and that field
+                    // The view shows nowStatusName, but the field keeps nowStatusId, and that field
                     // is what gets sent as now_status_name.
-                    currentStatusView.setText(tm.data.nowStatus);
-                    currentStatusName = tm.data.nowStatusName;
+                    currentStatusView.setText(tm.detail.nowStatusName);
+                    currentStatusName = tm.detail.nowStatusId;
 
-                    registerCode = tm.data.registerCode;
+                    registerCode = tm.detail.registerId;
 
                     // A missing registration code shows the lookup prompt. Otherwise the code
                     // itself is shown.
-                    if (TextUtils.isEmpty(registerCode) || tm.data.registerCode.equals("")) {
+                    if (TextUtils.isEmpty(registerCode) || tm.detail.registerId.equals("")) {
                         certHintView.setText("请点击查询就业失业登记证");
                     } else {
-                        certHintView.setText(tm.data.registerCode);
+                        certHintView.setText(tm.detail.registerId);
                     }
 
                 }
@@ -567,15 +567,15 @@ public class HrRegisterActivity extends BaseActivity {
         switch (requestCode) {
             case 18: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    com.donkingliang.imageselector.g.b_2.b_3 selector = com.donkingliang.imageselector.g.b_2.a();
-                    selector.e(true);
-                    selector.c(false);
-                    selector.a(1.0f);
-                    selector.d(true);
-                    selector.a(true);
-                    selector.a(this, 19);
+                    com.donkingliang.imageselector.utils.ImageSelector.ImageSelectorBuilder selector = com.donkingliang.imageselector.utils.ImageSelector.builder();
+                    selector.useCamera(true);
+                    selector.setCrop(false);
+                    selector.setCropRatio(1.0f);
+                    selector.setSingle(true);
+                    selector.canPreview(true);
+                    selector.start(this, 19);
                 } else {
-                    MyToast.show(HrRegisterActivity.this, "您已禁止该权限，需要重新开启");
+                    ToastUtils.show(HrRegisterActivity.this, "您已禁止该权限，需要重新开启");
                 }
                 break;
             }
@@ -586,36 +586,36 @@ public class HrRegisterActivity extends BaseActivity {
     private void submitEnrollment() {
         // Posts the enrollment form to the root request URL. Both network callbacks run off the
         // main thread, so all UI work is posted to the main Looper.
-        u.a formBuilder = new u.a();
-        formBuilder.a(u.f);
-        formBuilder.a("s", "gsystemApi");
-        formBuilder.a("m", "gsystem");
-        formBuilder.a("a", "enroll_add");
-        formBuilder.a("newappid", "YOUR_APP_ID");
-        formBuilder.a("newappsecret", AppConfig.getAppSecret());
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
+        formBuilder.addFormDataPart("s", "gsystemApi");
+        formBuilder.addFormDataPart("m", "gsystem");
+        formBuilder.addFormDataPart("a", "enroll_add");
+        formBuilder.addFormDataPart("newappid", "YOUR_APP_ID");
+        formBuilder.addFormDataPart("newappsecret", AppConfig.getAppSecret());
 
-        formBuilder.a("servlet", "gsystemAbroadApi");
-        formBuilder.a("method", "gsystemAbroad");
-        formBuilder.a("action", "gsyatem_api");
+        formBuilder.addFormDataPart("servlet", "gsystemAbroadApi");
+        formBuilder.addFormDataPart("method", "gsystemAbroad");
+        formBuilder.addFormDataPart("action", "gsyatem_api");
 
-        formBuilder.a("uid", AppConfig.getUserId());
-        formBuilder.a("class_id", classId);
-        formBuilder.a("edu_record", educationView.getText().toString());
-        formBuilder.a("photo", photoUrl);
-        formBuilder.a("hk_address", householdAddressView.getText().toString());
-        formBuilder.a("now_address", nowAddressView.getText().toString());
-        formBuilder.a("train_person_type", trainPersonType);
-        formBuilder.a("now_status_name", currentStatusName);
-        formBuilder.a("business_register", businessRegister);
+        formBuilder.addFormDataPart("uid", AppConfig.getUserId());
+        formBuilder.addFormDataPart("class_id", classId);
+        formBuilder.addFormDataPart("edu_record", educationView.getText().toString());
+        formBuilder.addFormDataPart("photo", photoUrl);
+        formBuilder.addFormDataPart("hk_address", householdAddressView.getText().toString());
+        formBuilder.addFormDataPart("now_address", nowAddressView.getText().toString());
+        formBuilder.addFormDataPart("train_person_type", trainPersonType);
+        formBuilder.addFormDataPart("now_status_name", currentStatusName);
+        formBuilder.addFormDataPart("business_register", businessRegister);
 
 
         // entered_train is always sent. type_work and train_time are added only when it is 1.
         if (enteredTrain == 1) {
-            formBuilder.a("entered_train",enteredTrain+"");
-            formBuilder.a("type_work", trainTypeView.getText().toString());
-            formBuilder.a("train_time", trainTime);
+            formBuilder.addFormDataPart("entered_train",enteredTrain+"");
+            formBuilder.addFormDataPart("type_work", trainTypeView.getText().toString());
+            formBuilder.addFormDataPart("train_time", trainTime);
         }else {
-            formBuilder.a("entered_train",enteredTrain+"");
+            formBuilder.addFormDataPart("entered_train",enteredTrain+"");
         }
 
         Logger.d("uid = "+AppConfig.getUserId());
@@ -634,32 +634,32 @@ public class HrRegisterActivity extends BaseActivity {
         Logger.d("train_time= "+trainTime);
 
 
-        formBuilder.a("landip", DeviceUtils.getIpAddress(this));
+        formBuilder.addFormDataPart("landip", DeviceUtils.getIpAddress(this));
 
-        y.b_2 reqBuilder = new y.b_2();
-        reqBuilder.b(ApiRequests.getRootRequest().getUrl());
-        reqBuilder.a(formBuilder.a());
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(ApiRequests.getRootRequest().getUrl());
+        reqBuilder.post(formBuilder.build());
 
-        y request = reqBuilder.a();
-        HttpExecutor.getClient().a(request).a(new f_2() {
+        Request request = reqBuilder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 // request errors
                 new Handler(
                         Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgress();
-                        MyToast.show(HrRegisterActivity.this, "提交失败!");
+                        ToastUtils.show(HrRegisterActivity.this, "提交失败!");
                     }
                 });
             }
 
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 // The body is read on the callback thread, and only the resulting string is passed
                 // to the main thread.
-                String string = response.a().f();
+                String string = response.body().string();
                 Logger.d("string = " + string);
 
                 final String finalString = string;
@@ -667,34 +667,34 @@ public class HrRegisterActivity extends BaseActivity {
                         Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!JsonUtils.isValidJson(finalString)) {
+                        if (!CommonUtils.isValidJson(finalString)) {
 
-                            MyToast.show(HrRegisterActivity.this, "提交失败!");
+                            ToastUtils.show(HrRegisterActivity.this, "提交失败!");
                         } else {
-                            e.b.b.g_2 gsonBuilder = new e.b.b.g_2();
-                            gsonBuilder.b();
-                            e.b.b.f_2 reader = gsonBuilder.a();
-                            ApiResponse result = reader.a(finalString, ApiResponse.class);
+                            com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                            gsonBuilder.serializeNulls();
+                            com.google.gson.Gson reader = gsonBuilder.create();
+                            ApiResponse result = reader.fromJson(finalString, ApiResponse.class);
                             Logger.d("string = " + finalString);
 
                             if (result == null) {
 
-                                MyToast.show(HrRegisterActivity.this, "提交失败!");
+                                ToastUtils.show(HrRegisterActivity.this, "提交失败!");
                             } else {
                                 // A non-empty result counts as success and closes the form.
                                 // Otherwise errorType 0 shows msg, and any other value shows
                                 // error.message.
                                 if (!isDataEmpty(result)) {
 
-                                    MyToast.show(HrRegisterActivity.this, "提交成功!");
+                                    ToastUtils.show(HrRegisterActivity.this, "提交成功!");
                                     finish();
                                 } else {
                                     if (result.errorType == 0) {
 
-                                        MyToast.show(HrRegisterActivity.this, result.msg);
+                                        ToastUtils.show(HrRegisterActivity.this, result.message);
                                     } else {
 
-                                        MyToast.show(HrRegisterActivity.this, result.error.message);
+                                        ToastUtils.show(HrRegisterActivity.this, result.errors.message);
                                     }
                                 }
                             }
@@ -716,18 +716,18 @@ public class HrRegisterActivity extends BaseActivity {
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // 已获取权限
-            com.donkingliang.imageselector.g.b_2.b_3 selector = com.donkingliang.imageselector.g.b_2.a();
-            selector.e(true);
-            selector.c(false);
-            selector.a(1.0f);
-            selector.d(true);
-            selector.a(true);
-            selector.a(this, 19);
+            com.donkingliang.imageselector.utils.ImageSelector.ImageSelectorBuilder selector = com.donkingliang.imageselector.utils.ImageSelector.builder();
+            selector.useCamera(true);
+            selector.setCrop(false);
+            selector.setCropRatio(1.0f);
+            selector.setSingle(true);
+            selector.canPreview(true);
+            selector.start(this, 19);
         } else {
             // When a rationale applies to READ_EXTERNAL_STORAGE, only a toast is shown and no
             // request is made.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                MyToast.show(HrRegisterActivity.this, "您已禁止该权限，需要重新开启");
+                ToastUtils.show(HrRegisterActivity.this, "您已禁止该权限，需要重新开启");
             } else {
                 // 申请权限
                 ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE }, 18);
@@ -742,45 +742,45 @@ public class HrRegisterActivity extends BaseActivity {
         showProgress(R.string.uploading_photo);
 
 
-        final String filePath = PhotoPathResolver.getPath(getApplicationContext(), uri);
+        final String filePath = PhotoUtils.getRealFilePathFromUri(getApplicationContext(), uri);
 
-        u.a formBuilder = new u.a();
-        formBuilder.a(u.f);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
         File file = new File(filePath);
 
         try {
 
             // A missing file only shows a toast, and execution continues.
             if(!file.exists()){
-                MyToast.show(HrRegisterActivity.this, "存储空间不足！保存失败！");
+                ToastUtils.show(HrRegisterActivity.this, "存储空间不足！保存失败！");
             }
 
-            c_2.a builder = c_2
-                    .d(HrRegisterActivity.this);
-            builder.a(file);
+            Luban.Builder builder = Luban
+                    .with(HrRegisterActivity.this);
+            builder.load(file);
 
             // file is replaced by the builder's output. If that step throws IOException, the
             // resolved file is uploaded as it is.
-            file = builder.a();
+            file = builder.get();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // The part is named "file0", and the file name is the current millisecond time with ".jpg"
         // added, for example "1700000000000.jpg".
-        formBuilder.a("file0", System.currentTimeMillis() + ".jpg",
-                z.a(NetworkUtils.JPEG_MEDIA_TYPE, file));
+        formBuilder.addFormDataPart("file0", System.currentTimeMillis() + ".jpg",
+                RequestBody.create(NetworkUtils.JPEG_MEDIA_TYPE, file));
 
 
 
-        y.b_2 reqBuilder = new y.b_2();
-        reqBuilder.b(AppApi.uploadImageRequest().getUrl());
-        reqBuilder.a(formBuilder.a());
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(AppApi.uploadImageRequest().getUrl());
+        reqBuilder.post(formBuilder.build());
 
-        y request = reqBuilder.a();
-        HttpExecutor.getClient().a(request).a(new f_2() {
+        Request request = reqBuilder.build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 // request errors
                 Logger.d("e"+e.toString());
                 Logger.d("e"+e.getMessage());
@@ -788,15 +788,15 @@ public class HrRegisterActivity extends BaseActivity {
                         Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        MyToast.show(HrRegisterActivity.this, "网络错误!");
+                        ToastUtils.show(HrRegisterActivity.this, "网络错误!");
                         dismissProgress();
                     }
                 });
             }
 
             @Override
-            public void a(g.e_2 call, a0 response) throws IOException {
-                String string = response.a().f();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String string = response.body().string();
                 Logger.d("string = " + string);
 
                 final String finalString = string;
@@ -804,23 +804,23 @@ public class HrRegisterActivity extends BaseActivity {
                         Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!JsonUtils.isValidJson(finalString)) {
-                            MyToast.show(MyApplication.getContext(), "服务器请求失败！");
+                        if (!CommonUtils.isValidJson(finalString)) {
+                            ToastUtils.show(MyApplication.getContext(), "服务器请求失败！");
                         } else {
-                            e.b.b.g_2 gsonBuilder = new e.b.b.g_2();
-                            gsonBuilder.b();
-                            e.b.b.f_2 reader = gsonBuilder.a();
-                            uploadResponse = reader.a(finalString, FileResponse2.class);
+                            com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                            gsonBuilder.serializeNulls();
+                            com.google.gson.Gson reader = gsonBuilder.create();
+                            uploadResponse = reader.fromJson(finalString, FileResponse2.class);
                             // Status 1 is the only success value. resultHandler was created during
                             // construction on the main thread, so message 1 is handled after this
                             // runnable returns.
                             if (uploadResponse == null || uploadResponse.status != 1) {// 失败
-                                MyToast.show(HrRegisterActivity.this, uploadResponse.msg);
+                                ToastUtils.show(HrRegisterActivity.this, uploadResponse.message);
                             } else {
                                 Message m = new Message();
                                 m.what = 1;
                                 resultHandler.sendMessage(m);
-                                MyToast.show(HrRegisterActivity.this, "上传成功!");
+                                ToastUtils.show(HrRegisterActivity.this, "上传成功!");
                             }
                         }
                         dismissProgress();

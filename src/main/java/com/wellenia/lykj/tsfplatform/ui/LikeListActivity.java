@@ -38,7 +38,7 @@ public class LikeListActivity extends BaseRefreshListActivity<RecordListResponse
         // Built over getDataList(), the same list the item clicks read from.
         RecordAdapter adapter = new RecordAdapter(getDataList(), this);
         // 设置点击事件
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
         return adapter;
     }
 
@@ -58,7 +58,7 @@ public class LikeListActivity extends BaseRefreshListActivity<RecordListResponse
     }
 
     @Override
-    protected int applyWindowFlags() {
+    protected int getSpanCount() {
         return 0;
     }
 
