@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,14 @@ public abstract class StandInTest {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** Robolectric makes a new Application for each test; Picasso's singleton, set in LSCApplication.onCreate, is static. */
+    @After
+    public void forgetPicasso() throws Exception {
+        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads), at most 10 s. */
