@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jallevo.lscframe.ctrl.DataManager;
 import com.jallevo.lscframe.view.LSCImageView;
-import com.jallevo.weixinsupport.WeiXinSupport;
+import com.jallevo.weixinsupport.WeiXinShare;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseFragment;
 import com.wellenia.lykj.tsfplatform.app.AppConfig;
@@ -333,8 +333,8 @@ public class UserFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // Same payload as the Moments button. Only toFriends and toMoments differ.
-                WeiXinSupport.getInstance().sendUrl(SHARE_URL, SHARE_TITLE, SHARE_TEXT, R.mipmap.ic_launcher).toFriends();
+                // Same payload as the Moments button. Only shareToSession and shareToTimeline differ.
+                WeiXinShare.getInstance().setWebpage(SHARE_URL, SHARE_TITLE, SHARE_TEXT, R.mipmap.ic_launcher).shareToSession();
                 popupWindow.dismiss();
             }
         });
@@ -363,7 +363,7 @@ public class UserFragment extends BaseFragment {
         wechatZoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WeiXinSupport.getInstance().sendUrl(SHARE_URL, SHARE_TITLE, SHARE_TEXT, R.mipmap.ic_launcher).toMoments();
+                WeiXinShare.getInstance().setWebpage(SHARE_URL, SHARE_TITLE, SHARE_TEXT, R.mipmap.ic_launcher).shareToTimeline();
                 popupWindow.dismiss();
             }
         });
