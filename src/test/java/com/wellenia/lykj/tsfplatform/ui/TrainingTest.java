@@ -27,7 +27,6 @@ import com.wellenia.lykj.tsfplatform.app.AppConfig;
 import com.wellenia.lykj.tsfplatform.app.Constants;
 import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,14 +51,6 @@ public class TrainingTest extends StandInTest {
     public void logIn() {
         AppConfig.setUserId("1");
         AppConfig.setUserName("13800000000");
-    }
-
-    /** Picasso keeps its singleton across the tests of one sandbox; the next MyApplication sets it again. */
-    @After
-    public void forgetPicasso() throws Exception {
-        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
