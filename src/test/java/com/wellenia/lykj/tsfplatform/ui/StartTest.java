@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.wellenia.lykj.tsfplatform.app.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -81,6 +83,20 @@ public class StartTest extends StandInTest {
         assertEquals("13800000000", ((EditText) login.findViewById(R.id.phone_edit)).getText().toString());
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionIsOfferedAtStart() {
+        server.table("version").get(0).getAsJsonObject().addProperty("version", "9.9");
+        AppConfig.setUserNameLogin("13800000000");
+        AppConfig.setPassWord("123456");
+        LoginActivity login = openLogin();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("软件更新", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        // with an update on offer the saved account is not logged in
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
