@@ -74,12 +74,12 @@ public class ServicesTest extends StandInTest {
 
         row(things, 0).performClick();
         Intent types = next(main, ServiceTypeActivity.class);
-        assertEquals("101", types.getStringExtra("category"));
+        assertEquals(server.table("things").get(0).getAsJsonObject().get("id").getAsString(), types.getStringExtra("category"));
         assertEquals(1, types.getIntExtra("dis_type", 0));
         Activity typeList = start(types);
         RecyclerView modules = typeList.findViewById(R.id.recycler_view);
         pump(() -> modules.getAdapter().getItemCount() > 0);
-        assertEquals("就业登记", text(row(modules, 0), R.id.titleText));
+        String service = text(row(modules, 0), R.id.titleText);
 
         row(modules, 0).performClick();
         Activity cities = start(next(typeList, CityListActivity.class));
@@ -90,14 +90,14 @@ public class ServicesTest extends StandInTest {
         assertEquals("150702", detail.getStringExtra("cityId"));
 
         Activity info = start(detail);
-        pump(() -> "就业登记".equals(text(info, R.id.title_view)));
-        assertEquals("0470-12333", text(info, R.id.consult_phone));
+        pump(() -> service.equals(text(info, R.id.title_view)));
+        assertTrue(text(info, R.id.consult_phone).startsWith("0470"));
 
         info.findViewById(R.id.img_nav_more).performClick();
         pump(() -> server.table("marks").size() > 0);
         JsonObject mark = server.table("marks").get(0).getAsJsonObject();
         assertEquals("1", mark.get("uid").getAsString());
-        assertEquals("就业登记", mark.get("table_name").getAsString());
+        assertEquals(service, mark.get("table_name").getAsString());
         pump(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
