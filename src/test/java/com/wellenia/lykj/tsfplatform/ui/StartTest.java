@@ -91,8 +91,8 @@ public class StartTest extends StandInTest {
         AppConfig.setUserNameLogin("13800000000");
         AppConfig.setPassWord("123456");
         LoginActivity login = openLogin();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("软件更新", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         // with an update on offer the saved account is not logged in
@@ -144,6 +144,13 @@ public class StartTest extends StandInTest {
         Intent peixun = shadowOf(main).getNextStartedActivity();
         assertEquals(PeixunActivity.class.getName(), peixun.getComponent().getClassName());
         assertEquals("1", peixun.getStringExtra("type"));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the other tabs opened
+        }
+        training.getView().findViewById(R.id.submitTextView).performClick();
+        Intent enrol = nextStarted(main);
+        assertEquals(Intent.ACTION_VIEW, enrol.getAction());
+        assertEquals(server.baseUrl() + "/train/enroll.html", enrol.getDataString());
 
         main.findViewById(R.id.tab_main).performClick();
         assertTrue(shown(main, Constants.BOTTOM_MAIN).isVisible());
