@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.ArchiveInfoModel;
-import com.wellenia.lykj.tsfplatform.tools.Tools;
+import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 
 import java.util.List;
 
@@ -46,8 +46,8 @@ public class FileKeepListAdapter extends BaseRefreshListAdapter<FileKeepListAdap
         // archive_time and tel, in that order.
         holder.artic_tv1.setText(entity.archive_id);
         holder.artic_tv2.setText(entity.name);
-        // sex goes through Tools.getSex before display; the other fields are shown as stored.
-        holder.artic_tv3.setText(Tools.getSex(entity.sex));
+        // sex goes through CommonUtils.getGenderName before display; the other fields are shown as stored.
+        holder.artic_tv3.setText(CommonUtils.getGenderName(entity.sex));
         holder.artic_tv4.setText(entity.id_card);
         holder.artic_tv5.setText(entity.old_work_unit);
         holder.artic_tv6.setText(entity.work_time);

@@ -18,8 +18,8 @@ import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.model.TextItem;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
-import e.g.a.t;
-import e.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class ImageGridAdapter extends BaseAdapter {
         View maskView;
 
         ImageGridHolder(View view){
-            imageView = (ImageView)view.findViewById(com.umeng.umcrash.R.id.image);
+            imageView = (ImageView)view.findViewById(R.id.image);
             checkBox = (ImageView) view.findViewById(R.id.checkmark);
             maskView = view.findViewById(R.id.mask_view);
             view.setTag(this);
@@ -158,12 +158,12 @@ public class ImageGridAdapter extends BaseAdapter {
             // With a media Uri the image is requested at itemSize by itemSize. Without one, the
             // cell shows default_error directly.
             if(imageUri != null){
-                x request  = t.a(context).a(imageUri);
-                request.b(R.drawable.default_error);
-                request.a("MultiImageSelectorFragment");
-                request.a(itemSize,itemSize);
-                request.a();
-                request.a(imageView);
+                RequestCreator request  = Picasso.with(context).load(imageUri);
+                request.placeholder(R.drawable.default_error);
+                request.tag("MultiImageSelectorFragment");
+                request.resize(itemSize,itemSize);
+                request.centerCrop();
+                request.into(imageView);
             }else{
                 imageView.setImageResource(R.drawable.default_error);
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListLongAdapter;
 import com.wellenia.lykj.tsfplatform.model.MsgListModel;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class MsgListAdapter extends BaseRefreshListLongAdapter<MsgListAdapter.Vi
         }
 
 
-        holder.timeView.setText(LCSysTimeUtils.friendly_time(entity.post_time, 1));
+        holder.timeView.setText(DateUtils.formatTime(entity.post_time, 1));
 
 
     }

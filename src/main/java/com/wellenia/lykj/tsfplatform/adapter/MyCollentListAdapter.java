@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jallevo.lscframe.net.HttpConnection;
-import com.jallevo.lscframe.view.LSCToast;
+import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.BaseModel;
 import com.wellenia.lykj.tsfplatform.model.MarkListModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
-import com.wellenia.lykj.tsfplatform.tools.Tools;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
+import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 import com.wellenia.lykj.tsfplatform.ui.MyCollentActivity;
 
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class MyCollentListAdapter extends BaseRefreshListAdapter<MyCollentListAd
         final MarkListModel.ListEntity entity = list.get(position);
 
         holder.nameView.setText(entity.table_name + "");
-        holder.timeView.setText(LCSysTimeUtils.getYdmDate(entity.post_time, 1));
+        holder.timeView.setText(DateUtils.formatDate(entity.post_time, 1));
         // A fresh listener is attached on every bind. It replaces the one left by the entity this
         // recycled row showed before.
         holder.markView.setOnClickListener(new View.OnClickListener() {
@@ -101,15 +101,15 @@ public class MyCollentListAdapter extends BaseRefreshListAdapter<MyCollentListAd
      * work is posted to the main looper.
      */
     private void mark(String t_id, final int position) {
-        Request request = new Request.Builder().url(NetHelper.User.Mark(t_id).getUrl()).get().build();
-        HttpConnection.getHttpClient().newCall(request).enqueue(new Callback() {
+        Request request = new Request.Builder().url(GatewayApi.requestMark(t_id).getUrl()).get().build();
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LCLog.e("e = " + e.toString());
+                AppLogger.error("e = " + e.toString());
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        LSCToast.show(MyCollentActivity.myCollentActivity, "网络错误!");
+                        ToastUtils.show(MyCollentActivity.myCollentActivity, "网络错误!");
                         MyCollentActivity.myCollentActivity.disDialog();
                     }
                 });
@@ -123,26 +123,26 @@ public class MyCollentListAdapter extends BaseRefreshListAdapter<MyCollentListAd
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // Only bodies that pass Tools.isGoodJson reach Gson. Anything else counts
+                        // Only bodies that pass CommonUtils.isValidJson reach Gson. Anything else counts
                         // as a failed cancel.
-                        if (!Tools.isGoodJson(string)) {
-                            LSCToast.show(MyCollentActivity.myCollentActivity, "取消失败!");
+                        if (!CommonUtils.isValidJson(string)) {
+                            ToastUtils.show(MyCollentActivity.myCollentActivity, "取消失败!");
                         } else {
                             Gson gson = new GsonBuilder().serializeNulls().create();
                             BaseModel model = gson.fromJson(string, BaseModel.class);
                             // Gson returns null for an empty body.
                             if (model == null) {
-                                LSCToast.show(MyCollentActivity.myCollentActivity, "取消失败!");
+                                ToastUtils.show(MyCollentActivity.myCollentActivity, "取消失败!");
                             } else {
                                 // status 1 means success: the row is dropped and the list redrawn.
                                 // Any other status keeps the row.
                                 if (model.status == 1) {
                                     list.remove(position);
                                     notifyDataSetChanged();
-                                    LSCToast.show(MyCollentActivity.myCollentActivity, "取消成功!");
+                                    ToastUtils.show(MyCollentActivity.myCollentActivity, "取消成功!");
                                 } else {
                                     notifyDataSetChanged();
-                                    LSCToast.show(MyCollentActivity.myCollentActivity, "取消失败!");
+                                    ToastUtils.show(MyCollentActivity.myCollentActivity, "取消失败!");
                                 }
 
                             }

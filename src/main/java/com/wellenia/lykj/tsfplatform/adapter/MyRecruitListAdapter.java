@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.RecuritModel;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class MyRecruitListAdapter extends BaseRefreshListAdapter<MyRecruitListAd
         // The text comes from audit_status_name and the colour from audit_status. The two are not
         // checked against each other here.
         holder.recutit_state.setText(entity.audit_status_name + "");
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(entity.post_time, 1));
+        holder.item_time.setText(DateUtils.formatDate(entity.post_time, 1));
 
     }
 

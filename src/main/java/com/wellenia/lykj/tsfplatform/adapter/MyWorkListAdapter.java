@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jallevo.lscframe.net.HttpConnection;
-import com.jallevo.lscframe.view.LSCToast;
+import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListLongAdapter;
 import com.wellenia.lykj.tsfplatform.app.UserConfig;
 import com.wellenia.lykj.tsfplatform.model.BaseModel;
 import com.wellenia.lykj.tsfplatform.model.MyWorkListModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
-import com.wellenia.lykj.tsfplatform.tools.Tools;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
+import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -79,7 +79,7 @@ public class MyWorkListAdapter extends BaseRefreshListLongAdapter<MyWorkListAdap
         // position.
         final MyWorkListModel.ListEntity entity = list.get(position);
         holder.nameView.setText(entity.table_name + "");
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(entity.edit_time, 1));
+        holder.item_time.setText(DateUtils.formatDate(entity.edit_time, 1));
         // The success codes are 0 for in progress, with the cancel button shown and over_date as
         // the last line; 2 for cancelled, showing who cancelled and the reason; and 1 for
         // finished, with an empty last line. Each branch sets all three views because holders are
@@ -131,7 +131,7 @@ public class MyWorkListAdapter extends BaseRefreshListLongAdapter<MyWorkListAdap
 
     /**
      * Posts the cancel as a multipart form. It carries the fixed routing fields and the four ids,
-     * and the same ids also go into the URL built by NetHelper. The OkHttp callbacks run on a
+     * and the same ids also go into the URL built by GatewayApi. The OkHttp callbacks run on a
      * background thread, so every toast and list change is posted to the main looper.
      */
     private void cancle(String id, String did, String tid, String fid, final int position) {
@@ -149,10 +149,10 @@ public class MyWorkListAdapter extends BaseRefreshListLongAdapter<MyWorkListAdap
         builder.addFormDataPart("tid", tid);
         builder.addFormDataPart("fid", fid);
         Request request = new Request.Builder()
-                .url(NetHelper.User.order_cancel(id, did, tid, fid).getUrl())
+                .url(GatewayApi.requestOrderCancel(id, did, tid, fid).getUrl())
                 .post(builder.build())
                 .build();
-        HttpConnection.getHttpClient()
+        HttpExecutor.getClient()
                 .newCall(request)
                 .enqueue(new Callback() {
                     @Override
@@ -161,7 +161,7 @@ public class MyWorkListAdapter extends BaseRefreshListLongAdapter<MyWorkListAdap
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                LSCToast.show(context, "操作失败!");
+                                ToastUtils.show(context, "操作失败!");
                             }
                         });
                     }
@@ -171,19 +171,19 @@ public class MyWorkListAdapter extends BaseRefreshListLongAdapter<MyWorkListAdap
                         // The body is read here, on the background thread, before anything is
                         // posted. OkHttp response bodies can be read only once.
                         final String string = response.body().string();
-                        LCLog.e("string = " + string);
+                        AppLogger.error("string = " + string);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 // A response that is not JSON is treated as a failure without
                                 // being parsed.
-                                if (!Tools.isGoodJson(string)) {
-                                    LSCToast.show(context, "操作失败!");
+                                if (!CommonUtils.isValidJson(string)) {
+                                    ToastUtils.show(context, "操作失败!");
                                 } else {
                                     Gson gson = new GsonBuilder().serializeNulls().create();
                                     BaseModel resModel = gson.fromJson(string, BaseModel.class);
                                     if (resModel == null) {
-                                        LSCToast.show(context, "取消失败!");
+                                        ToastUtils.show(context, "取消失败!");
                                     } else {
                                         // A status of 1 means the cancel succeeded. The row is
                                         // removed by the position captured when the dialog opened,
@@ -191,11 +191,11 @@ public class MyWorkListAdapter extends BaseRefreshListLongAdapter<MyWorkListAdap
                                         if (resModel.status == 1) {
                                             list.remove(position);
                                             notifyDataSetChanged();
-                                            LSCToast.show(context, "取消成功!");
+                                            ToastUtils.show(context, "取消成功!");
                                         } else {
                                             // Any other status keeps the row and redraws the list.
                                             notifyDataSetChanged();
-                                            LSCToast.show(context, "取消失败!");
+                                            ToastUtils.show(context, "取消失败!");
                                         }
                                     }
                                 }

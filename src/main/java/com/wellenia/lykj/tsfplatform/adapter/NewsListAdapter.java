@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.NewListModel;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
-import com.wellenia.lykj.tsfplatform.view.LCImageView;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
+import com.jallevo.lscframe.view.LSCImageView;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class NewsListAdapter extends BaseRefreshListAdapter<NewsListAdapter.View
         NewListModel.ListEntity entity = list.get(position);
         holder.item_title.setText(entity.title + "");
         holder.item_from.setText(entity.source_name + "");
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(entity.post_time,1));
+        holder.item_time.setText(DateUtils.formatDate(entity.post_time,1));
         // Resources come from the image view's context because this adapter keeps no Context of
         // its own.
         Resources res = holder.item_img.getContext().getResources();
@@ -65,10 +65,10 @@ public class NewsListAdapter extends BaseRefreshListAdapter<NewsListAdapter.View
         if (!TextUtils.isEmpty(entity.image)) {
             // The rounded-corner type is set in both branches so a reused view always has it. The
             // placeholder is shown while the image at the target size loads.
-            holder.item_img.setType(LCImageView.Type.RoundedCorners).setPlaceHolder(R.drawable.list_floorplan)
+            holder.item_img.setType(LSCImageView.Type.RoundedCorners).setPlaceHolder(R.drawable.list_floorplan)
                     .setTargetSize(w, h).setImageURI(Uri.parse(entity.image));
         } else
-            holder.item_img.setType(LCImageView.Type.RoundedCorners).setImageResource(R.drawable.list_floorplan);
+            holder.item_img.setType(LSCImageView.Type.RoundedCorners).setImageResource(R.drawable.list_floorplan);
     }
 
     /**
@@ -99,7 +99,7 @@ public class NewsListAdapter extends BaseRefreshListAdapter<NewsListAdapter.View
 
     public static class ViewHolder extends BaseRefreshListAdapter.ViewHolder {
         private TextView item_title;
-        private LCImageView item_img;
+        private LSCImageView item_img;
         private TextView item_from;
         private TextView item_time;
 
@@ -113,7 +113,7 @@ public class NewsListAdapter extends BaseRefreshListAdapter<NewsListAdapter.View
             item_title = (TextView) view.findViewById(R.id.item_title);
             item_from = (TextView) view.findViewById(R.id.item_from);
             item_time = (TextView) view.findViewById(R.id.item_time);
-            item_img = (LCImageView) view.findViewById(R.id.item_img);
+            item_img = (LSCImageView) view.findViewById(R.id.item_img);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.OrganListModel;
-import com.wellenia.lykj.tsfplatform.view.LCImageView;
+import com.jallevo.lscframe.view.LSCImageView;
 
 import java.util.List;
 
@@ -64,10 +64,10 @@ public class OrgenListAdapter extends BaseRefreshListAdapter<OrgenListAdapter.Vi
         // A null or empty logo skips the URI load and shows the placeholder drawable directly.
         if (!TextUtils.isEmpty(entity.logo)) {
             // The rounded-corner type is set in both branches so a reused view always has it.
-            holder.item_img.setType(LCImageView.Type.RoundedCorners).setPlaceHolder(R.drawable.list_floorplan)
+            holder.item_img.setType(LSCImageView.Type.RoundedCorners).setPlaceHolder(R.drawable.list_floorplan)
                     .setTargetSize(w, h).setImageURI(Uri.parse(entity.logo));
         } else
-            holder.item_img.setType(LCImageView.Type.RoundedCorners).setImageResource(R.drawable.list_floorplan);
+            holder.item_img.setType(LSCImageView.Type.RoundedCorners).setImageResource(R.drawable.list_floorplan);
     }
 
     /**
@@ -98,7 +98,7 @@ public class OrgenListAdapter extends BaseRefreshListAdapter<OrgenListAdapter.Vi
 
     public static class ViewHolder extends BaseRefreshListAdapter.ViewHolder {
         private TextView item_title;
-        private LCImageView item_img;
+        private LSCImageView item_img;
         private TextView item_from;
         private TextView item_orgen;
 
@@ -112,7 +112,7 @@ public class OrgenListAdapter extends BaseRefreshListAdapter<OrgenListAdapter.Vi
             item_title = (TextView) view.findViewById(R.id.item_title);
             item_orgen = (TextView) view.findViewById(R.id.item_orgen);
             item_from = (TextView) view.findViewById(R.id.item_from);
-            item_img = (LCImageView) view.findViewById(R.id.item_img);
+            item_img = (LSCImageView) view.findViewById(R.id.item_img);
         }
     }
 }

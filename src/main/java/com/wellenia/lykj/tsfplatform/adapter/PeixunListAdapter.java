@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.PeixunListModel;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
-import com.wellenia.lykj.tsfplatform.view.LCImageView;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
+import com.jallevo.lscframe.view.LSCImageView;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PeixunListAdapter extends BaseRefreshListAdapter<PeixunListAdapter.
             }
             holder.item_content.setText(da);
         }
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(entity.post_time, 1));
+        holder.item_time.setText(DateUtils.formatDate(entity.post_time, 1));
         // The dimensions come from the context passed to the constructor, not from the view's
         // context. For example, a 120dp width at density 2.0 gives 240 pixels.
         int w = context.getResources().getDimensionPixelOffset(R.dimen.dp_120);
@@ -72,10 +72,10 @@ public class PeixunListAdapter extends BaseRefreshListAdapter<PeixunListAdapter.
         // A null or empty photo skips the URI load and shows the placeholder drawable directly.
         // The rounded-corner type is set in both branches so a reused view always has it.
         if (!TextUtils.isEmpty(entity.photo)) {
-            holder.item_icon.setType(LCImageView.Type.RoundedCorners).setPlaceHolder(R.drawable.list_floorplan)
+            holder.item_icon.setType(LSCImageView.Type.RoundedCorners).setPlaceHolder(R.drawable.list_floorplan)
                     .setTargetSize(w, h).setImageURI(Uri.parse(entity.photo));
         } else
-            holder.item_icon.setType(LCImageView.Type.RoundedCorners).setImageResource(R.drawable.list_floorplan);
+            holder.item_icon.setType(LSCImageView.Type.RoundedCorners).setImageResource(R.drawable.list_floorplan);
     }
 
     /**
@@ -106,7 +106,7 @@ public class PeixunListAdapter extends BaseRefreshListAdapter<PeixunListAdapter.
 
     public static class ViewHolder extends BaseRefreshListAdapter.ViewHolder {
         private TextView item_title;
-        private LCImageView item_icon;
+        private LSCImageView item_icon;
         private TextView item_content;
         private TextView item_time;
 
@@ -118,7 +118,7 @@ public class PeixunListAdapter extends BaseRefreshListAdapter<PeixunListAdapter.
         public ViewHolder(View view, OnItemClickListener listener) {
             super(view, listener);
             item_title = (TextView) view.findViewById(R.id.item_title);
-            item_icon = (LCImageView) view.findViewById(R.id.item_icon);
+            item_icon = (LSCImageView) view.findViewById(R.id.item_icon);
             item_content = (TextView) view.findViewById(R.id.item_content);
             item_time = (TextView) view.findViewById(R.id.item_time);
         }

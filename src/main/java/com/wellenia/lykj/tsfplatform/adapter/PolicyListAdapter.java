@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.PolicyListModel;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
-import com.wellenia.lykj.tsfplatform.view.LCImageView;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
+import com.jallevo.lscframe.view.LSCImageView;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class PolicyListAdapter extends BaseRefreshListAdapter<PolicyListAdapter.
         PolicyListModel.ListEntity listEntity = list.get(position);
         holder.item_title.setText("" + listEntity.title);
         holder.item_from.setText(listEntity.source_name);
-        // The date text comes from LCSysTimeUtils.getYdmDate with mode 1.
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(listEntity.post_time, 1));
+        // The date text comes from DateUtils.formatDate with mode 1.
+        holder.item_time.setText(DateUtils.formatDate(listEntity.post_time, 1));
 
         Resources mResources = holder.item_img.getContext().getResources();
         // Target size for the loaded image, in pixels from the dp_103 by dp_77 dimens.
@@ -53,12 +53,12 @@ public class PolicyListAdapter extends BaseRefreshListAdapter<PolicyListAdapter.
         // A null or empty image skips loading and shows the placeholder drawable directly. Both
         // branches set an image so a recycled holder never keeps the previous row's picture.
         if (!TextUtils.isEmpty(listEntity.image)) {
-            holder.item_img.setType(LCImageView.Type.RoundedCorners)
+            holder.item_img.setType(LSCImageView.Type.RoundedCorners)
                     .setPlaceHolder(R.drawable.list_floorplan) // 占位图
                     .setTargetSize(width,height)
                     .setImageURI(Uri.parse(listEntity.image));
         } else {
-            holder.item_img.setType(LCImageView.Type.RoundedCorners)
+            holder.item_img.setType(LSCImageView.Type.RoundedCorners)
                     .setImageResource(R.drawable.list_floorplan);
         }
     }
@@ -82,7 +82,7 @@ public class PolicyListAdapter extends BaseRefreshListAdapter<PolicyListAdapter.
         private TextView item_title;
         private TextView item_from;
         private TextView item_time;
-        private LCImageView item_img;
+        private LSCImageView item_img;
 
         public ViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView, listener);
@@ -90,7 +90,7 @@ public class PolicyListAdapter extends BaseRefreshListAdapter<PolicyListAdapter.
             item_title = (TextView) itemView.findViewById(R.id.item_title);
             item_from = (TextView) itemView.findViewById(R.id.item_from);
             item_time = (TextView) itemView.findViewById(R.id.item_time);
-            item_img = (LCImageView) itemView.findViewById(R.id.item_img);
+            item_img = (LSCImageView) itemView.findViewById(R.id.item_img);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.ProjectListModel;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ProjectListAdapter extends BaseRefreshListAdapter<ProjectListAdapte
         holder.item_title.setText("" + listEntity.project_name);
         holder.item_name.setText("" + listEntity.contact);
         holder.item_tel.setText("" + listEntity.tel);
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(listEntity.post_time, 1));
+        holder.item_time.setText(DateUtils.formatDate(listEntity.post_time, 1));
 
     }
 

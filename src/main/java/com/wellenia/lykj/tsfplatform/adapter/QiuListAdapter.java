@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.JobModel;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class QiuListAdapter extends BaseRefreshListAdapter<QiuListAdapter.ViewHo
         holder.item_content.setText("工作经验:" + listEntity.worklife);
         holder.recutit_job.setText("" + listEntity.jobtitle);
         holder.recutit_salary.setText("" + listEntity.salary);
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(listEntity.post_time, 1));
+        holder.item_time.setText(DateUtils.formatDate(listEntity.post_time, 1));
 
 
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.SignupModel;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class SignupAdapter extends BaseRefreshListAdapter<SignupAdapter.ViewHold
         holder.item_title.setText(data.type_work_name + "/" + data.type_level_name);
         holder.item_address.setText(data.address);
         holder.item_state.setText(state(data.status));
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(data.train_start_time, 1) + "-" + LCSysTimeUtils.getYdmDate(data.train_end_time, 1));
+        holder.item_time.setText(DateUtils.formatDate(data.train_start_time, 1) + "-" + DateUtils.formatDate(data.train_end_time, 1));
     }
 
     public void setSelectedPosition(int p) {

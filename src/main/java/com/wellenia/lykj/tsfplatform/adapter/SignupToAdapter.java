@@ -9,18 +9,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
-import com.jallevo.lscframe.net.HttpConnection;
-import com.jallevo.lscframe.view.LSCToast;
+import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.UserConfig;
 import com.wellenia.lykj.tsfplatform.model.BaseModel;
 import com.wellenia.lykj.tsfplatform.model.SignupToModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
-import com.wellenia.lykj.tsfplatform.tools.LCAppUtils;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
-import com.wellenia.lykj.tsfplatform.tools.LCSysTimeUtils;
-import com.wellenia.lykj.tsfplatform.tools.Tools;
+import com.wellenia.lykj.tsfplatform.api.ApiRequests;
+import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
+import com.wellenia.lykj.tsfplatform.tools.DateUtils;
+import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -83,7 +83,7 @@ public class SignupToAdapter extends BaseRefreshListAdapter<SignupToAdapter.View
         final SignupToModel.DataEntity data = list.get(position);
         holder.item_title.setText(data.type_work_name + "/" + data.type_level_name);
         holder.item_address.setText(data.region_name);
-        holder.item_time.setText(LCSysTimeUtils.getYdmDate(data.post_time, 1));
+        holder.item_time.setText(DateUtils.formatDate(data.post_time, 1));
 
         holder.cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,17 +123,17 @@ public class SignupToAdapter extends BaseRefreshListAdapter<SignupToAdapter.View
         builder.addFormDataPart("newappid", "YOUR_APP_ID");
         builder.addFormDataPart("newappsecret", UserConfig.getAppSecret());
         builder.addFormDataPart("id", id);
-        builder.addFormDataPart("landip", LCAppUtils.getIp(context));
+        builder.addFormDataPart("landip", DeviceUtils.getIpAddress(context));
         builder.addFormDataPart("edit_user", UserConfig.getConfigUserName());
-        Request request = new Request.Builder().url(NetHelper.Train.class_need_cancel().getUrl()).post(builder.build()).build();
+        Request request = new Request.Builder().url(ApiRequests.getRootRequest().getUrl()).post(builder.build()).build();
 
-        HttpConnection.getHttpClient().newCall(request).enqueue(new Callback() {
+        HttpExecutor.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        LSCToast.show(context, "操作失败!");
+                        ToastUtils.show(context, "操作失败!");
                     }
                 });
             }
@@ -142,24 +142,24 @@ public class SignupToAdapter extends BaseRefreshListAdapter<SignupToAdapter.View
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                LCLog.e("string = " + string);
+                AppLogger.error("string = " + string);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!Tools.isGoodJson(string)) {
-                            LSCToast.show(context, "操作失败!");
+                        if (!CommonUtils.isValidJson(string)) {
+                            ToastUtils.show(context, "操作失败!");
                         } else {
                             BaseModel theInfo = new GsonBuilder().serializeNulls().create().fromJson(string, BaseModel.class);
                             if (theInfo == null) {
-                                LSCToast.show(context, "取消失败!");
+                                ToastUtils.show(context, "取消失败!");
                             } else {
                                 if (theInfo.status == 1) {
                                     list.remove(pos);
                                     notifyDataSetChanged();
-                                    LSCToast.show(context, "取消成功!");
+                                    ToastUtils.show(context, "取消成功!");
                                 }else {
                                     notifyDataSetChanged();
-                                    LSCToast.show(context, "取消失败!");
+                                    ToastUtils.show(context, "取消失败!");
                                 }
                             }
                         }

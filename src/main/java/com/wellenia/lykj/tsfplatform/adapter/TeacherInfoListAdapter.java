@@ -14,7 +14,7 @@ import com.jallevo.lscframe.view.LSCImageView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.TeacherListModel;
-import com.wellenia.lykj.tsfplatform.tools.Tools;
+import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class TeacherInfoListAdapter extends BaseRefreshListAdapter<TeacherInfoLi
     protected void onBindBaseViewHolder(final ViewHolder holder, final int position) {
         TeacherListModel.ListEntity data = list.get(position);
         holder.item_title.setText("" + data.name);
-        holder.item_content.loadDataWithBaseURL("about:blank", Tools.HtmlToString(data.introduction), "text/html", "utf-8", null);
+        holder.item_content.loadDataWithBaseURL("about:blank", CommonUtils.formatRichText(data.introduction), "text/html", "utf-8", null);
         //加载图片
         int mIconWidth = context.getResources().getDimensionPixelOffset(R.dimen.dp_190);
         int mIconHeight = context.getResources().getDimensionPixelOffset(R.dimen.dp_190);

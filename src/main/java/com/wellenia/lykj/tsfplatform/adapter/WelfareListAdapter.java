@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.model.ITypeModel;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class WelfareListAdapter extends BaseRefreshListAdapter<WelfareListAdapte
                 cityModel.isChosed = ((CheckBox)view).isChecked();
                 holder.cb_check.setChecked(((CheckBox)view).isChecked());
                 // The position was captured at bind time.
-                LCLog.e("position = "+position);
+                AppLogger.error("position = "+position);
                 // setCheckInterface must be called before any box can be tapped. Otherwise this
                 // line throws a NullPointerException.
                 checkInterface.checkChild(position, ((CheckBox)view).isChecked());

@@ -3,14 +3,14 @@ package com.wellenia.lykj.tsfplatform.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.CertificateAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.CertificateListModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.ApiRequests;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ public class ChuangyeCertificateFragment extends BaseRefreshListFragment<Certifi
     }
 
     @Override
-    protected Api getApi(int page) {
+    protected HttpRequest getApi(int page) {
         // The page number from the base fragment is passed straight through. The other two
         // arguments are the same for every request.
-        return NetHelper.Train.card_list("1", "", page);
+        return ApiRequests.searchCard("1", "", page);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ChuangyeCertificateFragment extends BaseRefreshListFragment<Certifi
     }
 
     @Override
-    protected List<CertificateListModel.DataEntity> getModelDataList(LSCModel data) {
+    protected List<CertificateListModel.DataEntity> getModelDataList(BaseModel data) {
         // The cast assumes the response came from the API built in getApi. model.data is returned
         // as is, so a null list reaches the base class unchanged.
         CertificateListModel model = (CertificateListModel) data;

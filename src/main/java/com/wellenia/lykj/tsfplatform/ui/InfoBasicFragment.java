@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jallevo.lscframe.ctrl.DataManager;
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.view.LSCToast;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.BasicInfoListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseFragment;
@@ -30,7 +30,7 @@ import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.LSCLinearLayoutManager;
 import com.wellenia.lykj.tsfplatform.app.UserConfig;
 import com.wellenia.lykj.tsfplatform.model.GsystemInfoModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class InfoBasicFragment extends BaseFragment {
         list.setAdapter(basicInfoListAdapter);
 
         // Request type 0 is the one onModel handles below.
-        DataManager.getData(0, NetHelper.gsystem.getCategorInfo1(mouduleid, cityId, catgoryType), InfoBasicFragment.this);
+        DataManager.getData(0, GatewayApi2.getCategoryInfoList(mouduleid, cityId, catgoryType), InfoBasicFragment.this);
     }
 
     /**
@@ -181,7 +181,7 @@ public class InfoBasicFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onModel(int requestType, LSCModel model) {
+    public boolean onModel(int requestType, BaseModel model) {
         // When the base class handles the model, only the dialog is closed and the fields stay
         // unchanged.
         if (super.onModel(requestType, model)) {
@@ -277,7 +277,7 @@ public class InfoBasicFragment extends BaseFragment {
                     }
                     break;
                 }
-                LSCToast.show(getActivity(), "没有定位地址!");
+                ToastUtils.show(getActivity(), "没有定位地址!");
                 break;
             case R.id.basic_common_problem://常见问题
                 Intent intent2 = new Intent(getActivity(), QaActivity.class);
@@ -286,7 +286,7 @@ public class InfoBasicFragment extends BaseFragment {
                 break;
             case R.id.basic_ask_phone://咨询电话
                 if (TextUtils.isEmpty(infoPhone1)) {
-                    LSCToast.show(getActivity(), "无商家电话");
+                    ToastUtils.show(getActivity(), "无商家电话");
                     // return instead of break, so super.onClick is skipped when there is no
                     // number.
                     return;
@@ -298,7 +298,7 @@ public class InfoBasicFragment extends BaseFragment {
                 break;
             case R.id.basic_supervise_phone://监督电话
                 if (TextUtils.isEmpty(infoPhone2)) {
-                    LSCToast.show(getActivity(), "无商家电话");
+                    ToastUtils.show(getActivity(), "无商家电话");
                     return;
                 }
 

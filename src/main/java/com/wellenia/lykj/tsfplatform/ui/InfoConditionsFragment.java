@@ -2,7 +2,7 @@ package com.wellenia.lykj.tsfplatform.ui;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -14,12 +14,12 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.jallevo.lscframe.ctrl.DataManager;
-import com.jallevo.lscframe.model.LSCModel;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseFragment;
 import com.wellenia.lykj.tsfplatform.model.GsystemInfoModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class InfoConditionsFragment extends BaseFragment {
     protected void onVisible() {
         if (isAdded() && !isLoad) {
             showProgressDialog(R.string.text_loading);
-            DataManager.getData(0, NetHelper.gsystem.getCategorInfo3(mouduleid, cityId, catgoryType), this);
+            DataManager.getData(0, GatewayApi2.getCategoryInfoListForType3(mouduleid, cityId, catgoryType), this);
         }
     }
 
@@ -157,7 +157,7 @@ public class InfoConditionsFragment extends BaseFragment {
                 "})()");
     }
     @Override
-    public boolean onModel(int requestID, LSCModel model) {
+    public boolean onModel(int requestID, BaseModel model) {
         // When the base class has already handled the result, only the progress dialog is closed.
         if (super.onModel(requestID, model)) {
             dismissProgressDialog();
@@ -176,7 +176,7 @@ public class InfoConditionsFragment extends BaseFragment {
                         // TextView, so the last match wins. Every title must be non-null, because
                         // the call is made on it.
                         if (gsystemInfoModel.data.info.get(i).title.equals("受理条件")) {
-                            LCLog.e("gsystemInfoModel.data.info.get(i).info = " + gsystemInfoModel.data.info.get(i).info);
+                            AppLogger.error("gsystemInfoModel.data.info.get(i).info = " + gsystemInfoModel.data.info.get(i).info);
                             // Only the exact spelling "<br />" becomes a newline. Other tags stay
                             // in the text as written.
                             String info = gsystemInfoModel.data.info.get(i).info.replaceAll("<br />", "\n");

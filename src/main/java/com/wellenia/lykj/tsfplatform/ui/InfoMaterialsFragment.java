@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,17 +15,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jallevo.lscframe.ctrl.DataManager;
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.view.LSCToast;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.MaterialsInfoListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseFragment;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.LSCLinearLayoutManager;
 import com.wellenia.lykj.tsfplatform.model.GsystemInfoModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
 import com.wellenia.lykj.tsfplatform.tools.DownloadService;
-import com.wellenia.lykj.tsfplatform.tools.LCLog;
+import com.wellenia.lykj.tsfplatform.log.AppLogger;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class InfoMaterialsFragment extends BaseFragment {
         // request is retried. Request id 0 matches the branch in onModel.
         if (isAdded() && !isLoad) {
             showProgressDialog(R.string.text_loading);
-            DataManager.getData(0, NetHelper.gsystem.getCategorInfo2(mouduleid, cityid, catgoryType), this);
+            DataManager.getData(0, GatewayApi2.getCategoryInfoListForType2(mouduleid, cityid, catgoryType), this);
         }
     }
 
@@ -130,7 +130,7 @@ public class InfoMaterialsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onModel(int requestID, LSCModel model) {
+    public boolean onModel(int requestID, BaseModel model) {
         if (super.onModel(requestID, model)) {
             dismissProgressDialog();
             return false;
@@ -199,11 +199,11 @@ public class InfoMaterialsFragment extends BaseFragment {
                 // An empty or null file_path1 shows a toast instead of starting a download.
                 if(!TextUtils.isEmpty(infoList.get(pos).file_path1)) {
                     DownloadService.saveToCustomPath(getContext(), infoList.get(pos).file_path1, FILE_PATH);
-                    LCLog.e("file_path1 = " + infoList.get(pos).file_path1);
+                    AppLogger.error("file_path1 = " + infoList.get(pos).file_path1);
                 }
                 else
                 {
-                    LSCToast.show(getActivity(),"无下载资料！");
+                    ToastUtils.show(getActivity(),"无下载资料！");
                 }
             }
         });
@@ -236,7 +236,7 @@ public class InfoMaterialsFragment extends BaseFragment {
 
     private boolean isEmulator() {
         String model = Build.MODEL;
-        LCLog.i("Current model : " + model);
+        AppLogger.info("Current model : " + model);
         if (model.equals("sdk") || model.equals("google_sdk") || model.equals("Android SDK built for x86")) {
             return true;
         } else {

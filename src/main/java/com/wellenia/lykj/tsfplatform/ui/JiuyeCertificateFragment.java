@@ -3,14 +3,14 @@ package com.wellenia.lykj.tsfplatform.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.CertificateAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.CertificateListModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.ApiRequests;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public class JiuyeCertificateFragment extends BaseRefreshListFragment<Certificat
     }
 
     @Override
-    protected Api getApi(int pageNum) {
+    protected HttpRequest getApi(int pageNum) {
         // Only the page number changes between calls. The "2" and "" arguments are fixed for this
         // list.
-        return   NetHelper.Train.card_list("2","",pageNum);
+        return   ApiRequests.searchCard("2","",pageNum);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class JiuyeCertificateFragment extends BaseRefreshListFragment<Certificat
     }
 
     @Override
-    protected List<CertificateListModel.DataEntity> getModelDataList(LSCModel model) {
+    protected List<CertificateListModel.DataEntity> getModelDataList(BaseModel model) {
         // Assumes every response for this list is a CertificateListModel. Its data is returned
         // unchanged, including null.
         CertificateListModel certificateListModel = (CertificateListModel) model;

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.NewsListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.NewListModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.NewsPolicyApi;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class NewsFragment extends BaseRefreshListFragment<NewListModel.ListEntit
     }
 
     @Override
-    protected Api getApi(int PageNo) {
-        return NetHelper.News.news_list(resTypeId, PageNo);
+    protected HttpRequest getApi(int PageNo) {
+        return NewsPolicyApi.newsListRequest(resTypeId, PageNo);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class NewsFragment extends BaseRefreshListFragment<NewListModel.ListEntit
     }
 
     @Override
-    protected List<NewListModel.ListEntity> getModelDataList(LSCModel model) {
+    protected List<NewListModel.ListEntity> getModelDataList(BaseModel model) {
         return ((NewListModel) model).data;
     }
 

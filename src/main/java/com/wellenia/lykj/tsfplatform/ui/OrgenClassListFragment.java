@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.PeixunListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.PeixunListModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.ApiRequests;
 
 import java.util.List;
 
@@ -53,8 +53,8 @@ public class OrgenClassListFragment extends BaseRefreshListFragment<PeixunListMo
     }
 
     @Override
-    protected Api getApi(int page) {
-    return NetHelper.Train.organ_info_class(resTypeId,page);
+    protected HttpRequest getApi(int page) {
+    return ApiRequests.getOrganInfoClass(resTypeId,page);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class OrgenClassListFragment extends BaseRefreshListFragment<PeixunListMo
     }
 
     @Override
-    protected List<PeixunListModel.ListEntity> getModelDataList(LSCModel data) {
+    protected List<PeixunListModel.ListEntity> getModelDataList(BaseModel data) {
         PeixunListModel model = (PeixunListModel) data;
         return model.data;
     }

@@ -2,7 +2,7 @@ package com.wellenia.lykj.tsfplatform.ui;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jallevo.lscframe.ctrl.DataManager;
-import com.jallevo.lscframe.model.LSCModel;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import com.jallevo.lscframe.view.LSCImageView;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseFragment;
 import com.wellenia.lykj.tsfplatform.model.OrganInfoModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
-import com.wellenia.lykj.tsfplatform.tools.Tools;
+import com.wellenia.lykj.tsfplatform.api.ApiRequests;
+import com.wellenia.lykj.tsfplatform.tools.CommonUtils;
 
 /**
  * Shows one organisation's details: text fields, a logo and an HTML introduction in a WebView. All
@@ -87,11 +87,11 @@ public class OrgenInfoFragment extends BaseFragment {
             }
         });
         // Request id 0 must match the case handled in onModel.
-        DataManager.getData(0, NetHelper.Train.organ_info(orgenId), this);
+        DataManager.getData(0, ApiRequests.getOrganInfo(orgenId), this);
     }
 
     @Override
-    public boolean onModel(int riteria, LSCModel data) {
+    public boolean onModel(int riteria, BaseModel data) {
         // When the base class has already handled the response, only the progress dialog is closed
         // and no view is filled.
         if (super.onModel(riteria, data)) {
@@ -107,9 +107,9 @@ public class OrgenInfoFragment extends BaseFragment {
                     class_region.setText(info.data.region_name);
                     class_address.setText(info.data.address);
                     class_structure.setText(info.data.structure);
-                    // The HTML passes through Tools.HtmlToString before loading. The about:blank
+                    // The HTML passes through CommonUtils.formatRichText before loading. The about:blank
                     // base URL gives it no real origin.
-                    class_introduction.loadDataWithBaseURL("about:blank", Tools.HtmlToString(info.data.introduction), "text/html", "utf-8", null);
+                    class_introduction.loadDataWithBaseURL("about:blank", CommonUtils.formatRichText(info.data.introduction), "text/html", "utf-8", null);
                     int logoWhidth=getResources().getDimensionPixelOffset(R.dimen.dp_173);
                     // Without a logo URL the placeholder drawable is shown directly, so the slot
                     // looks the same as while a real logo is still loading.

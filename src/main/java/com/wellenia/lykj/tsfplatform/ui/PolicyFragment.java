@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.PolicyListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.PolicyListModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.NewsPolicyApi;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public class PolicyFragment extends BaseRefreshListFragment<PolicyListModel.List
     }
 
     @Override
-    protected Api getApi(int page) {
-        return NetHelper.News.policy_list(resTypeId,page);
+    protected HttpRequest getApi(int page) {
+        return NewsPolicyApi.policyListRequest(resTypeId,page);
 
     }
 
@@ -68,7 +68,7 @@ public class PolicyFragment extends BaseRefreshListFragment<PolicyListModel.List
 
 
     @Override
-    protected List<PolicyListModel.ListEntity> getModelDataList(LSCModel data) {
+    protected List<PolicyListModel.ListEntity> getModelDataList(BaseModel data) {
         PolicyListModel model = (PolicyListModel) data;
         return model.data;
     }

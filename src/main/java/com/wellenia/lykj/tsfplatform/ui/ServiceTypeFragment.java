@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.ServiceTypeFragmentListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.ServiceTypeModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.GatewayApi2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -29,10 +29,10 @@ public class ServiceTypeFragment extends BaseRefreshListFragment<ServiceTypeMode
 
 
     @Override
-    protected Api getApi(int page) {
+    protected HttpRequest getApi(int page) {
         // The page number is not sent. districtType goes out as a decimal string, for example 1
         // becomes "1".
-        return NetHelper.gsystem.getServiceTypeList(id, districtType + "");
+        return GatewayApi2.getModuleTypeList(id, districtType + "");
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ServiceTypeFragment extends BaseRefreshListFragment<ServiceTypeMode
     }
 
     @Override
-    protected List<ServiceTypeModel.ListEntity> getModelDataList(LSCModel data) {
+    protected List<ServiceTypeModel.ListEntity> getModelDataList(BaseModel data) {
         ServiceTypeModel model = (ServiceTypeModel) data;
         return model.data;
     }

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.SignupAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.SignupModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.ApiRequests;
 
 import java.util.List;
 
@@ -51,9 +51,9 @@ public class SignupFragment extends BaseRefreshListFragment<SignupModel.DataEnti
     }
 
     @Override
-    protected Api getApi(int page) {
+    protected HttpRequest getApi(int page) {
         // The server receives the page number alone.
-        return NetHelper.Train.enroll_list(page);
+        return ApiRequests.getEnrollList(page);
     }
 
 
@@ -65,7 +65,7 @@ public class SignupFragment extends BaseRefreshListFragment<SignupModel.DataEnti
     }
 
     @Override
-    protected List<SignupModel.DataEntity> getModelDataList(LSCModel data) {
+    protected List<SignupModel.DataEntity> getModelDataList(BaseModel data) {
         SignupModel model = (SignupModel) data;
         return model.data;
     }

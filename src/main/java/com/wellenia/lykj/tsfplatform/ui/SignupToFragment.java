@@ -3,14 +3,14 @@ package com.wellenia.lykj.tsfplatform.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jallevo.lscframe.model.LSCModel;
-import com.jallevo.lscframe.net.Api;
+import com.wellenia.lykj.tsfplatform.model2.BaseModel;
+import com.wellenia.lykj.tsfplatform.net.HttpRequest;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.adapter.SignupToAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListAdapter;
 import com.wellenia.lykj.tsfplatform.app.BaseRefreshListFragment;
 import com.wellenia.lykj.tsfplatform.model.SignupToModel;
-import com.wellenia.lykj.tsfplatform.net.NetHelper;
+import com.wellenia.lykj.tsfplatform.api.ApiRequests;
 
 import java.util.List;
 
@@ -51,9 +51,9 @@ public class SignupToFragment extends BaseRefreshListFragment<SignupToModel.Data
     }
 
     @Override
-    protected Api getApi(int page) {
+    protected HttpRequest getApi(int page) {
         // The server receives the page number alone.
-        return NetHelper.Train.class_need_list( page);
+        return ApiRequests.getClassNeedList( page);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SignupToFragment extends BaseRefreshListFragment<SignupToModel.Data
     }
 
     @Override
-    protected List<SignupToModel.DataEntity> getModelDataList(LSCModel data) {
+    protected List<SignupToModel.DataEntity> getModelDataList(BaseModel data) {
         SignupToModel model = (SignupToModel) data;
         return model.data;
     }
