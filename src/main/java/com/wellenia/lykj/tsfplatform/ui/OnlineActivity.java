@@ -932,7 +932,7 @@ public class OnlineActivity extends BaseActivity {
                                 setImg(uploadResult.getData().file.url);
                                 ToastUtils.show(OnlineActivity.this, "上传成功!");
                             } else {
-                                ToastUtils.show(OnlineActivity.this, uploadResult.msg);
+                                ToastUtils.show(OnlineActivity.this, uploadResult.message);
                             }
                         }
                         ImageSelector.clearCache(OnlineActivity.this);
