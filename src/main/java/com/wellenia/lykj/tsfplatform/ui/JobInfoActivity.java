@@ -209,7 +209,7 @@ public class JobInfoActivity extends BaseActivity {
                         jobTitleText.setText(response.data.companyName);
                         salaryText.setText(DateUtils.format(response.data.salary, 1));
                         publishTimeText.setText(CommonUtils.formatText(response.data.publishTime));
-                        educationText.setText(response.data.education);
+                        educationText.setText(response.data.educationName);
                         experienceText.setText(response.data.experience);
                         addressText.setText(response.data.address);
                         phoneText.setText(response.data.phone);

@@ -228,7 +228,7 @@ public class RecruitInfoActivity extends BaseActivity {
                             }
                             benefitsText.setText(info.data.benefits);
                             salaryText.setText(info.data.salary);
-                            jobEducation.setText(info.data.education);
+                            jobEducation.setText(info.data.educationName);
                             jobWorkYears.setText(info.data.workYears);
                             jobAgeRequirement.setText(info.data.ageRequirement);
                             // One selectable tag, plus every tag click being consumed below, makes

@@ -132,6 +132,7 @@ public class JobsTest extends StandInTest {
         waitUntil(() -> text(info, R.id.company_name).equals("呼伦贝尔草原乳业有限公司"));
         assertEquals("4000-6000", text(info, R.id.salary));
         assertEquals("0470-8200011", text(info, R.id.phone_text));
+        assertEquals("高中/中专", text(info, R.id.education_text));
 
         recruit.findViewById(R.id.add).performClick();
         PostRecruitActivity post = open(PostRecruitActivity.class, started(recruit, PostRecruitActivity.class));
@@ -269,6 +270,7 @@ public class JobsTest extends StandInTest {
         waitUntil(() -> text(info, R.id.company).equals("张三"));
         assertEquals("13800000000", text(info, R.id.phone));
         assertEquals("4000", text(info, R.id.salary));
+        assertEquals("大专", text(info, R.id.eduQualify));
 
         mineController.pause().resume();
         waitUntil(() -> count(myList) == 1 && my.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
