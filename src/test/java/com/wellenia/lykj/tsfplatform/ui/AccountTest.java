@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.google.gson.JsonObject;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.StandInTest;
@@ -179,7 +181,7 @@ public class AccountTest extends StandInTest {
         card.findViewById(R.id.btnIdCardNext).performClick();
         assertEquals("请上传身份证/社保卡正面照！", ShadowToast.getTextOfLatestToast());
 
-        pick(card, photo("card.png"));
+        pick(card, R.id.btnIdCard, photo("card.png"));
         waitUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
         card.findViewById(R.id.btnIdCardNext).performClick();
         Intent next = shadowOf(card).getNextStartedActivityForResult().intent;
@@ -188,7 +190,7 @@ public class AccountTest extends StandInTest {
 
         UserPhotoActivity face = open(UserPhotoActivity.class, next);
         ShadowToast.reset();
-        pick(face, photo("face.png"));
+        pick(face, R.id.take_btn, photo("face.png"));
         waitUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
         face.findViewById(R.id.login_button).performClick();
         waitUntil(face::isFinishing);
@@ -199,11 +201,16 @@ public class AccountTest extends StandInTest {
         assertEquals("7", seen.get("tid").getAsString());
     }
 
-    /** The image selector hands back the chosen path (request 19), as the stand-in does. */
-    private static void pick(Activity screen, File image) {
+    /** Taps the screen's photo control and lets the image selector answer with the chosen file. */
+    private static void pick(Activity screen, int control, File image) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        screen.findViewById(control).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<>();
         paths.add(image.getPath());
-        shadowOf(screen).callOnActivityResult(19, Activity.RESULT_OK,
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", paths));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -234,7 +241,7 @@ public class AccountTest extends StandInTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "新城区团结路2号".equals(((TextView) profile.findViewById(R.id.addressText)).getText().toString()));
 
-        pick(profile, photo("avatar.png"));
+        pick(profile, R.id.avatarView, photo("avatar.png"));
         waitUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
 
         profile.findViewById(R.id.saveText).performClick();
