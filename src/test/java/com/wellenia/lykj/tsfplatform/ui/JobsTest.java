@@ -134,6 +134,15 @@ public class JobsTest extends StandInTest {
         assertEquals("0470-8200011", text(info, R.id.phone_text));
         assertEquals("高中/中专", text(info, R.id.education_text));
 
+        recruit.findViewById(R.id.area_ground).performClick();
+        waitUntil(() -> popup() != null && popup().isShowing());
+        RecyclerView areas = popup().getContentView().findViewById(R.id.type_list);
+        assertEquals("全部", text(row(areas, 0), R.id.titleText));
+        row(areas, 9).performClick();
+        assertEquals("牙克石市", text(recruit, R.id.area_ground));
+        waitUntil(() -> count(vacancies) == 1);
+        assertEquals("牙克石林业机械厂", text(row(vacancies, 0), R.id.titleText));
+
         recruit.findViewById(R.id.add).performClick();
         PostRecruitActivity post = open(PostRecruitActivity.class, started(recruit, PostRecruitActivity.class));
         type(post, R.id.post_recruit_companyname, "海拉尔区测试商贸有限公司");
