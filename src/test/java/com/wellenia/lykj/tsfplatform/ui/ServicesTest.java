@@ -102,6 +102,22 @@ public class ServicesTest extends StandInTest {
     }
 
     @Test
+    public void insuranceListLeavesOutTheLoanEntry() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_insurance).performClick();
+        Activity insurance = start(next(main, InsuranceListActivity.class));
+        RecyclerView items = insurance.findViewById(R.id.recycler_view);
+        pump(() -> items.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            assertTrue(!text(row(items, i), R.id.titleText).startsWith("创业担保贷款"));
+        }
+        row(items, 0).performClick();
+        Intent cities = next(insurance, CityListActivity.class);
+        assertEquals("3", cities.getStringExtra("category"));
+        assertEquals(1, cities.getIntExtra("dis_type", 0));
+    }
+
+    @Test
     public void searchNeedsKeywordAndListsMatches() {
         Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.tv_search).performClick();
