@@ -11,6 +11,7 @@ import com.wellenia.lykj.tsfplatform.ui.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -36,9 +37,10 @@ public class AppStart extends StandInTest {
         ((EditText) login.findViewById(R.id.phone_edit)).setText(phone);
         ((EditText) login.findViewById(R.id.password_edit)).setText(System.getProperty("password", ""));
         login.findViewById(R.id.login_button).performClick();
-        waitUntil(() -> ShadowApplication.getInstance().peekNextStartedActivity() != null);
-        Activity next = Robolectric.buildActivity(Class.forName(ShadowApplication.getInstance()
-                .getNextStartedActivity().getComponent().getClassName()).asSubclass(Activity.class)).setup().get();
+        ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil(() -> app.peekNextStartedActivity() != null);
+        Activity next = Robolectric.buildActivity(Class.forName(app.getNextStartedActivity().getComponent()
+                .getClassName()).asSubclass(Activity.class)).setup().get();
         waitUntil(() -> true);
         save(next);
     }
