@@ -3,12 +3,9 @@ package com.wellenia.lykj.tsfplatform.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
+import com.wellenia.lykj.tsfplatform.StandInTest;
 import com.wellenia.lykj.tsfplatform.api.GatewayApi;
 import com.wellenia.lykj.tsfplatform.cache.ModelDispatcher;
 import com.wellenia.lykj.tsfplatform.model.BannerListResponse;
@@ -17,27 +14,22 @@ import com.wellenia.lykj.tsfplatform.model2.BaseModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * One request the app's way: ModelDispatcher → CacheLoader → HttpExecutor, sent to a tiny local server through the
- * tsf.server setting, with the parsed model (or null on failure) handed back in onModel on the main looper.
+ * One request the app's way: ModelDispatcher → CacheLoader → HttpExecutor, sent through the tsf.server setting to a
+ * tiny local server whose answer each test chooses; the parsed model (or null on failure) comes back in onModel.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ModelDispatcherTest {
+public class ModelDispatcherTest extends StandInTest {
 
     private HttpServer httpServer;
     private String answer;
     private String seenQuery;
-    private String savedSetting;
 
     private int gotTag = -1;
     private BaseModel gotModel;
@@ -55,22 +47,13 @@ public class ModelDispatcherTest {
             }
         });
         httpServer.start();
-        savedSetting = System.getProperty("tsf.server");
         System.setProperty("tsf.server", "http://127.0.0.1:" + httpServer.getAddress().getPort());
     }
 
     @After
-    public void stopServer() throws Exception {
-        // Picasso keeps its singleton across the tests of one sandbox; the next MyApplication sets it again.
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+    public void stopServer() {
         httpServer.stop(0);
-        if (savedSetting == null) {
-            System.clearProperty("tsf.server");
-        } else {
-            System.setProperty("tsf.server", savedSetting);
-        }
+        System.setProperty("tsf.server", server.baseUrl());
     }
 
     private void send(int tag) {
@@ -80,16 +63,7 @@ public class ModelDispatcherTest {
             called = true;
             return false;
         });
-        long end = System.currentTimeMillis() + 10_000;
-        while (!called) {
-            assertTrue("no onModel", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitUntil(() -> called);
     }
 
     @Test
