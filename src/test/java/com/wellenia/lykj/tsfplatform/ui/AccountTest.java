@@ -1,6 +1,7 @@
 package com.wellenia.lykj.tsfplatform.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,10 @@ public class AccountTest extends StandInTest {
         type(register, R.id.phone_input, PHONE);
         register.findViewById(R.id.code_btn).performClick();
         toast("发送成功！");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView codeButton = register.findViewById(R.id.code_btn);
+        assertTrue(codeButton.getText().toString().endsWith("秒后重新发送"));
+        assertFalse(codeButton.isClickable());
         type(register, R.id.code_input, server.smsCode(PHONE));
         type(register, R.id.password_input, "abc123");
         register.findViewById(R.id.sign_text).performClick();
