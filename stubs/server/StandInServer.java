@@ -141,7 +141,7 @@ public class StandInServer {
         }
     }
 
-    /** Strings "@<n>d" in the data file are dates n days from now, as epoch seconds. */
+    /** Strings "@<n>d" in the data file are dates n days from now, as epoch seconds; "%<n>d" the same as yyyy-MM-dd. */
     private static JsonElement resolveDates(JsonElement e) {
         if (e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();
@@ -156,6 +156,9 @@ public class StandInServer {
             String s = e.getAsString();
             long days = Long.parseLong(s.substring(1, s.length() - 1));
             return new JsonPrimitive(String.valueOf(System.currentTimeMillis() / 1000 + days * 86400));
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().matches("%-?\\d+d")) {
+            String s = e.getAsString();
+            return new JsonPrimitive(java.time.LocalDate.now().plusDays(Long.parseLong(s.substring(1, s.length() - 1))).toString());
         }
         return e;
     }
@@ -1332,7 +1335,8 @@ public class StandInServer {
         d.addProperty("description", s(r, "self_introduction"));
         d.addProperty("requirement", s(r, "work_experience"));
         d.addProperty("experience", s(r, "worklife"));
-        d.addProperty("publishTime", s(r, "operate_time"));
+        d.addProperty("publishTime", java.time.Instant.ofEpochSecond(Long.parseLong(s(r, "operate_time")))
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString());
         return d;
     }
 
@@ -1434,6 +1438,7 @@ public class StandInServer {
         d.addProperty("idcard", s(u, "idcard"));
         d.addProperty("sex", u.has("sex") ? u.get("sex").getAsInt() : 0);
         d.addProperty("tel", s(u, "mobilephone"));
+        d.addProperty("email", s(u, "email"));
         d.addProperty("register_id", s(u, "uid"));
         for (String k : new String[]{"edu_record", "hk_address", "now_address", "now_status_id", "now_status_name",
                 "train_person_type", "train_person_typename"}) {
