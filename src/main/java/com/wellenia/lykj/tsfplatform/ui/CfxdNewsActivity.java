@@ -46,7 +46,7 @@ public class CfxdNewsActivity extends BaseRefreshListActivity<NewsListResponse.N
 
 	@Override
 	protected int getSpanCount() {
-		// The first request uses page 0.
+		// The list is not a grid, so the span count is unused.
 		return 0;
 	}
 

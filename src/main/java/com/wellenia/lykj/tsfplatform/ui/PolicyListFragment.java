@@ -59,7 +59,7 @@ public class PolicyListFragment extends BaseListFragment<ImageNewsListResponse.I
 		return 2131427464;
 	}
 
-	// No header layout
+	// Linear list: no span count
 	@Override
 	protected int getSpanCount() {
 		return 0;
