@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -134,6 +135,20 @@ public class StartTest extends StandInTest {
         assertTrue(user instanceof UserFragment);
         TextView name = user.getView().findViewById(R.id.user_name);
         waitUntil(() -> "张三".equals(name.getText().toString()));
+        TextView badge = user.getView().findViewById(R.id.uesr_msg_num);
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        int[] entries = {R.id.user_edit, R.id.user_msg_ll, R.id.user_bm, R.id.user_tab1, R.id.user_tab6,
+                R.id.user_tab8, R.id.user_tab9, R.id.user_tab10, R.id.user_qa};
+        Class<?>[] opens = {UserInfoActivity.class, MyMsgActivity.class, MySignUpActivity.class, MyWorkActivity.class,
+                MyCollentActivity.class, SettingActivity.class, MyRecruitListActivity.class, MyJobListActivity.class,
+                MyQaListActivity.class};
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the other tabs opened
+        }
+        for (int i = 0; i < entries.length; i++) {
+            user.getView().findViewById(entries[i]).performClick();
+            assertEquals(opens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
 
         // the home screen's training tile switches tabs through the static host
         MainActivity.mainActivity.setView(Constants.BOTTOM_PEIXUN);
