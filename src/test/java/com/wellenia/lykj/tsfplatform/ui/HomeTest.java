@@ -27,6 +27,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.youth.banner.Banner;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.StandInTest;
 import com.wellenia.lykj.tsfplatform.app.AppConfig;
@@ -100,6 +101,8 @@ public class HomeTest extends StandInTest {
         assertEquals("", started(main, QaActivity.class).getStringExtra("mouduleid"));
         row(policies, 0).performClick();
         assertNotNull(started(main, PolicyInfoActivity.class).getStringExtra("id"));
+        main.findViewById(R.id.iv_banner_ad).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tab" + Constants.BOTTOM_PEIXUN) != null);
     }
 
     @Test
@@ -158,9 +161,15 @@ public class HomeTest extends StandInTest {
 
     @Test
     public void bannerTopicOpensItsNews() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CfxdActivity.class);
-        intent.putExtra("title", "就业创业政策宣传月");
-        CfxdActivity topic = open(CfxdActivity.class, intent);
+        MainActivity main = open(MainActivity.class);
+        Banner banner = main.findViewById(R.id.banner);
+        waitUntil(() -> banner.getAdapter() != null);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 400);
+        pages.getChildAt(0).performClick();
+        CfxdActivity topic = open(CfxdActivity.class, started(main, CfxdActivity.class));
         assertEquals("就业创业政策宣传月", text(topic, R.id.tv_center));
         topic.findViewById(R.id.layout_new).performClick();
         CfxdNewsActivity news = open(CfxdNewsActivity.class, started(topic, CfxdNewsActivity.class));
