@@ -44,7 +44,7 @@ public class StandInServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /** A 1x1 grey PNG, served for the sample image paths of the data file that no upload replaced. */
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mOIiIgAAAKIAUOgSVCmAAAAAElFTkSuQmCC");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPo6OgAAAM0AZnBrMCxAAAAAElFTkSuQmCC");
 
     private final HttpServer http;
     private JsonObject db;
