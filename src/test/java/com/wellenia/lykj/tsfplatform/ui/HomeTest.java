@@ -112,6 +112,14 @@ public class HomeTest extends StandInTest {
         waitUntil(() -> text(main, R.id.tv_message).equals("暂无最新消息！"));
     }
 
+    @Test
+    public void homeWeatherFallsBackToTheDefaultCityWhenLocationFails() {
+        AppConfig.setAppCityCode("");
+        MainActivity main = open(MainActivity.class);
+        waitUntil(() -> text(main, R.id.tv_tem_address).equals("呼伦贝尔市"));
+        assertEquals("", AppConfig.getAppCityCode());
+    }
+
     // ---- J8 messages
 
     @Test
