@@ -11,7 +11,7 @@ import ch.ielse.view.imagewatcher.ImageWatcher;
 import com.jallevo.lscframe.ctrl.DataManager;
 import com.jallevo.lscframe.model.LSCModel;
 import com.jallevo.lscframe.view.LSCImageView;
-import com.jallevo.lscframe.view.LSCToast;
+import com.wellenia.lykj.tsfplatform.frame.view.ToastUtils;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.app.BaseActivity;
 import com.wellenia.lykj.tsfplatform.model.ImageListModel;
@@ -98,7 +98,7 @@ public class OpenImageActivity extends BaseActivity implements ImageWatcher.OnPi
                     }
 
                 } else {
-                    LSCToast.show(this, "无示例图片");
+                    ToastUtils.show(this, "无示例图片");
                 }
                 break;
         }
