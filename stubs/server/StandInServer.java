@@ -901,7 +901,7 @@ public class StandInServer {
                 }
                 row.addProperty("finished", "1");
                 row.addProperty("statename", 4);
-                row.addProperty("success", 0);
+                row.addProperty("success", 2);
                 row.addProperty("cancel_person", arg(p, "username").isEmpty() ? s(row, "username") : arg(p, "username"));
                 row.addProperty("cancel_reason", "申请人撤销");
                 row.addProperty("edit_time", now());

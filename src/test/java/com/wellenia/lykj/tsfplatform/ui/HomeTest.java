@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.jallevo.weixinsupport.WeiXinSupportEntryActivity;
-import com.jallevo.weixinsupport.WeiXinSupportPayEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -30,6 +28,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.youth.banner.Banner;
 import com.wellenia.lykj.tsfplatform.R;
 import com.wellenia.lykj.tsfplatform.StandInTest;
+import com.wellenia.lykj.tsfplatform.wxapi.WXEntryActivity;
+import com.wellenia.lykj.tsfplatform.wxapi.WXPayEntryActivity;
 import com.wellenia.lykj.tsfplatform.app.AppConfig;
 import com.wellenia.lykj.tsfplatform.app.Constants;
 
@@ -331,39 +331,6 @@ public class HomeTest extends StandInTest {
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The WeChat entry activities, as an app subclasses them; WeChat answers through an intent like this one. */
-    public static class WeChatEntry extends WeiXinSupportEntryActivity {
-        int result = -1;
-
-        @Override
-        protected void onAuthResult(int result) {
-            this.result = result;
-        }
-
-        @Override
-        protected void onAuthOpenId(String openid) {
-        }
-    }
-
-    public static class WeChatPayEntry extends WeiXinSupportPayEntryActivity {
-        String outcome = "";
-
-        @Override
-        protected void onPaySuccess() {
-            outcome = "success";
-        }
-
-        @Override
-        protected void onPayCancel() {
-            outcome = "cancel";
-        }
-
-        @Override
-        protected void onPayError(String errorDisplay) {
-            outcome = "error";
-        }
-    }
-
     private static Intent fromWeChat(Class<?> to, BaseResp resp, int command) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
@@ -382,13 +349,15 @@ public class HomeTest extends StandInTest {
     public void weChatCallbacksReportShareAndPayResults() {
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         shared.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        WeChatEntry entry = open(WeChatEntry.class, fromWeChat(WeChatEntry.class, shared, ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX));
-        assertEquals(1, entry.result);
+        WXEntryActivity entry = open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, shared, ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX));
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
 
         PayResp paid = new PayResp();
         paid.errCode = 0;
-        WeChatPayEntry pay = open(WeChatPayEntry.class, fromWeChat(WeChatPayEntry.class, paid, ConstantsAPI.COMMAND_PAY_BY_WX));
-        assertEquals("success", pay.outcome);
+        WXPayEntryActivity pay = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, paid, ConstantsAPI.COMMAND_PAY_BY_WX));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
     }
 
     @Test
