@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.wellenia.lykj.tsfplatform.R;
@@ -26,6 +27,7 @@ import com.wellenia.lykj.tsfplatform.imagewatcher.ImageWatcherActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,6 +101,17 @@ public class ServicesTest extends StandInTest {
         assertEquals("1", mark.get("uid").getAsString());
         assertEquals(service, mark.get("table_name").getAsString());
         pump(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // materials: a row opens its detail, whose preview opens the PDF; conditions: the 受理条件 text
+        ViewPager pager = info.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        RecyclerView files = info.findViewById(R.id.recyclerView);
+        pump(() -> files.getAdapter().getItemCount() > 0);
+        row(files, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_pdf).performClick();
+        assertTrue(next(info, PdfActivity.class).getStringExtra("pdf").endsWith(".pdf"));
+        pager.setCurrentItem(2);
+        pump(() -> text(info, R.id.info).length() > 0);
     }
 
     @Test
