@@ -164,6 +164,11 @@ public class ServicesTest extends StandInTest {
         js.readPDF(server.baseUrl() + "/files/m1.pdf");
         assertEquals(server.baseUrl() + "/files/m1.pdf", next(online, PdfActivity.class).getStringExtra("pdf"));
 
+        js.identity("7", "9");
+        assertEquals("9", next(online, UserIdCardActivity.class).getStringExtra("did"));
+        js.downLoadFile(server.baseUrl() + "/files/m1.pdf");
+        assertEquals("下载到DownLoad目录中", ShadowToast.getTextOfLatestToast());
+
         js.OpenKeepFile();
         assertNotNull(next(online, KeepFileActivity.class));
         assertTrue(online.isFinishing());
