@@ -43,24 +43,11 @@ import java.util.ArrayList;
  */
 public class AccountTest extends StandInTest {
 
-    @Before
-    public void freshInstall() {
-        AppConfig.clearUserInfo();
-        AppConfig.load();
-    }
 
     private static final String PHONE = "13900000001";
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static JsonObject user(String phone) {

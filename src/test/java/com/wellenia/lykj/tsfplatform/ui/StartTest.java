@@ -33,12 +33,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class StartTest extends StandInTest {
 
-    /** A fresh install: nothing stored from an earlier run. */
-    @Before
-    public void freshInstall() {
-        AppConfig.clearUserInfo();
-        AppConfig.load();
-    }
 
     /** The launcher screen after the device registration and the version check have come back. */
     static LoginActivity openLogin() {

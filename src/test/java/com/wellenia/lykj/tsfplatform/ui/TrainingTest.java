@@ -53,44 +53,6 @@ public class TrainingTest extends StandInTest {
         AppConfig.setUserName("13800000000");
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    private static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Taps a filter, then the given row of the list (listId) its popup shows once loaded. */
     private static void pick(Activity a, int field, int listId, int position) {
         a.findViewById(field).performClick();
@@ -107,16 +69,6 @@ public class TrainingTest extends StandInTest {
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
         waitUntil(() -> fragment.getView() != null);
         return fragment;
-    }
-
-    private static JsonObject stored(String table, String key, String value) {
-        for (int i = 0; i < server.table(table).size(); i++) {
-            JsonObject row = server.table(table).get(i).getAsJsonObject();
-            if (row.has(key) && row.get(key).getAsString().equals(value)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** The list of the tab page of the given fragment class, once its view exists. */
