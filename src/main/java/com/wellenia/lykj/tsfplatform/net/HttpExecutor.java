@@ -83,14 +83,7 @@ public final class HttpExecutor {
         Request.Builder builder = new Request.Builder();
         builder.url(httpRequest.getUrl());
         if (httpRequest.getOptions() != null) {
-            String name = httpRequest.getOptions().getTag();
-            String value = httpRequest.getOptions().getValue();
-            if (name == null || name.isEmpty() || value == null || value.isEmpty()) {
-                AppLogger.verbose("Set request header, but name or value is empty.");
-            } else {
-                builder.removeHeader(name);
-                builder.addHeader(name, value);
-            }
+            setHeader(builder, httpRequest.getOptions());
         }
         Request request = builder.build();
         AppLogger.verbose("Execute " + request.toString());
@@ -98,10 +91,8 @@ public final class HttpExecutor {
         if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
-        if (httpRequest.getOptions() != null && httpRequest.getOptions().getListener() != null) {
-            for (String key : response.headers().names()) {
-                httpRequest.getOptions().getListener().onResponseHeader(key, response.headers().get(key));
-            }
+        if (httpRequest.getOptions() != null) {
+            reportHeaders(response, httpRequest.getOptions());
         }
         AppLogger.verbose("Return " + response.toString());
         return response.body().string();
@@ -128,14 +119,7 @@ public final class HttpExecutor {
         builder.url(httpRequest.getUrl());
         builder.post(body);
         if (httpRequest.getOptions() != null) {
-            String name = httpRequest.getOptions().getTag();
-            String value = httpRequest.getOptions().getValue();
-            if (name == null || name.isEmpty() || value == null || value.isEmpty()) {
-                AppLogger.verbose("Set request header, but name or value is empty.");
-            } else {
-                builder.removeHeader(name);
-                builder.addHeader(name, value);
-            }
+            setHeader(builder, httpRequest.getOptions());
         }
         Request request = builder.build();
         AppLogger.verbose("Execute " + request.toString());
@@ -143,13 +127,29 @@ public final class HttpExecutor {
         if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
-        if (httpRequest.getOptions() != null && httpRequest.getOptions().getListener() != null) {
-            for (String key : response.headers().names()) {
-                httpRequest.getOptions().getListener().onResponseHeader(key, response.headers().get(key));
-            }
+        if (httpRequest.getOptions() != null) {
+            reportHeaders(response, httpRequest.getOptions());
         }
         AppLogger.verbose("Return " + response.toString());
         return response.body().string();
     }
 
+    private static void setHeader(Request.Builder builder, HttpRequest.RequestOptions options) {
+        String name = options.getTag();
+        String value = options.getValue();
+        if (name == null || name.isEmpty() || value == null || value.isEmpty()) {
+            AppLogger.verbose("Set request header, but name or value is empty.");
+        } else {
+            builder.removeHeader(name);
+            builder.addHeader(name, value);
+        }
+    }
+
+    private static void reportHeaders(Response response, HttpRequest.RequestOptions options) {
+        if (options.getListener() != null) {
+            for (String key : response.headers().names()) {
+                options.getListener().onResponseHeader(key, response.headers().get(key));
+            }
+        }
+    }
 }
