@@ -1,7 +1,6 @@
 package com.wellenia.lykj.tsfplatform.tools;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
+import com.jallevo.lscframe.tools.AppInfo;
 import com.wellenia.lykj.tsfplatform.MyApplication;
 import com.wellenia.lykj.tsfplatform.R;
 
@@ -160,13 +160,7 @@ public final class CommonUtils {
      * versionName of the installed app, "" when it cannot be read.
      */
     public static String getAppVersionName() {
-        Context context = MyApplication.getContext();
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppInfo.getAppVersionName(MyApplication.getContext());
     }
 
     /**
