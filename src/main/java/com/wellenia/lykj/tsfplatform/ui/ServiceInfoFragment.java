@@ -241,6 +241,7 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 					} else {
 						serviceTitle = fileResponse.detail.onlyId;
 						int result = fileResponse.detail.mark;
+						ServiceInfoActivity.setMark(result);
 						ArrayList<FileResponse.InfoItem> itemsRest = new ArrayList<>();
 						for (int i = 0; i < fileResponse.detail.infos.size(); i++) {
 							// Labels are matched exactly, and a repeated label overwrites the

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -101,6 +102,10 @@ public class ServicesTest extends StandInTest {
         assertEquals("1", mark.get("uid").getAsString());
         assertEquals(service, mark.get("table_name").getAsString());
         pump(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        // opened again, the service shows as bookmarked
+        Activity again = start(detail);
+        pump(() -> shadowOf(((ImageView) again.findViewById(R.id.img_nav_more)).getDrawable())
+                .getCreatedFromResId() == R.drawable.ic_mark);
 
         // materials: a row opens its detail, whose preview opens the PDF; conditions: the 受理条件 text
         ViewPager pager = info.findViewById(R.id.viewpager);
