@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -23,16 +22,6 @@ public final class ActivityStack {
 
     public synchronized void addActivity(Activity activity) {
         activities.add(new WeakReference<>(activity));
-    }
-
-    public synchronized void removeActivity(Activity activity) {
-        Iterator<WeakReference<Activity>> it = activities.iterator();
-        while (it.hasNext()) {
-            Activity a = it.next().get();
-            if (a == null || a == activity) {
-                it.remove();
-            }
-        }
     }
 
     /**
