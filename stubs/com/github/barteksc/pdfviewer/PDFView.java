@@ -98,14 +98,6 @@ public class PDFView extends RelativeLayout {
         return new Configurator(stream);
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void jumpTo(int page) {
         if (pageCount == 0) {
             return;

@@ -28,10 +28,6 @@ public class WebSettings {
         settings.setJavaScriptEnabled(flag);
     }
 
-    public boolean getJavaScriptEnabled() {
-        return settings.getJavaScriptEnabled();
-    }
-
     public void setCacheMode(int mode) {
         settings.setCacheMode(mode);
     }

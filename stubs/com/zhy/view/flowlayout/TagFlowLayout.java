@@ -69,10 +69,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         selectedMax = count;
     }
 
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(selectedView);
-    }
-
     @Override
     public void onChanged() {
         selectedView.clear();
