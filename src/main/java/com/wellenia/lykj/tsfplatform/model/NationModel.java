@@ -13,8 +13,6 @@ public class NationModel extends BaseModel {
     public List<DataEntity> data;
 
     public static class DataEntity {
-        @SerializedName("id")
-        public String id;
         @SerializedName("nation")
         public String nation;
     }

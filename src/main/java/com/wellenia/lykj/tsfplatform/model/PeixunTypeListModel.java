@@ -13,11 +13,7 @@ public class PeixunTypeListModel extends BaseModel {
     public List<ListEntity> data;
 
     public static class ListEntity {
-        @SerializedName("id")
-        public String id;
         @SerializedName("type_work_name")
         public String type_work_name;
-        @SerializedName("train_type_id")
-        public String train_type_id;
     }
 }
