@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * QQ sharing set-up, the QQ counterpart of WeiXinShare.init: it keeps the application context and
- * the QQ app id for QQSupport. Sharing itself goes through the QQ app (see QQSupport).
+ * the QQ app id. Sharing itself goes through the QQ app (see QQSupport).
  */
 public final class QqShareHelper {
 
@@ -14,14 +14,6 @@ public final class QqShareHelper {
     public static void init(Context context, String qqAppId) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         appId = qqAppId;
-    }
-
-    public static Context getContext() {
-        return appContext;
-    }
-
-    public static String getAppId() {
-        return appId;
     }
 
     private QqShareHelper() {
