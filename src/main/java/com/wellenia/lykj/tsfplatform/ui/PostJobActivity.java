@@ -634,7 +634,7 @@ public class PostJobActivity extends BaseActivity {
     }
 
     /**
-     * Posts a new résumé as form fields to the jobSubmit URL. It is reached only after the onClick
+     * Posts a new résumé as form fields to the gateway URL. It is reached only after the onClick
      * checks pass. Results are handled on the main looper.
      */
     private void submitJob() {
