@@ -8,7 +8,7 @@ import java.util.Locale;
 
 /**
  * <p>
- * The File Utils of LSCLog
+ * The File Utils of AppLogger
  * </p>
  */
 public class LogFileUtils {

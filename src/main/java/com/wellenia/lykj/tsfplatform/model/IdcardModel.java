@@ -3,7 +3,7 @@ package com.wellenia.lykj.tsfplatform.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Extends LSCModel rather than BaseModel and declares its own status and code ints, both 0 when
+ * Extends model2.BaseModel rather than model.BaseModel and declares its own status and code ints, both 0 when
  * absent.
  */
 public class IdcardModel extends com.wellenia.lykj.tsfplatform.model2.BaseModel {

@@ -3,7 +3,7 @@ package com.wellenia.lykj.tsfplatform.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Extends LSCModel, not BaseModel. Each stream address may be null independently when its key is
+ * Extends model2.BaseModel, not model.BaseModel. Each stream address may be null independently when its key is
  * absent.
  */
 public class VideoInfoModel extends com.wellenia.lykj.tsfplatform.model2.BaseModel {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Extends LSCModel directly. status and infocode are int, and Gson accepts quoted numbers such as
+ * Extends model2.BaseModel directly. status and infocode are int, and Gson accepts quoted numbers such as
  * "1" and "10000" for them.
  */
 public class WeatherModel extends com.wellenia.lykj.tsfplatform.model2.BaseModel {
