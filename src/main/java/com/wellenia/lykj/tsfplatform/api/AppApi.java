@@ -1,7 +1,5 @@
 package com.wellenia.lykj.tsfplatform.api;
 
-import com.wellenia.lykj.tsfplatform.app.AppConfig;
-import com.wellenia.lykj.tsfplatform.model.ApiResponse;
 import com.wellenia.lykj.tsfplatform.model.FileResponse2;
 import com.wellenia.lykj.tsfplatform.model.RegisterTimeResponse;
 import com.wellenia.lykj.tsfplatform.model.VersionResponse;
@@ -21,20 +19,13 @@ public class AppApi {
      * 不带查询参数的请求
      */
     public static HttpRequest baseRequest() {
-
-        String url = baseUrl;
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        builder.setUrl(url);
-        builder.setModelClass(ApiResponse.class);
-        Logger.log("getUrl = " + url);
-        return builder.build();
+        return GatewayApi.requestBaseQuery();
     }
 
     /**
      * 设备注册 (POST to the bare base, action=register)
      */
     public static HttpRequest registerRequest() {
-
         String url = baseUrl;
         HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
         builder.setUrl(url);
@@ -47,20 +38,8 @@ public class AppApi {
      * 版本检查
      */
     public static HttpRequest appUpdateRequest() {
-
-        String url = baseUrl;
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        builder.setUrl(url);
-        builder.addQueryParam(new HttpRequest.KeyValue("newappid", "YOUR_APP_ID"));
-        builder.addQueryParam(new HttpRequest.KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addQueryParam(new HttpRequest.KeyValue("s", "gsystemApi"));
-        builder.addQueryParam(new HttpRequest.KeyValue("m", "gsystem"));
-        builder.addQueryParam(new HttpRequest.KeyValue("a", "app_update"));
-        builder.addQueryParam(new HttpRequest.KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addQueryParam(new HttpRequest.KeyValue("method", "gsystemAbroad"));
-        builder.addQueryParam(new HttpRequest.KeyValue("action", "gsyatem_api"));
+        HttpRequest.HttpRequestBuilder builder = GatewayApi.gateway("app_update");
         builder.setModelClass(VersionResponse.class);
-        Logger.log("getUrl = " + url);
         return builder.build();
     }
 
@@ -68,20 +47,8 @@ public class AppApi {
      * 图片上传 (multipart POST, part file0)
      */
     public static HttpRequest uploadImageRequest() {
-
-        String url = baseUrl;
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        builder.setUrl(url);
-        builder.addQueryParam(new HttpRequest.KeyValue("newappid", "YOUR_APP_ID"));
-        builder.addQueryParam(new HttpRequest.KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addQueryParam(new HttpRequest.KeyValue("s", "gsystemApi"));
-        builder.addQueryParam(new HttpRequest.KeyValue("m", "gsystem"));
-        builder.addQueryParam(new HttpRequest.KeyValue("a", "upload_image"));
-        builder.addQueryParam(new HttpRequest.KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addQueryParam(new HttpRequest.KeyValue("method", "gsystemAbroad"));
-        builder.addQueryParam(new HttpRequest.KeyValue("action", "gsyatem_api"));
+        HttpRequest.HttpRequestBuilder builder = GatewayApi.gateway("upload_image");
         builder.setModelClass(FileResponse2.class);
-        Logger.log("getUrl = " + url);
         return builder.build();
     }
 
@@ -89,20 +56,8 @@ public class AppApi {
      * 文件上传 (multipart POST, part file0)
      */
     public static HttpRequest uploadFileRequest() {
-
-        String url = baseUrl;
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        builder.setUrl(url);
-        builder.addQueryParam(new HttpRequest.KeyValue("newappid", "YOUR_APP_ID"));
-        builder.addQueryParam(new HttpRequest.KeyValue("newappsecret", AppConfig.getAppSecret()));
-        builder.addQueryParam(new HttpRequest.KeyValue("s", "gsystemApi"));
-        builder.addQueryParam(new HttpRequest.KeyValue("m", "gsystem"));
-        builder.addQueryParam(new HttpRequest.KeyValue("a", "upload_file"));
-        builder.addQueryParam(new HttpRequest.KeyValue("servlet", "gsystemAbroadApi"));
-        builder.addQueryParam(new HttpRequest.KeyValue("method", "gsystemAbroad"));
-        builder.addQueryParam(new HttpRequest.KeyValue("action", "gsyatem_api"));
+        HttpRequest.HttpRequestBuilder builder = GatewayApi.gateway("upload_file");
         builder.setModelClass(FileResponse2.class);
-        Logger.log("getUrl = " + url);
         return builder.build();
     }
 }

@@ -1039,4 +1039,23 @@ public class GatewayApi {
         return builder.build();
     }
 
+    /**
+     * A request on the gateway base with the routing block and the operation "a"; the builders of
+     * AppApi, NewsPolicyApi and WeatherApi add their own parameters and model class to it.
+     */
+    static HttpRequest.HttpRequestBuilder gateway(String a) {
+        String url = baseUrl;
+        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        builder.setUrl(url);
+        builder.addQueryParam(new HttpRequest.KeyValue("newappid", "YOUR_APP_ID"));
+        builder.addQueryParam(new HttpRequest.KeyValue("newappsecret", AppConfig.getAppSecret()));
+        builder.addQueryParam(new HttpRequest.KeyValue("s", "gsystemApi"));
+        builder.addQueryParam(new HttpRequest.KeyValue("m", "gsystem"));
+        builder.addQueryParam(new HttpRequest.KeyValue("a", a));
+        builder.addQueryParam(new HttpRequest.KeyValue("servlet", "gsystemAbroadApi"));
+        builder.addQueryParam(new HttpRequest.KeyValue("method", "gsystemAbroad"));
+        builder.addQueryParam(new HttpRequest.KeyValue("action", "gsyatem_api"));
+        Logger.log("getUrl = " + url);
+        return builder;
+    }
 }
