@@ -75,10 +75,6 @@ public final class CommonUtils {
         return nonNullString(text);
     }
 
-    public static String formatText(int value) {
-        return String.valueOf(value);
-    }
-
     public static String nonNullString(String text) {
         return text == null ? "" : text;
     }

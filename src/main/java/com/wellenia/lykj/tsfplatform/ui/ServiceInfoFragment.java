@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,9 +101,9 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 				!= PackageManager.PERMISSION_GRANTED
 				|| ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)
 				!= PackageManager.PERMISSION_GRANTED) {
-			// Request code 100 must match the check in the permission result handler, which opens
-			// the same map screen.
-			ActivityCompat.requestPermissions(getActivity(), new String[] {
+			// Request code 100 must match the check in this fragment's permission result handler,
+			// which opens the same map screen.
+			requestPermissions(new String[] {
 					Manifest.permission.ACCESS_COARSE_LOCATION,
 					Manifest.permission.ACCESS_FINE_LOCATION,
 					Manifest.permission.READ_PHONE_STATE}, 100);

@@ -28,6 +28,7 @@ import com.wellenia.lykj.tsfplatform.imagewatcher.ImageWatcherActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -95,6 +96,11 @@ public class ServicesTest extends StandInTest {
         Activity info = start(detail);
         pump(() -> service.equals(text(info, R.id.title_view)));
         assertTrue(text(info, R.id.consult_phone).startsWith("0470"));
+        // 地图: the fragment asks for location; once allowed, the map opens with the service's position
+        info.findViewById(R.id.button_map).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0, 0});
+        assertEquals("119.765,49.212", next(info, MapWebViewActivity.class).getStringExtra("infogps"));
 
         info.findViewById(R.id.img_nav_more).performClick();
         pump(() -> server.table("marks").size() > 0);
@@ -224,6 +230,7 @@ public class ServicesTest extends StandInTest {
         Activity archive = start(next(keep, KeepFileInfoActivity.class));
         pump(() -> archive.findViewById(R.id.result).getVisibility() == View.VISIBLE);
         assertEquals("DA20240312001", text(archive, R.id.record_name));
+        assertEquals("男", text(archive, R.id.record_birth));
         assertTrue(text(archive, R.id.info).contains("0470-8225678"));
     }
 
