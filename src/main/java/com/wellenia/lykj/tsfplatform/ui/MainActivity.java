@@ -1,5 +1,6 @@
 package com.wellenia.lykj.tsfplatform.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -109,6 +110,18 @@ public class MainActivity extends BaseActivity {
         tabDis.setSelected(type == Constants.BOTTOM_DIS);
         tabPeixun.setSelected(type == Constants.BOTTOM_PEIXUN);
         tabUser.setSelected(type == Constants.BOTTOM_USER);
+    }
+
+    /**
+     * QQSupport 以本界面发起 QQ 分享；结果交给“我的”标签页，由它转给 QQSupport。
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment user = getSupportFragmentManager().findFragmentByTag("tab" + Constants.BOTTOM_USER);
+        if (user != null) {
+            user.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
