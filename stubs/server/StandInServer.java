@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class StandInServer {
 
@@ -217,13 +219,25 @@ public class StandInServer {
             type = "application/pdf";
         } else if (bytes == null && name.matches(".*\\.(png|jpg|jpeg)")) {
             bytes = PNG;
-            type = "image/png";
+            type = "image/png";        } else if (bytes == null && name.endsWith(".apk")) {
+            bytes = apk(name);
+            type = "application/vnd.android.package-archive";
         }
         if (bytes == null) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, 200, type == null ? "application/octet-stream" : type, bytes);
         }
+    }
+
+    /** A zip archive (the APK container) with one entry naming the requested file. */
+    private static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nName: " + name + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     /** A one-page PDF naming the requested file. */
@@ -1091,8 +1105,10 @@ public class StandInServer {
                 JsonObject d = new JsonObject();
                 d.add("data", table("terraces"));
                 JsonObject check = new JsonObject();
-                check.addProperty("status", rows("train_extensions", r -> s(r, "uid").equals(uid)).isEmpty() ? 0 : 1);
-                check.addProperty("id", 1);
+                // 1 once the user has signed up (train_extension): link mode 1 opens the platform page, 0 the sign-up form
+                int signedUp = rows("train_extensions", r -> s(r, "uid").equals(uid)).isEmpty() ? 0 : 1;
+                check.addProperty("status", signedUp);
+                check.addProperty("id", signedUp);
                 d.add("check", check);
                 return ok(d);
             }

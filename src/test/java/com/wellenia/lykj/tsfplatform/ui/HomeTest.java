@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.wellenia.lykj.tsfplatform.wxapi.WXEntryActivity;
 import com.wellenia.lykj.tsfplatform.wxapi.WXPayEntryActivity;
 import com.wellenia.lykj.tsfplatform.app.AppConfig;
 import com.wellenia.lykj.tsfplatform.app.Constants;
+import com.wellenia.lykj.tsfplatform.net.HttpExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Jobs J5 (app update), J7 (home), J8 (messages), J9 (news), J10 (policies), J18 (work orders, bookmarks),
@@ -288,6 +293,8 @@ public class HomeTest extends StandInTest {
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://download.example/apk/download.html"));
+        shadowOf(main).receiveResult(sent, Activity.RESULT_OK, null);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         shareSheet(main).findViewById(R.id.btn_wecharf).performClick();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -330,7 +337,7 @@ public class HomeTest extends StandInTest {
     }
 
     @Test
-    public void newerVersionOffersUpdateAndDownloads() {
+    public void newerVersionOffersUpdateAndDownloads() throws Exception {
         server.table("version").get(0).getAsJsonObject().addProperty("version", "9.9");
         SettingActivity settings = open(SettingActivity.class);
         settings.findViewById(R.id.update).performClick();
@@ -339,6 +346,11 @@ public class HomeTest extends StandInTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
         waitUntil(() -> shadowOf(downloads).getRequestCount() == 1);
+        // the server's update file is there, as an APK
+        Uri apk = shadowOf(shadowOf(downloads).getRequest(0)).getUri();
+        try (Response answer = HttpExecutor.getClient().newCall(new Request.Builder().url(apk.toString()).build()).execute()) {
+            assertEquals("application/vnd.android.package-archive", answer.header("Content-Type"));
+        }
 
         Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         done.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L);

@@ -124,9 +124,11 @@ public class TrainingTest extends StandInTest {
         tab(home, Constants.BOTTOM_USER).getView().findViewById(R.id.user_bm).performClick();
         MySignUpActivity mine = open(MySignUpActivity.class, started(home, MySignUpActivity.class));
         assertEquals("我的报名", text(mine, R.id.toolbar_title));
-        waitUntil(() -> list(mine, TrainingListFragment2.class) != null && count(list(mine, TrainingListFragment2.class)) == 1);
+        // newest first: this enrolment, then the two the data file gives the demo account
+        waitUntil(() -> list(mine, TrainingListFragment2.class) != null && count(list(mine, TrainingListFragment2.class)) == 3);
         RecyclerView enrolled = list(mine, TrainingListFragment2.class);
         assertEquals("已报名", text(row(enrolled, 0), R.id.text_status));
+        assertEquals("审核中", text(row(enrolled, 1), R.id.text_status));
         row(enrolled, 0).performClick();
         assertEquals(classId, started(mine, PeixunInfoActivity.class).getStringExtra("id"));
     }
@@ -265,16 +267,9 @@ public class TrainingTest extends StandInTest {
         RecyclerView list = platforms.findViewById(R.id.list_rv);
         waitUntil(() -> count(list) > 0);
         assertEquals("职业技能提升线上培训平台", text(row(list, 0), R.id.text_content));
-        // link mode 1 (check.id from the server) opens the platform page outside the app
+        // not signed up yet (link mode 0 from the server): the link opens the sign-up form
         row(list, 0).findViewById(R.id.button_link).performClick();
-        Intent page = shadowOf(platforms).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        waitUntil(() -> stored("terrace_clicks", "terrace_id", "1") != null);
-
-        // any other mode opens the sign-up form with the link
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyOnlineActivity.class)
-                .putExtra("urlId", "1").putExtra("url", server.baseUrl() + "/study/platform1.html").putExtra("context", "报名成功");
-        StudyOnlineActivity form = open(StudyOnlineActivity.class, intent);
+        StudyOnlineActivity form = open(StudyOnlineActivity.class, started(platforms, StudyOnlineActivity.class));
         waitUntil(() -> "张三".equals(((EditText) form.findViewById(R.id.name)).getText().toString()));
         assertEquals("13800000000", ((EditText) form.findViewById(R.id.phone)).getText().toString());
         assertEquals("男", text(form, R.id.sex));
@@ -292,6 +287,14 @@ public class TrainingTest extends StandInTest {
         assertEquals("张三", saved.get("turename").getAsString());
         assertEquals("1", saved.get("train_type").getAsString());
         assertTrue(shadowOf(form).getNextStartedActivity().getDataString().endsWith("/study/platform1.html"));
+
+        // signed up (link mode 1): the link opens the platform page outside the app and the click is reported
+        StudayOnlineListActivity again = open(StudayOnlineListActivity.class);
+        RecyclerView links = again.findViewById(R.id.list_rv);
+        waitUntil(() -> count(links) > 0);
+        row(links, 0).findViewById(R.id.button_link).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(again).getNextStartedActivity().getAction());
+        waitUntil(() -> stored("terrace_clicks", "terrace_id", "1") != null);
     }
 
     // ---- J16 startup-guidance article and video
