@@ -105,7 +105,7 @@ public final class DateUtils {
         } catch (NumberFormatException e) {
             return seconds;
         }
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(value * 1000));
+        return TimeUtils.timeFormat(value * 1000, pattern);
     }
 
     private static Date parse(String text, String[] patterns) {

@@ -135,7 +135,7 @@ public class KeepFileInfoActivity extends BaseActivity {
                         phoneButton.setText(Html.fromHtml(response.detail.info + "联系电话：<font color='#FF0000'>" + phone + "</font>"));
                         recordName.setText(response.detail.archiveId);
                         recordGender.setText(response.detail.name);
-                        recordBirth.setText(response.detail.sex == 1 ? "男" : response.detail.sex == 2 ? "女" : "");
+                        recordBirth.setText(CommonUtils.getGenderName(response.detail.sex));
                         recordUnit.setText(response.detail.idCard);
                         recordPost.setText(response.detail.oldWorkUnit);
                         recordLeaveDate.setText(response.detail.workTime);
