@@ -118,6 +118,7 @@ public final class CacheManager implements CtrlConstants {
             return false;
         }
 
+        final long start = System.currentTimeMillis();
         String json = null;
         try {
             // Runs on a worker thread. An IOException is only logged and treated like an empty
@@ -132,13 +133,16 @@ public final class CacheManager implements CtrlConstants {
         }
 
         // An empty body counts as failure. Success stamps the time and writes through to disk.
+        // Failure keeps a copy stored by another request for this URL that finished meanwhile.
         if (json != null && !json.isEmpty()) {
             data.mInCacheTime = System.currentTimeMillis();
             data.memoryCache = json;
             data.saveMemoryCacheToDisk();
             return true;
         } else {
-            data.memoryCache = null;
+            if (data.mInCacheTime < start) {
+                data.memoryCache = null;
+            }
             return false;
         }
     }
