@@ -104,7 +104,10 @@ public final class HttpConnection {
         Response response = httpClient.newCall(request).execute();
         // Only 2xx codes count as success. Any other status is thrown as an IOException before
         // headers or body are read.
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected code " + response);
+        }
         // get response header
         if (api.getOptions() != null && api.getOptions().getListener() != null) {
             // Each header name is reported once with its last value. Earlier values of a repeated
@@ -164,7 +167,10 @@ public final class HttpConnection {
         // get return
         Response response = httpClient.newCall(request).execute();
         // Non-2xx responses are thrown as an IOException, as in get.
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected code " + response);
+        }
         // get response header
         if (api.getOptions() != null && api.getOptions().getListener() != null) {
             for (String key: response.headers().names()) {
