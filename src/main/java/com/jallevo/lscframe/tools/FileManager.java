@@ -90,11 +90,17 @@ public class FileManager {
                 .query(data, projection, null, null, null);
         if (cursor != null) {
             // Only the first row is read.
-            cursor.moveToFirst();
-            int columnIndex = cursor
-                    .getColumnIndex(projection[0]);
-            path = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor
+                            .getColumnIndex(projection[0]);
+                    if (columnIndex >= 0) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -104,6 +110,9 @@ public class FileManager {
      */
     public static String getImageNameWithoutPath(Context context, Uri data){
         String imageNameWithPath = getImageNameWithPath(context, data);
+        if (imageNameWithPath == null) {
+            return "";
+        }
         // Takes the part after the last "/", e.g. "a/b/c.jpg" gives "c.jpg". A string with no "/"
         // comes back whole.
         String[] split = imageNameWithPath.split("/");
