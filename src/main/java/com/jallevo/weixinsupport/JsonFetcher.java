@@ -28,7 +28,7 @@ final class JsonFetcher {
 		this.callback = null;
 	}
 
-	void fetch(String url, JsonCallback callback) {
+	void fetch(String url, final JsonCallback callback) {
 		this.callback = callback;
 		Request request = new Request.Builder().url(url).build();
 		httpClient.newCall(request).enqueue(new Callback() {
@@ -44,12 +44,12 @@ final class JsonFetcher {
 						e.printStackTrace();
 					}
 				}
-				JsonFetcher.this.callback.onResult(jsonObj);
+				callback.onResult(jsonObj);
 			}
 
 			@Override
 			public void onFailure(Call call, IOException e) {
-				JsonFetcher.this.callback.onResult(null);
+				callback.onResult(null);
 			}
 		});
 	}
