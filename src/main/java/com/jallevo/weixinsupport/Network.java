@@ -38,7 +38,7 @@ final class Network {
      * Callbacks run on an OkHttp background thread, not the main thread, so a listener that
      * touches views must post back to the UI thread.
      */
-    void get(String url, OnNetworkCallbackListener listener) {
+    void get(String url, final OnNetworkCallbackListener listener) {
         this.listener = listener;
         final Request request = new Request.Builder().url(url).build();
         httpClient.newCall(request).enqueue(new Callback() {
@@ -46,7 +46,7 @@ final class Network {
             public void onFailure(Call call, IOException e) {
                 // The listener gets null on network failure, a missing body, or a body that is not
                 // a JSON object, so it must always check for null.
-                Network.this.listener.onNetworkCallback(null);
+                listener.onNetworkCallback(null);
             }
 
             @Override
@@ -60,7 +60,7 @@ final class Network {
                         e.printStackTrace();
                     }
                 }
-                Network.this.listener.onNetworkCallback(object);
+                listener.onNetworkCallback(object);
             }
         });
     }
