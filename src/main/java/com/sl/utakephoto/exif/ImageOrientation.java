@@ -15,7 +15,17 @@ public class ImageOrientation {
         try {
             long l  = System.currentTimeMillis();
             InputStream stream =  context.getContentResolver().openInputStream(imagePath);
-            int orientation = getOrientationFromStream(stream);
+            int orientation;
+            try {
+                orientation = getOrientationFromStream(stream);
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
             long used = System.currentTimeMillis() - l;
             Log.d("time",String.valueOf(used));
             return orientation;
