@@ -43,7 +43,7 @@ public class BasicInfoListAdapter extends BaseRefreshListAdapter<BasicInfoListAd
         holder.contentView.setText(model.info+"");
         // Both branches set a colour because holders are recycled; a reused row would otherwise
         // keep the red text.
-        if(model.title.equals("温馨提示")){
+        if("温馨提示".equals(model.title)){
             holder.contentView.setTextColor(holder.contentView.getContext().getResources().getColor(R.color.red));
         }else {
             holder.contentView.setTextColor(holder.contentView.getContext().getResources().getColor(R.color.black));
