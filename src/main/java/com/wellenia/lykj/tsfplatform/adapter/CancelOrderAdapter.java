@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,8 +115,8 @@ public class CancelOrderAdapter extends LongClickRecyclerAdapter<CancelOrderAdap
     }
 
     /**
-     * position is the index captured when the row was bound and is later used to remove the row.
-     * That relies on the list not being reordered or shrunk while the request is in flight.
+     * position is the index captured when the row was bound. The row is removed by matching its id,
+     * so the list may be reordered or shrunk while the request is in flight.
      */
     private void cancelOrder(final String id, final String did, final String tid, final String fid, final int position) {
 
@@ -181,7 +182,12 @@ public class CancelOrderAdapter extends LongClickRecyclerAdapter<CancelOrderAdap
                         // Only status 1 removes the row. Any other status keeps it and shows a
                         // failure toast.
                         if (response.status == 1) {
-                            items.remove(position);
+                            for (int i = 0; i < items.size(); i++) {
+                                if (TextUtils.equals(items.get(i).id, id)) {
+                                    items.remove(i);
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                             ToastUtils.show(context, "取消成功!");
                         } else {
