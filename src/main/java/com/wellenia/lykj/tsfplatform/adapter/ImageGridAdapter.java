@@ -263,6 +263,9 @@ public class ImageGridAdapter extends BaseAdapter {
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
             }
         }
+        if(cursor != null){
+            cursor.close();
+        }
         return uri;
     }
 }
