@@ -119,7 +119,13 @@ public class MyCollentListAdapter extends BaseRefreshListAdapter<MyCollentListAd
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here, off the main thread and before posting, because reading
                 // it performs network I/O.
-                final String string = response.body().string();
+                final String string;
+                try {
+                    string = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
