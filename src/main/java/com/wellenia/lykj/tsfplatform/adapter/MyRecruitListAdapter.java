@@ -1,5 +1,6 @@
 package com.wellenia.lykj.tsfplatform.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,11 +26,13 @@ public class MyRecruitListAdapter extends BaseRefreshListAdapter<MyRecruitListAd
         private TextView recutit_salary;
         private TextView item_time;
         private TextView recutit_job;
+        private ColorStateList recutit_state_colors;
 
         public ViewHolder(View v, OnItemClickListener listener) {
             super(v, listener);
             item_title = (TextView) v.findViewById(R.id.item_title);
             recutit_state = (TextView) v.findViewById(R.id.recutit_state);
+            recutit_state_colors = recutit_state.getTextColors();
             item_content = (TextView) v.findViewById(R.id.item_content);
             recutit_salary = (TextView) v.findViewById(R.id.recutit_salary);
             item_time = (TextView) v.findViewById(R.id.item_time);
@@ -71,14 +74,16 @@ public class MyRecruitListAdapter extends BaseRefreshListAdapter<MyRecruitListAd
         holder.item_content.setText("工作经验:"+entity.worklife);
         holder.recutit_salary.setText("" + entity.salary);
         holder.recutit_job.setText(entity.jobtitle + "");
-        // Status colours: 1 is green, 2 is red, 3 is colorPrimaryLight. Any other value leaves
-        // whatever colour this view already had, which may come from a recycled row.
+        // Status colours: 1 is green, 2 is red, 3 is colorPrimaryLight. Any other value uses
+        // the layout's original text colour.
         if (entity.audit_status == 1) {
             holder.recutit_state.setTextColor(holder.recutit_job.getContext().getResources().getColor(R.color.green));
         } else if (entity.audit_status == 2) {
             holder.recutit_state.setTextColor(holder.recutit_job.getContext().getResources().getColor(R.color.red));
         } else if (entity.audit_status == 3) {
             holder.recutit_state.setTextColor(holder.recutit_job.getContext().getResources().getColor(R.color.colorPrimaryLight));
+        } else {
+            holder.recutit_state.setTextColor(holder.recutit_state_colors);
         }
         // The text comes from audit_status_name and the colour from audit_status. The two are not
         // checked against each other here.
