@@ -134,7 +134,7 @@ public class MyWorkListAdapter extends BaseRefreshListLongAdapter<MyWorkListAdap
      * and the same ids also go into the URL built by GatewayApi. The OkHttp callbacks run on a
      * background thread, so every toast and list change is posted to the main looper.
      */
-    private void cancle(String id, String did, String tid, String fid, final int position) {
+    private void cancle(final String id, String did, String tid, String fid, final int position) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("s", "gsystemApi");
         builder.addFormDataPart("m", "gsystem");
@@ -186,10 +186,15 @@ public class MyWorkListAdapter extends BaseRefreshListLongAdapter<MyWorkListAdap
                                         ToastUtils.show(context, "取消失败!");
                                     } else {
                                         // A status of 1 means the cancel succeeded. The row is
-                                        // removed by the position captured when the dialog opened,
-                                        // and the whole list is then redrawn.
+                                        // removed by matching its id in the current list, and the
+                                        // whole list is then redrawn.
                                         if (resModel.status == 1) {
-                                            list.remove(position);
+                                            for (int i = 0; i < list.size(); i++) {
+                                                if (id.equals(list.get(i).id)) {
+                                                    list.remove(i);
+                                                    break;
+                                                }
+                                            }
                                             notifyDataSetChanged();
                                             ToastUtils.show(context, "取消成功!");
                                         } else {
