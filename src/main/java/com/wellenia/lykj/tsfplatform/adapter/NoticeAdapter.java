@@ -43,8 +43,8 @@ public class NoticeAdapter extends ClickableRecyclerAdapter<NoticeAdapter.Notice
         holder.titleText.setText(""+item.title);
         holder.contentText.setText(""+item.info);
 
-        // item.title must not be null here, or equals throws.
-        if (item.title.equals("温馨提示")){
+        // item.title may be null here, so equals is called on the constant.
+        if ("温馨提示".equals(item.title)){
             holder.contentText.setTextColor(holder.contentText.getContext().getResources().getColor(R.color.tsf_red));
         }
         else
