@@ -53,8 +53,7 @@ public class PeixunListAdapter extends BaseRefreshListAdapter<PeixunListAdapter.
     protected void onBindBaseViewHolder(final ViewHolder holder, final int position) {
         PeixunListModel.ListEntity entity = list.get(position);
         holder.item_title.setText(entity.class_name + "");
-        // When teacher_list is null or empty, item_content is not set, so the row keeps whatever
-        // text it had before.
+        // When teacher_list is null or empty, item_content is cleared.
         if (entity.teacher_list != null && entity.teacher_list.size() > 0) {
             String da = "";
             // Teacher names are joined with a space after each one. For example, names "A" and "B"
@@ -63,6 +62,8 @@ public class PeixunListAdapter extends BaseRefreshListAdapter<PeixunListAdapter.
                 da += entity.teacher_list.get(i).name + " ";
             }
             holder.item_content.setText(da);
+        } else {
+            holder.item_content.setText("");
         }
         holder.item_time.setText(DateUtils.formatDate(entity.post_time, 1));
         // The dimensions come from the context passed to the constructor, not from the view's
