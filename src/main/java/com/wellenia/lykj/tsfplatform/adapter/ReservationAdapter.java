@@ -22,6 +22,7 @@ import com.wellenia.lykj.tsfplatform.tools.DeviceUtils;
 import com.wellenia.lykj.tsfplatform.tools.Logger;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MultipartBody;
@@ -154,14 +155,24 @@ public class ReservationAdapter extends ClickableRecyclerAdapter<ReservationAdap
                         } else{
                             GsonBuilder gsonBuilder = new GsonBuilder();
                             gsonBuilder.serializeNulls();
-                            ApiResponse response = gsonBuilder.create().fromJson(string, ApiResponse.class);
+                            ApiResponse response;
+                            try {
+                                response = gsonBuilder.create().fromJson(string, ApiResponse.class);
+                            } catch (JsonParseException e) {
+                                response = null;
+                            }
                             if(response == null){
                                 ToastUtils.show(context, "取消失败!");
                             } else if (response.status==1){
-                                // Uses the position captured at bind time. notifyDataSetChanged
-                                // then rebinds every row, so the remaining listeners capture their
-                                // new positions.
-                                items.remove(position);
+                                // Removes the row by its id, since earlier removals may have moved
+                                // it. notifyDataSetChanged then rebinds every row, so the remaining
+                                // listeners capture their new positions.
+                                for (int i = 0; i < items.size(); i++) {
+                                    if (id.equals(items.get(i).id)) {
+                                        items.remove(i);
+                                        break;
+                                    }
+                                }
                                 notifyDataSetChanged();
                                 ToastUtils.show(context, "取消成功!");
                             } else{
