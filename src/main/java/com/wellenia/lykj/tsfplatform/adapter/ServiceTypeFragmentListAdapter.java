@@ -72,6 +72,8 @@ public class ServiceTypeFragmentListAdapter extends BaseRefreshListAdapter<Servi
             holder.imgView.setImageResource(R.drawable.work_subsidy);
         } else if (data.name.equals("创业担保贷款(个体工商户类)")) {
             holder.imgView.setImageResource(R.drawable.work_loan);
+        } else {
+            holder.imgView.setImageDrawable(null);
         }
     }
 
