@@ -112,7 +112,7 @@ public class SignupToAdapter extends BaseRefreshListAdapter<SignupToAdapter.View
     }
 
 
-    private void cancle(String id,final int pos) {
+    private void cancle(final String id,final int pos) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("s", "gsystemApi");
         builder.addFormDataPart("m", "gsystem");
@@ -154,7 +154,12 @@ public class SignupToAdapter extends BaseRefreshListAdapter<SignupToAdapter.View
                                 ToastUtils.show(context, "取消失败!");
                             } else {
                                 if (theInfo.status == 1) {
-                                    list.remove(pos);
+                                    for (int i = 0; i < list.size(); i++) {
+                                        if (id.equals(list.get(i).id)) {
+                                            list.remove(i);
+                                            break;
+                                        }
+                                    }
                                     notifyDataSetChanged();
                                     ToastUtils.show(context, "取消成功!");
                                 }else {
