@@ -1,6 +1,7 @@
 package com.wellenia.lykj.tsfplatform.adapter;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,7 +76,11 @@ public class StudyLinkAdapter extends ClickableRecyclerAdapter<StudyLinkAdapter.
                         intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(entry.url);
                         intent.setData(content_url);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     // This is sent whether or not a page was opened. The cast requires context to
                     // be a BaseActivity, otherwise it throws ClassCastException.
