@@ -366,7 +366,7 @@ public class AppConfig extends BasePrefs
     public static void addSearchHistory(String keyword)
     {
         String history = instance.searchHistoryKeyword;
-        if (!TextUtils.isEmpty(keyword) && !instance.searchHistoryKeyword.contains(keyword))
+        if (!TextUtils.isEmpty(keyword) && !("," + history + ",").contains("," + keyword + ","))
         {
             List<String> mList = new ArrayList<>();
             String[] strings = history.split(",");
@@ -405,6 +405,7 @@ public class AppConfig extends BasePrefs
         instance.remove("app_city_code");
         instance.clear();
         instance = new AppConfig();
+        load();
     }
 
     public static void removePreference(String key)
