@@ -190,9 +190,11 @@ public abstract class BaseListFragment<M> extends ModelErrorHandler implements S
     @Override
     public boolean onModel(int caseId, BaseModel model) {
 
-        // A null model shows the error view and returns before loading and the spinner are reset.
+        // A null model shows the error view, resets loading and the spinner, and returns.
         if (super.onModel(caseId, model) || model==null)
         {
+            loading = false;
+            refreshLayout.setRefreshing(false);
             loadingView.showError();
             dismissProgress();
             return true;
