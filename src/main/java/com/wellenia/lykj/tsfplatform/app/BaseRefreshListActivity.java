@@ -47,8 +47,8 @@ public abstract class BaseRefreshListActivity<M> extends BaseActivity {
     private int pageIndex = 1;    // 当前页码
     private boolean firstLoad = true;                 // 第一次加载
     /**
-     * Stops pull-to-refresh and load-more from overlapping. It is cleared only when onModel
-     * handles code 0.
+     * Stops pull-to-refresh and load-more from overlapping. It is cleared when onModel
+     * handles a response, whether it succeeds or fails.
      */
     private boolean loading = false;           // 判断是否在加载中
     protected RecyclerView.LayoutManager createLinearLayoutManager() {
@@ -154,8 +154,10 @@ public abstract class BaseRefreshListActivity<M> extends BaseActivity {
     @Override
     public boolean onModel(int code, BaseModel model) {
         // On failure the error view shows and false is returned. loading and the refresh spinner
-        // are left as they were.
+        // are reset so refresh and load-more work again.
         if (super.onModel(code, model) || model == null) {
+            loading = false;
+            refreshLayout.setRefreshing(false);
             loadingView.showError();
             dismissProgress();
             return false;
