@@ -174,9 +174,11 @@ public abstract class BaseRefreshListFragment<M> extends BaseFragment implements
 
     @Override
     public void onResume() {
-        // Every resume requests page 1 again. The list is replaced only when that response brings
-        // items.
-        loadData(1);
+        // Every resume requests page 1 again unless a request is still pending. The list is replaced
+        // only when that response brings items.
+        if (!isLoading) {
+            loadData(1);
+        }
         super.onResume();
     }
 
@@ -202,6 +204,8 @@ public abstract class BaseRefreshListFragment<M> extends BaseFragment implements
         // A null response shows the no-network view and leaves the list as it was.
         if (super.onModel(caseId, model)) {
             xLoadingView.showNoNetwork();
+            isLoading = false;
+            refreshLayoutView.setRefreshing(false);
             dismissProgressDialog();
             return true;
         }
