@@ -164,10 +164,11 @@ public abstract class BaseRefreshLongListActivity<M> extends BaseActivity
     @Override
     public boolean onModel(int code, BaseModel model)
     {
-        // On failure the error view shows and false is returned. loading and the spinner are left
-        // as they were.
+        // On failure the error view shows and false is returned. loading and the spinner are reset.
         if (super.onModel(code, model) || model == null)
         {
+            loading = false;
+            refreshLayout.setRefreshing(false);
             loadingView.showError();
             dismissProgress();
             return false;
@@ -222,7 +223,7 @@ public abstract class BaseRefreshLongListActivity<M> extends BaseActivity
                     }
                 }
             }
-            // This branch is the only place loading is reset.
+            // This branch and the failure branch above reset loading.
             loading = false;
             refreshLayout.setRefreshing(false);
             dismissProgress();
