@@ -17,6 +17,7 @@ import com.wellenia.lykj.tsfplatform.ui.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class UserConfig extends LSCConfig {
@@ -336,9 +337,12 @@ public class UserConfig extends LSCConfig {
     }
 
     public static void saveHistory(String key) {
+        if (appConfig.searchKey == null) {
+            appConfig.searchKey = "";
+        }
         String history = appConfig.searchKey;
         if (!TextUtils.isEmpty(key)) {
-            if (!appConfig.searchKey.contains(key)) {
+            if (!Arrays.asList(history.split(",")).contains(key)) {
                 List<String> list = new ArrayList<>();
                 for (String s : history.split(",")) {
                     list.add(s);
