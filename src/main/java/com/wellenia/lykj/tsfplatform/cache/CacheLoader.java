@@ -397,6 +397,7 @@ public final class CacheLoader {
         boolean ok = json != null && !json.isEmpty();
         if (ok) {
             cacheRequest.json = json;
+            cacheRequest.timestamp = System.currentTimeMillis();
             cacheRequest.save();
         } else {
             cacheRequest.json = null;
