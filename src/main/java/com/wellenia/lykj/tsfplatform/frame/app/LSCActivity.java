@@ -38,5 +38,15 @@ public class LSCActivity extends AppCompatActivity implements View.OnClickListen
             progressDialog.dismiss();
         }
         progressDialog = ProgressDialog.show(this, "", getString(resId));
+        progressDialog.setOwnerActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.getOwnerActivity() == this) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
     }
 }
