@@ -26,7 +26,7 @@ public final class AppLogger {
     private static int lineNumber;
     private static String fileName;
 
-    public static void verbose(String msg) {
+    public static synchronized void verbose(String msg) {
         // Returning here skips the stack capture when neither output is on.
         if (!(debugEnabled || fileEnabled)) {
             return;
@@ -38,7 +38,7 @@ public final class AppLogger {
         writeToFile(Log.VERBOSE, fileName, withCaller(msg), null);
     }
 
-    public static void debug(String msg) {
+    public static synchronized void debug(String msg) {
         if (!(debugEnabled || fileEnabled)) {
             return;
         }
@@ -47,7 +47,7 @@ public final class AppLogger {
         writeToFile(Log.DEBUG, fileName, withCaller(msg), null);
     }
 
-    public static void info(String msg) {
+    public static synchronized void info(String msg) {
         if (!(debugEnabled || fileEnabled)) {
             return;
         }
@@ -56,7 +56,7 @@ public final class AppLogger {
         writeToFile(Log.INFO, fileName, withCaller(msg), null);
     }
 
-    public static void warn(String msg) {
+    public static synchronized void warn(String msg) {
         if (!(debugEnabled || fileEnabled)) {
             return;
         }
@@ -65,7 +65,7 @@ public final class AppLogger {
         writeToFile(Log.WARN, fileName, withCaller(msg), null);
     }
 
-    public static void error(String msg) {
+    public static synchronized void error(String msg) {
         if (!(debugEnabled || fileEnabled)) {
             return;
         }
@@ -74,7 +74,7 @@ public final class AppLogger {
         writeToFile(Log.ERROR, fileName, withCaller(msg), null);
     }
 
-    public static void warn(String msg, Throwable e) {
+    public static synchronized void warn(String msg, Throwable e) {
         if (!(debugEnabled || fileEnabled)) {
             return;
         }
@@ -83,7 +83,7 @@ public final class AppLogger {
         writeToFile(Log.WARN, fileName, withCaller(msg), e);
     }
 
-    public static void error(String msg, Throwable e) {
+    public static synchronized void error(String msg, Throwable e) {
         if (!(debugEnabled || fileEnabled)) {
             return;
         }
@@ -125,9 +125,16 @@ public final class AppLogger {
             writer = new BufferedWriter(new FileWriter(file, true));
             writer.append(content);
             writer.newLine();
-            writer.close();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
 
     }
