@@ -27,4 +27,9 @@ public class TextItem {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return text == null ? 0 : text.hashCode();
+    }
 }
