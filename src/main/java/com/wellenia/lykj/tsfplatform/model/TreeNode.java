@@ -29,4 +29,9 @@ public class TreeNode {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
 }
