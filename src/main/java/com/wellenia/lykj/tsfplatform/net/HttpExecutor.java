@@ -89,6 +89,7 @@ public final class HttpExecutor {
         AppLogger.verbose("Execute " + request.toString());
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
         if (httpRequest.getOptions() != null) {
@@ -125,6 +126,7 @@ public final class HttpExecutor {
         AppLogger.verbose("Execute " + request.toString());
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
         if (httpRequest.getOptions() != null) {
