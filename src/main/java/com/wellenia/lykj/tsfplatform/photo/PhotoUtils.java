@@ -96,6 +96,7 @@ public class PhotoUtils {
                 break;
             case REQUEST_FILE:
                 listener.onCropFile(requestCode, resultCode, data);
+                break;
             case REQUEST_FILE_FOLD:
                 listener.onCropFileFload(requestCode, resultCode, data);
                 break;
@@ -150,13 +151,13 @@ public class PhotoUtils {
                 android.R.color.transparent));
         // 设置外部是否能够点击
         popupWindow.setOutsideTouchable(true);
-        View rootView = LayoutInflater.from(context).inflate(
-                R.layout.activity_main, null);
+        View rootView = context.getWindow().getDecorView();
         // Full-width popup anchored to the bottom of the screen.
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         final WindowManager.LayoutParams params = context.getWindow()
                 .getAttributes();
         params.alpha = 0.5f;
+        context.getWindow().setAttributes(params);
         // Dismissing by any route resets alpha to 1 and applies it to the window.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
