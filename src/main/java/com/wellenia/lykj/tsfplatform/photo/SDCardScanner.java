@@ -33,17 +33,19 @@ public class SDCardScanner {
                 && extFile.canWrite()) {
             paths.add(extFile.getAbsolutePath());
         }
+        Process proc = null;
+        BufferedReader br = null;
         try {
             // 执行 mount 命令，读取系统设备的挂载信息
             Runtime runtime = Runtime.getRuntime();
             // Each mount line is filtered by keywords. The second space-separated column is taken
             // as the mount point; for example, "/dev/fuse /storage/sdcard1 fuse rw" yields
             // "/storage/sdcard1".
-            Process proc = runtime.exec("mount");
+            proc = runtime.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             String line;
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             while ((line = br.readLine()) != null) {
                 if ((line.contains("fat") || line.contains("fuse")
                         || line.contains("storage"))
@@ -76,6 +78,17 @@ public class SDCardScanner {
         } catch (IOException e) {
             // On failure, the paths gathered so far are still returned.
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return paths;
     }
