@@ -29,6 +29,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import java.io.IOException;
 
 /**
@@ -263,7 +264,12 @@ public class ChangePhoneActivity extends BaseActivity {
                         } else {
                             GsonBuilder gson = new GsonBuilder();
                             gson.serializeNulls();
-                            ApiResponse mApiResponse = gson.create().fromJson(body, ApiResponse.class);
+                            ApiResponse mApiResponse;
+                            try {
+                                mApiResponse = gson.create().fromJson(body, ApiResponse.class);
+                            } catch (JsonParseException e) {
+                                mApiResponse = null;
+                            }
                             if (mApiResponse == null) {
                                 // 提交失败
                                 ToastUtils.show(ChangePhoneActivity.this, "提交失败!");
