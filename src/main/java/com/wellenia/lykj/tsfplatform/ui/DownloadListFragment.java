@@ -82,8 +82,7 @@ public class DownloadListFragment extends ModelErrorHandler {
         TextView tvZpnum = (TextView) itemView.findViewById(R.id.item_zpnum);
         tvComment.setText(items.get(position).fileComment);
         final TextView downloadButton = (TextView) itemView.findViewById(R.id.item_download);
-        // Reset each time a dialog opens, because the download click appends the file name to
-        // apkDir.
+        // Reset each time a dialog opens; the download click builds its save path from apkDir.
         apkDir = FileDownloadUtils.getDefaultSaveRootPath() + File.separator;
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,15 +94,16 @@ public class DownloadListFragment extends ModelErrorHandler {
                     // is "a.pdf". A path with no "/" gives lastIndexOf -1, so +1 yields 0 and the
                     // whole path is used.
                     String filename = items.get(position).filePath1.substring(items.get(position).filePath1.lastIndexOf("/") + 1);
-                    apkDir += filename;
+                    final String savePath = apkDir + filename;
                     Logger.log("filename = " + filename);
                     // Before Android P the download goes through DownloadService
                     if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         DownloadService.startDownload(getContext(), items.get(position).filePath1, downloadTag);
                     }
                     else {
+                        final Context appContext = getContext().getApplicationContext();
                         BaseDownloadTask task = FileDownloader.getImpl().create(items.get(position).filePath1);
-                        task.setPath(apkDir);
+                        task.setPath(savePath);
                         task.setListener(new FileDownloadListener() {
                             @Override
                             protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
@@ -137,10 +137,10 @@ public class DownloadListFragment extends ModelErrorHandler {
 
                             @Override
                             protected void completed(BaseDownloadTask task) {
-                                Toast.makeText(getContext(), "下载完成!", Toast.LENGTH_LONG).show();
-                                // This copies from apkDir, the same path passed to task.setPath before
+                                Toast.makeText(appContext, "下载完成!", Toast.LENGTH_LONG).show();
+                                // This copies from savePath, the same path passed to task.setPath before
                                 // the task started, using the name taken from filePath1.
-                                ImageFileUtils.copyToDownloads(getContext(),apkDir,filename);
+                                ImageFileUtils.copyToDownloads(appContext,savePath,filename);
                                 Logger.log("completed task.getTag() = " + task.getTag());
                             }
 
@@ -157,6 +157,8 @@ public class DownloadListFragment extends ModelErrorHandler {
                             @Override
                             protected void error(BaseDownloadTask task, Throwable e) {
                                 Logger.log("error task.getSpeed() = " + task.getSpeed() + ",e = " + e.toString());
+                                downloadButton.setText("空表格下载");
+                                Toast.makeText(appContext, "下载失败!", Toast.LENGTH_LONG).show();
                             }
                         });
                         task.start();
@@ -309,5 +311,8 @@ public class DownloadListFragment extends ModelErrorHandler {
         });
         recyclerView.setAdapter(adapter);
         FileDownloader.setup(getContext());
+        if (getUserVisibleHint()) {
+            loadData();
+        }
     }
 }
