@@ -26,6 +26,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import java.io.IOException;
 
 /**
@@ -117,7 +118,12 @@ public class EditPsdActivity extends BaseActivity {
                         } else {
                             GsonBuilder gson = new GsonBuilder();
                             gson.serializeNulls();
-                            ApiResponse mApiResponse = gson.create().fromJson(body, ApiResponse.class);
+                            ApiResponse mApiResponse;
+                            try {
+                                mApiResponse = gson.create().fromJson(body, ApiResponse.class);
+                            } catch (JsonParseException e) {
+                                mApiResponse = null;
+                            }
                             if (mApiResponse == null) {
                                 // 提交失败
                                 ToastUtils.show(EditPsdActivity.this, "修改失败!");
