@@ -688,7 +688,8 @@ public class EnterActivity extends BaseActivity {
                 ToastUtils.show(this, "您已禁止该权限，需要重新开启");
             } else {
                 //进行权限请求
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 18);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 18);
             }
         }
     }
