@@ -455,7 +455,7 @@ public class HomeFragment extends ModelErrorHandler {
                         AppConfig.setAppCityCode(location.getAdCode());
                         loadNewsByCity(location.getAdCode());
                     } else {
-                        Log.e("AmapErr", "定位失败," + location.getErrorCode() + ": " + location.getErrorInfo());
+                        Log.e("AmapErr", "定位失败," + (location != null ? location.getErrorCode() + ": " + location.getErrorInfo() : "null"));
                         // Any failed or empty lookup still loads weather, using the default code.
                         loadNewsByCity("150700");
                     }
