@@ -57,7 +57,9 @@ public class IndividualServiceFragment extends BaseRefreshListFragment<Enterpris
         listEntity1.id = "search";
         listEntity1.genre = "失业人员档案查询";
         listEntity1.img = "";
-        individualModel.data.add(listEntity1);
+        if (individualModel.data != null) {
+            individualModel.data.add(listEntity1);
+        }
         return individualModel.data;
     }
 
