@@ -269,11 +269,17 @@ public class InfoBasicFragment extends BaseFragment {
                 break;
             case R.id.basic_time://受理地点
                 // Coordinates need at least two comma-separated parts, e.g. "116.4,39.9" splits
-                // into 2. The break inside this branch skips the toast. The map is reached only on
-                // API 23 and above.
+                // into 2. The break inside this branch skips the toast. Runtime permissions are
+                // checked only on API 23 and above.
                 if (infoGps != null && infoGps.split(",").length >= 2) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         showContacts();
+                    } else {
+                        Intent intentMap = new Intent(getActivity(), MapWebViewActivity.class);
+                        intentMap.putExtra("infoaddress", infoAddress);
+                        intentMap.putExtra("infotime", infoTime);
+                        intentMap.putExtra("infogps", infoGps);
+                        startActivity(intentMap);
                     }
                     break;
                 }
@@ -370,7 +376,7 @@ public class InfoBasicFragment extends BaseFragment {
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, BAIDU_READ_PHONE_STATE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, BAIDU_READ_PHONE_STATE);
         } else {
             Intent intent = new Intent(getActivity(), MapWebViewActivity.class);
             intent.putExtra("infoaddress", infoAddress);
