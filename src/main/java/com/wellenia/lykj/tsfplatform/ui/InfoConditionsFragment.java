@@ -124,6 +124,10 @@ public class InfoConditionsFragment extends BaseFragment {
                 return true;
             }
         });
+        // A visible hint that arrived before attachment sent nothing, so send it now.
+        if (isVisible) {
+            onVisible();
+        }
     }
 
     private class MyWebViewClient extends WebViewClient {
