@@ -127,6 +127,9 @@ public class InfoMaterialsFragment extends BaseFragment {
             }
         });
         list.setAdapter(basicInfoListAdapter);
+        if (isVisible) {
+            onVisible();
+        }
     }
 
     @Override
