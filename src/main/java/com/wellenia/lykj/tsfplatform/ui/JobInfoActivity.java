@@ -84,7 +84,7 @@ public class JobInfoActivity extends BaseActivity {
         descWebView.getSettings().setAllowFileAccess(false);
         descWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         descWebView.getSettings().setDisplayZoomControls(false);
-        descWebView.getSettings().setJavaScriptEnabled(false);
+        descWebView.getSettings().setJavaScriptEnabled(true);
         descWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         descWebView.setWebViewClient(new DescWebClient());
         // Returning true consumes the long press, so the WebView's own long-press handling does
