@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
                 index2 = number2[1] + 1;
             }
         }
-        if(index1 == str1.length()&& index2 ==str2.length()){
+        if(index1 >= str1.length()&& index2 >=str2.length()){
             return 0;
         } else if (index1 < str1.length()) {
             return 1;
