@@ -48,7 +48,17 @@ public class MainActivity extends BaseActivity {
         tabPeixun.setOnClickListener(this);
         tabUser.setOnClickListener(this);
 
-        setView(Constants.BOTTOM_MAIN);
+        int type = Constants.BOTTOM_MAIN;
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("currentView", Constants.BOTTOM_MAIN);
+        }
+        setView(type);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentView", currentView);
     }
 
     @Override
