@@ -240,6 +240,7 @@ public class MainFragment extends BaseFragment {
         if(locationTools != null){
             locationTools.onStop();
             locationTools.onDestroy();
+            locationTools = null;
         }
         // Null or empty input uses the same default code as a failed location fix.
         String code = !TextUtils.isEmpty(cityCode) ? cityCode : "150700";
@@ -335,8 +336,8 @@ public class MainFragment extends BaseFragment {
                 // The views are updated only when status is 1, infocode is 10000 and lives has at
                 // least one entry. Only entry 0 is used.
                 if (weatherModel != null && weatherModel.status == 1 && weatherModel.infocode == 10000 && weatherModel.lives != null && !weatherModel.lives.isEmpty()) {
-                    temperature.setText("" + weatherModel.lives.get(0).weather);
-                    weather.setText(weatherModel.lives.get(0).temperature+"℃");
+                    weather.setText("" + weatherModel.lives.get(0).weather);
+                    temperature.setText(weatherModel.lives.get(0).temperature+"℃");
                     weathercity.setText("" + weatherModel.lives.get(0).city);
                 }
                 break;
@@ -379,6 +380,16 @@ public class MainFragment extends BaseFragment {
         //结束轮播
         banner.stopAutoPlay();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationTools != null) {
+            locationTools.onStop();
+            locationTools.onDestroy();
+            locationTools = null;
+        }
+        super.onDestroyView();
     }
 
     /**
