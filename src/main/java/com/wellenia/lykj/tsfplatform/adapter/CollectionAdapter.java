@@ -104,7 +104,7 @@ public class CollectionAdapter extends ClickableRecyclerAdapter<CollectionAdapte
                     @Override
                     public void run() {
                         ToastUtils.show(context, "网络错误!");
-                        MyCollentActivity.myCollentActivity.disDialog();
+                        ((MyCollentActivity) context).disDialog();
                     }
                 });
             }
@@ -136,7 +136,7 @@ public class CollectionAdapter extends ClickableRecyclerAdapter<CollectionAdapte
                                 ToastUtils.show(context, "取消失败!");
                             }
                         }
-                        MyCollentActivity.myCollentActivity.disDialog();
+                        ((MyCollentActivity) context).disDialog();
 
                     }
                 });

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MyCollentActivity extends BaseRefreshListActivity<TableListResponse.TableItem> implements ClickableRecyclerAdapter.OnItemClickListener{
     /**
-     * Holds the most recent instance, assigned in beforeInit. This class never clears it.
+     * Holds the most recent instance, assigned in beforeInit and cleared when that instance is destroyed.
      */
     public static MyCollentActivity myCollentActivity;
     @Override
@@ -116,6 +116,14 @@ public class MyCollentActivity extends BaseRefreshListActivity<TableListResponse
     protected void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCollentActivity == this) {
+            myCollentActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
