@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * Work order list with two tabs. typeA (1) loads requestScheduleList and typeB (2) loads
- * requestCompletedList. Both use request id 0 and fill items, which the adapter shares.
+ * requestCompletedList. typeA uses request id 0 and typeB request id 1; both fill items, which the
+ * adapter shares.
  */
 public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAdapter.OnItemClickListener, LongClickRecyclerAdapter.OnItemTapListener {
 
@@ -57,6 +58,7 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
      * switching tabs.
      */
     private boolean firstLoad = true;
+    private boolean loading = false;
     private int currentType = 1;
     private ArrayList<FlowListResponse.FlowItem> items = new ArrayList<>();
     private int typeA = 1;
@@ -145,7 +147,7 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (hasMore && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (hasMore && !loading && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The next page loads once scrolling stops with the last item reached. For
                     // example, with 20 items and position 19, 19 + 1 >= 20 triggers page pageIndex
                     // + 1.
@@ -192,13 +194,20 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
     public boolean onModel(int requestId, BaseModel model) {
         // When the base class handles the result or the model is null, the error view is shown.
         if (super.onModel(requestId, model) || model == null) {
+            loading = false;
+            refreshLayout.setRefreshing(false);
             dismissProgress();
             loadingView.showError();
             return false;
 
         }
         switch (requestId) {
-            case 0: {
+            case 0:
+            case 1: {
+                if (requestId != (currentType == typeA ? 0 : 1)) {
+                    break;
+                }
+                loading = false;
                 FlowListResponse listResponse = (FlowListResponse) model;
                 if (!isDataEmpty(listResponse)) {
                     List<FlowListResponse.FlowItem> list = listResponse.data;
@@ -244,15 +253,16 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
     private void loadPage(int pageIndex) {
         // call ModelDispatcher
         this.pageIndex = pageIndex;
+        loading = true;
         if (firstLoad) {
             firstLoad = false;
             loadingView.showLoading();
         }
         if (currentType == typeA) {
-            // Both tabs use request id 0, so onModel treats their replies the same way.
+            // Each tab has its own request id, so onModel can ignore the other tab's replies.
             ModelDispatcher.enqueue(0, GatewayApi.requestScheduleList(this.pageIndex), this);
         } else {
-            ModelDispatcher.enqueue(0, GatewayApi.requestCompletedList(this.pageIndex), this);
+            ModelDispatcher.enqueue(1, GatewayApi.requestCompletedList(this.pageIndex), this);
         }
     }
 
