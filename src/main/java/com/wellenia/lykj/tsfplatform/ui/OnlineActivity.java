@@ -80,6 +80,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -108,6 +110,8 @@ public class OnlineActivity extends BaseActivity {
     private List<String> selectedImages = new ArrayList<>();
     private JsBridge jsBridge;
     private int fromType = 0;
+    private int photoType = 0;
+    private volatile boolean trustedPage = true;
     public String load = "";
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {
@@ -320,6 +324,7 @@ public class OnlineActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String s, Bitmap bitmap) {
                 super.onPageStarted(view, s, bitmap);
+                trustedPage = isTrustedUrl(s);
             }
 
             @Override
@@ -414,6 +419,10 @@ public class OnlineActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 18) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (photoType != 0) {
+                    requestPhoto(photoType);
+                    return;
+                }
 
                 ImageSelector.ImageSelectorBuilder selector = ImageSelector.builder();
                 selector.useCamera(true);
@@ -552,21 +561,33 @@ public class OnlineActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getToken() {
+            if (!trustedPage) {
+                return null;
+            }
             return AppConfig.getPreference("token");
         }
 
         @JavascriptInterface
         public void setCache(String key, String value) {
+            if (!trustedPage) {
+                return;
+            }
             AppConfig.savePreference(key, value);
         }
 
         @JavascriptInterface
         public String getCache(String key) {
+            if (!trustedPage) {
+                return null;
+            }
             return AppConfig.getPreference(key);
         }
 
         @JavascriptInterface
         public void delCache(String key) {
+            if (!trustedPage) {
+                return;
+            }
             AppConfig.removePreference(key);
         }
 
@@ -684,6 +705,13 @@ public class OnlineActivity extends BaseActivity {
     }
 
     public Bitmap webData2bitmap(String data) {
+        if (!data.startsWith("data:")) {
+            try (InputStream in = new URL(data).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return null;
+            }
+        }
         byte[] decode = Base64.decode(data.split(",")[1], Base64.DEFAULT);
         Bitmap myBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
         return myBitmap;
@@ -789,6 +817,11 @@ public class OnlineActivity extends BaseActivity {
         });
     }
 
+    private boolean isTrustedUrl(String pageUrl) {
+        String host = Uri.parse(load).getHost();
+        return pageUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     private void openFileHome() {
         FileHomeActivity.actionStart(activity,
                 Environment.getDataDirectory().getAbsolutePath(),
@@ -804,6 +837,7 @@ public class OnlineActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Logger.debug("initErrorPage");
+                    webContainer.removeView(errorView);
                     webView.reload();
                 }
             });
@@ -818,11 +852,11 @@ public class OnlineActivity extends BaseActivity {
         FrameLayout windowContent = (FrameLayout) webView.getParent();
         applyWindowFlags(); // See if anything needs to be done before error page is to be shown
         while (windowContent.getChildCount() > 1) {
-            windowContent.removeViewAt(0);
+            windowContent.removeViewAt(1);
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        windowContent.addView(errorView, 0, params);
+        windowContent.addView(errorView, params);
     }
 
     private void showDialog(String title, String content) {
@@ -843,6 +877,7 @@ public class OnlineActivity extends BaseActivity {
     }
 
     private void checkPhotoPermission(int type) {
+        photoType = type;
         if (ContextCompat.checkSelfPermission(OnlineActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(OnlineActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -854,11 +889,15 @@ public class OnlineActivity extends BaseActivity {
                     && !ActivityCompat.shouldShowRequestPermissionRationale(OnlineActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && !ActivityCompat.shouldShowRequestPermissionRationale(OnlineActivity.this, Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(OnlineActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 18);
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.CAMERA}, 18);
             } else {
                 ToastUtils.show(OnlineActivity.this, "您已禁止该权限，需要重新开启");
                 ActivityCompat.requestPermissions(OnlineActivity.this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 18);
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.CAMERA}, 18);
             }
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -880,6 +919,8 @@ public class OnlineActivity extends BaseActivity {
         try {
             if (!file.exists()) {
                 ToastUtils.show(this, "保存失败！");
+                dismissProgress();
+                return;
             }
             Logger.debug("压缩前file = " + file.length());
             Luban.Builder builder1 = Luban.with(this);
