@@ -36,6 +36,10 @@ public class PdfActivity extends BaseActivity {
      * when the URL is malformed or the connection fails.
      */
     private InputStream pdfStream = null;
+    /**
+     * Set in onDestroy so that loadHandler no longer touches pdfView afterwards.
+     */
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +54,25 @@ public class PdfActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        loadHandler.removeCallbacksAndMessages(null);
+        closeStream();
+        super.onDestroy();
+    }
+
+    private void closeStream() {
+        if (pdfStream != null) {
+            try {
+                pdfStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            pdfStream = null;
+        }
+    }
+
     /**
      * A Handler built without a Looper binds to the current thread, which here is the main thread
      * during field initialisation. This means pdfView is set up on the UI thread.
@@ -58,6 +81,10 @@ public class PdfActivity extends BaseActivity {
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                closeStream();
+                return;
+            }
             PDFView.Configurator viewerBuilder = pdfView.fromStream(pdfStream);
             viewerBuilder.enableSwipe(true);
             viewerBuilder.swipeHorizontal(false);
