@@ -241,6 +241,10 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         typePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                Drawable drawable = getResources().getDrawable(2131165353);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                typeFilterView.setCompoundDrawables(null, null, drawable, null);
+                typeFilterView.setTextColor(getResources().getColor(2131034173));
                 setDropdownExpanded(false);
             }
         });
@@ -267,7 +271,9 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                 secondaryList.clear();
                 // Switching the left-hand tab replaces the right-hand list with that tab's
                 // trainTypeWorks.
-                secondaryList.addAll(primaryList.get(position).trainTypeWorks);
+                if (primaryList.get(position).trainTypeWorks != null) {
+                    secondaryList.addAll(primaryList.get(position).trainTypeWorks);
+                }
                 secondaryAdapter.notifyDataSetChanged();
                 secondaryRecycler.setAdapter(secondaryAdapter);
             }
