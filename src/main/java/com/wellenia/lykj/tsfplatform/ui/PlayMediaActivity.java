@@ -115,6 +115,7 @@ public class PlayMediaActivity extends BaseActivity {
                 switch (event.getAction()) {
                     //按下的时候记住按下的位置
                     case MotionEvent.ACTION_DOWN:
+                        screenWidth = v.getWidth();
                         touchStartX = event.getX();
                         touchStartY = event.getY();
                         break;
@@ -429,6 +430,9 @@ public class PlayMediaActivity extends BaseActivity {
 
     private void initPlayer() {
         // Replaces the instance created in onCreate; every listener below is attached to this one.
+        if (player != null) {
+            player.destroy();
+        }
         player = new AliVcMediaPlayer(this, surfaceView);
         // 设置准备完成监听
         player.setPreparedListener(new MediaPlayer.MediaPlayerPreparedListener() {
@@ -571,7 +575,6 @@ public class PlayMediaActivity extends BaseActivity {
 
         // Re-arms the one-second refresh loop.
         scheduleProgressUpdate();
-        prepareAndPlay();
     }
 
     /**
