@@ -143,17 +143,15 @@ public class PostJobActivity extends BaseActivity {
                     regionId = resumeResponse.data.regionId;
                     nameView.setText(resumeResponse.data.name);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Html.fromHtml(resumeResponse.data.workExperience, Html.FROM_HTML_MODE_LEGACY);
+                        experienceEdit.setText(Html.fromHtml(resumeResponse.data.workExperience, Html.FROM_HTML_MODE_LEGACY));
                     } else {
-                        Html.fromHtml(resumeResponse.data.workExperience);
+                        experienceEdit.setText(Html.fromHtml(resumeResponse.data.workExperience));
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Html.fromHtml(resumeResponse.data.selfIntroduction, Html.FROM_HTML_MODE_LEGACY);
+                        introductionEdit.setText(Html.fromHtml(resumeResponse.data.selfIntroduction, Html.FROM_HTML_MODE_LEGACY));
                     } else {
-                        Html.fromHtml(resumeResponse.data.selfIntroduction);
+                        introductionEdit.setText(Html.fromHtml(resumeResponse.data.selfIntroduction));
                     }
-                    introductionEdit.setText(resumeResponse.data.selfIntroduction);
-                    experienceEdit.setText(resumeResponse.data.workExperience);
                 }
                 dismissProgress();
                 break;
