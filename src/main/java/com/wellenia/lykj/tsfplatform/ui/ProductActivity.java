@@ -123,23 +123,26 @@ public class ProductActivity extends BaseRefreshListActivity<RecordListResponse.
                 if (filterItems.isEmpty()) {
                     ModelDispatcher.enqueue(1, GatewayApi.requestIdTypes(), this);
                 } else {
-                    filterPopup.showAtLocation(getWindow()
-                            .getDecorView(), Gravity.CENTER, 0, 0);
+                    showFilterPopup();
                 }
-
-                // The pressed colour and up arrow are set right away, even before the popup
-                // appears. The close, dismiss and item-click paths set them back to the normal
-                // colour and down arrow.
-                filterView.setTextColor(getResources().getColor(R.color.bottom_bar_item_pressed));
-
-                Drawable upArrow = getResources().getDrawable(R.drawable.arrow_up);
-                // setCompoundDrawables does not measure the drawable itself, so bounds must be set
-                // first or the arrow draws with no size.
-                upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
-                filterView.setCompoundDrawables(null, null, upArrow, null);
 
                 break;
         }
+    }
+
+    private void showFilterPopup() {
+        // The pressed colour and up arrow are set only when the popup appears. The close, dismiss
+        // and item-click paths set them back to the normal colour and down arrow.
+        filterView.setTextColor(getResources().getColor(R.color.bottom_bar_item_pressed));
+
+        Drawable upArrow = getResources().getDrawable(R.drawable.arrow_up);
+        // setCompoundDrawables does not measure the drawable itself, so bounds must be set
+        // first or the arrow draws with no size.
+        upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
+        filterView.setCompoundDrawables(null, null, upArrow, null);
+
+        filterPopup.showAtLocation(getWindow()
+                .getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -179,8 +182,7 @@ public class ProductActivity extends BaseRefreshListActivity<RecordListResponse.
 
                         recyclerView2.setAdapter(filterAdapter);
 
-                        filterPopup.showAtLocation(getWindow()
-                                .getDecorView(), Gravity.CENTER, 0, 0);
+                        showFilterPopup();
                     }
                 }
 
