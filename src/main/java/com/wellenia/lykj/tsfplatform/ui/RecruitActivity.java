@@ -56,8 +56,8 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
      * Updated on every scroll by the recruit list's scroll listener and read when scrolling stops
      * to decide whether to fetch the next page.
      */
-    private int recruitFirstVisible = 0;
-    private int jobFirstVisible = 0;
+    private int recruitLastVisible = 0;
+    private int jobLastVisible = 0;
     private boolean recruitHasMore = true;
     private boolean jobHasMore = true;
     /**
@@ -274,18 +274,18 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (recruitLayoutManager instanceof LinearLayoutManager) {
-                    recruitFirstVisible = ((LinearLayoutManager)recruitLayoutManager).findFirstVisibleItemPosition();
+                    recruitLastVisible = ((LinearLayoutManager)recruitLayoutManager).findLastVisibleItemPosition();
                 }
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Uses the first visible position, so it fires only when the last item is at the
-                // top of the screen, e.g. 20 items and first visible index 19 gives 20 >= 20 and
-                // loads the next page. With no items the count is 0 and the condition holds.
+                // Uses the last visible position, so it fires once the last item is on screen,
+                // e.g. 20 items and last visible index 19 gives 20 >= 20 and loads the next
+                // page. With no items the count is 0 and the condition holds.
                 if (recruitHasMore && newState == RecyclerView.SCROLL_STATE_IDLE
-                        && recruitFirstVisible + 1 >= recruitAdapter.getItemCount()) {
+                        && recruitLastVisible + 1 >= recruitAdapter.getItemCount()) {
                     loadRecruits(recruitPage + 1);
                     ToastUtils.show(MyApplication.getContext(), R.string.loading);
                 }
@@ -297,7 +297,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (jobLayoutManager instanceof LinearLayoutManager) {
-                    jobFirstVisible = ((LinearLayoutManager)jobLayoutManager).findFirstVisibleItemPosition();
+                    jobLastVisible = ((LinearLayoutManager)jobLayoutManager).findLastVisibleItemPosition();
                 }
             }
 
@@ -305,7 +305,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (jobHasMore && newState == RecyclerView.SCROLL_STATE_IDLE
-                        && jobFirstVisible + 1 >= jobAdapter.getItemCount()) {
+                        && jobLastVisible + 1 >= jobAdapter.getItemCount()) {
                     loadJobs(jobPage + 1);
                     ToastUtils.show(MyApplication.getContext(), R.string.loading);
                 }
@@ -484,9 +484,11 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
         } else {
             dismissProgress();
             if (i == 0) {
+                recruitRefresh.setRefreshing(false);
                 recruitLoading.showNoNetwork();
             }
             if (i == 2) {
+                jobRefresh.setRefreshing(false);
                 jobLoading.showNoNetwork();
             }
             return true;
@@ -609,6 +611,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
             public void onItemClick(int i) {
                 typeId = typeItems.get(i).id;
                 jobFirstLoad = recruitFirstLoad = true;
+                recruitHasMore = jobHasMore = true;
                 loadRecruits(1);
                 loadJobs(1);
                 Drawable drawable = getResources().getDrawable(R.mipmap.down_arrow);
@@ -668,6 +671,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onItemClick(int i) {
                 areaId  = areaItems.get(i).id;
+                recruitHasMore = true;
                 loadRecruits(1);
                 Drawable drawable = getResources().getDrawable(R.mipmap.down_arrow_withe);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
