@@ -86,8 +86,8 @@ public class RegisterProtocolActivity extends BaseActivity {
             }
         });
 
-        // dismissProgress is only called from onModel, so the indicator stays up until a model
-        // arrives for this screen.
+        // dismissProgress is called from onModel, or when device registration does not succeed,
+        // so the indicator stays up until one of those happens.
         showProgress(R.string.cmmn_msg_loading);
         //没有token重新请求
         boolean isValid = !TextUtils.isEmpty(AppConfig.getAppSecret()) && !"".equals(AppConfig.getAppSecret());
@@ -123,7 +123,7 @@ public class RegisterProtocolActivity extends BaseActivity {
         // Registers the device by posting its imei, device type and app version to the base URL.
         // On status 1 the returned register time is stored and turned into the app secret, and
         // then the same content request as onCreate is queued. Failures and other statuses are
-        // only logged or ignored.
+        // logged and dismiss the loading indicator.
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("servlet", "gsystemAbroadApi");
@@ -152,6 +152,7 @@ public class RegisterProtocolActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Logger.log("divRegister onFailure");
+                        dismissProgress();
                     }
                 });
             }
@@ -169,6 +170,7 @@ public class RegisterProtocolActivity extends BaseActivity {
                         // follows.
                         if (!CommonUtils.isValidJson(body)) {
                             Logger.log("divRegister string = " + body);
+                            dismissProgress();
                         } else {
                             GsonBuilder builder = new GsonBuilder();
                             builder.serializeNulls();
@@ -178,6 +180,7 @@ public class RegisterProtocolActivity extends BaseActivity {
                             RegisterTimeResponse registerTimeResponse = gson.fromJson(string2, RegisterTimeResponse.class);
                             if (null == registerTimeResponse) {
                                 Logger.log("divRegister null");
+                                dismissProgress();
                             } else {
                                 // Only status 1 stores the time and the secret and goes on to load
                                 // the content.
@@ -196,6 +199,8 @@ public class RegisterProtocolActivity extends BaseActivity {
                                         ModelDispatcher.enqueue(1, GatewayApi.requestRegisterProtocol(), RegisterProtocolActivity.this);
                                     }
 
+                                } else {
+                                    dismissProgress();
                                 }
                             }
                         }
