@@ -28,13 +28,13 @@ public class ServiceInfoActivity extends BaseTabPagerActivityNoNet {
     private String cityId;
     /**
      * Static so that setMark can be called without an instance. It points at the view of the most
-     * recently set-up screen and is null until onBeforeSetup runs.
+     * recently set-up screen and is null until onBeforeSetup runs and again once that screen is destroyed.
      */
     private static ImageView ivMark;
     private int disType;
 
     /**
-     * Set in onBeforeSetup to the latest instance and never cleared here.
+     * Set in onBeforeSetup to the latest instance and cleared when that instance is destroyed.
      */
     public static ServiceInfoActivity serviceInfoActivity;
     private LocationTools timerHelper;
@@ -46,6 +46,9 @@ public class ServiceInfoActivity extends BaseTabPagerActivityNoNet {
      * onBeforeSetup.
      */
     public static void setMark(int isMark) {
+        if (ivMark == null) {
+            return;
+        }
         if (isMark == 1) {
             ivMark.setImageResource(R.drawable.ic_mark);
         } else {
@@ -124,6 +127,11 @@ public class ServiceInfoActivity extends BaseTabPagerActivityNoNet {
 
         if (null != timerHelper) {
             timerHelper.onDestroy();
+        }
+
+        if (serviceInfoActivity == this) {
+            serviceInfoActivity = null;
+            ivMark = null;
         }
 
         super.onDestroy();
