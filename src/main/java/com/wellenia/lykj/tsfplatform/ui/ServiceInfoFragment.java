@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -128,9 +127,7 @@ public class ServiceInfoFragment extends ModelErrorHandler {
 					// into two. A null position does nothing and shows no message.
 					String[] gpsDatas = gpsPosition.split(",");
 					if (this.gpsPosition != null && gpsDatas.length >= 2) {
-						if (Build.VERSION.SDK_INT >= 23) {
-							openMap();
-						}
+						openMap();
 					} else {
 						ToastUtils.show(getActivity(), "没有定位地址!");
 					}
