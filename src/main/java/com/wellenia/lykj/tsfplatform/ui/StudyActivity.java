@@ -475,6 +475,8 @@ public class StudyActivity extends BaseActivity {
                 // to their placeholder text.
                 levelLabel.setText("级别");
                 workTypeLabel.setText("工种");
+                workTypeId = "";
+                levelId = "";
             }
         });
     }
@@ -610,7 +612,9 @@ public class StudyActivity extends BaseActivity {
                 typeAdapter.setSelectedIndex(position);
                 tempTypeIndex = position;
                 subTypes.clear();
-                subTypes.addAll(types.get(position).trainTypeWorks);
+                if (null != types.get(position).trainTypeWorks) {
+                    subTypes.addAll(types.get(position).trainTypeWorks);
+                }
                 subTypeAdapter.notifyDataSetChanged();
                 subTypeList.setAdapter(subTypeAdapter);
             }
@@ -629,6 +633,7 @@ public class StudyActivity extends BaseActivity {
                     workTypeLabel.setText(subTypes.get(position).typeWorkName);
                     nestedTypePopup.dismiss();
                     levelLabel.setText("级别");
+                    levelId = "";
                 } else {
                     Drawable upDrawable = getResources().getDrawable(R.drawable.arrow_down);
                     upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(), upDrawable.getMinimumHeight());
