@@ -339,6 +339,7 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
                 // Switching the left-hand category only replaces the right-hand list with that
                 // category's works; no filter changes until a work is picked.
                 workCategoryAdapter.setSelectedIndex(index);
+                lastTypeIndex = index;
                 workList.clear();
                 // The works of the tapped category replace the current right-hand list instead of
                 // being appended to it.
