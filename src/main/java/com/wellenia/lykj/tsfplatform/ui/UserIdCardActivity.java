@@ -136,8 +136,8 @@ public class UserIdCardActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 18:
-                // Only grantResults[0] is checked, because the request is sent with a single
-                // permission.
+                // Only grantResults[0], the storage permission, is checked; the selector works
+                // without the camera.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // These selector settings match the ones in applyWindowFlags; keep both in
@@ -217,8 +217,9 @@ public class UserIdCardActivity extends BaseActivity {
             cfg.start(this, 19);
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
 
-            //申请WRITE_EXTERNAL_STORAGE权限
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            //申请存储和相机权限
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA},
                     18);//自定义的code
         } else {
             // Permission Denied
