@@ -91,6 +91,7 @@ public class UserInfoActivity extends BaseActivity {
     private String sex;
     private String birthday;
     private PopupWindow nationPopup;
+    private DatePickerDialog datePickerDialog;
     private ArrayList<NationListResponse.NationItem> nationList = new ArrayList<>();
     private RecyclerView nationRecyclerView;
     private TextOptionAdapter nationAdapter;
@@ -200,6 +201,10 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.postcodeLayout:
             case R.id.postcodeText:
                 showPostcodeDialog();
+                break;
+            case R.id.birthdayLayout:
+            case R.id.birthdayText:
+                datePickerDialog.show();
                 break;
             case R.id.phoneText:
                 startActivity(new Intent(this, ChangePhoneActivity.class));
@@ -487,10 +492,10 @@ public class UserInfoActivity extends BaseActivity {
         }
     }
 
-    // Builds a birthday picker; the dialog is never shown.
+    // Builds the birthday picker, shown from the birthday row.
     private void initDatePicker() {
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 // DatePicker months are 0-based, hence month + 1. For example, year 1990, month 0,
@@ -777,9 +782,11 @@ public class UserInfoActivity extends BaseActivity {
         filedBuilder.setType(MultipartBody.FORM);
         File f = new File(targetFilePath);
         try {
-            // A missing file only shows a toast. The upload below still goes ahead.
+            // A missing file shows a toast and stops the upload.
             if (!f.exists()) {
                 ToastUtils.show(this, "存储空间不足！保存失败！");
+                dismissProgress();
+                return;
             }
             Logger.log("压缩开始" + f.getPath());
 
