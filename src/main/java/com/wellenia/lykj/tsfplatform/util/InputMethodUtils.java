@@ -32,7 +32,7 @@ public class InputMethodUtils {
                     if (view.getContext() == destContext) {
                         field.set(inputMethodManager, null);
                     } else {
-                        break;
+                        continue;
                     }
                 }
             } catch (Throwable t) {
