@@ -111,7 +111,13 @@ public class CollectionAdapter extends ClickableRecyclerAdapter<CollectionAdapte
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
