@@ -25,6 +25,16 @@ public class LSCActivity extends AppCompatActivity implements View.OnClickListen
         }
         // The title is empty and the message comes from the string resource.
         mProgressDialog = ProgressDialog.show(this, "", getString(strRes));
+        mProgressDialog.setOwnerActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.getOwnerActivity() == this) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -23,6 +23,16 @@ public class LSCFragment extends Fragment implements View.OnClickListener,
         // field is separate from LSCActivity's, so one activity and one fragment dialog can
         // coexist.
         mProgressDialog = ProgressDialog.show(getActivity(), "", getString(strRes));
+        mProgressDialog.setOwnerActivity(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.getOwnerActivity() == getActivity()) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroy();
     }
 
     protected void dismissProgressDialog() {

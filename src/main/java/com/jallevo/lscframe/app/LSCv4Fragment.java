@@ -22,6 +22,16 @@ public class LSCv4Fragment extends Fragment implements View.OnClickListener,
         // Must be called while attached, since the dialog is built on getActivity(). This static
         // field is separate from the other base classes' fields.
         mProgressDialog = ProgressDialog.show(getActivity(), "", getString(strRes));
+        mProgressDialog.setOwnerActivity(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.getOwnerActivity() == getActivity()) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroy();
     }
 
     protected void dismissProgressDialog() {

@@ -31,6 +31,16 @@ public class LSCFragment extends Fragment implements View.OnClickListener, BaseM
             progressDialog.dismiss();
         }
         progressDialog = ProgressDialog.show(this.getActivity(), "", getString(resId));
+        progressDialog.setOwnerActivity(this.getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.getOwnerActivity() == getActivity()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
     }
 
     protected void dismissProgress() {
