@@ -194,6 +194,19 @@ public class HomeTest extends StandInTest {
     }
 
     @Test
+    public void twoWorkOrdersCancelledTogetherBothGo() {
+        MyWorkActivity work = open(MyWorkActivity.class);
+        RecyclerView rows = work.findViewById(R.id.recycler_view);
+        waitUntil(() -> count(rows) == 2);
+        for (int i = 0; i < 2; i++) {
+            row(rows, i).findViewById(R.id.txt_btn).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        waitUntil(() -> count(rows) == 0);
+        assertEquals("取消成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void bookmarkOpensServiceAndCanBeRemoved() {
         JsonObject mark = new JsonObject();
         mark.addProperty("uid", "1");

@@ -156,6 +156,18 @@ public class ServicesTest extends StandInTest {
     }
 
     @Test
+    public void searchAfterLogOutKeepsEachKeyword() {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.logout_btn).performClick();
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        for (String keyword : new String[]{"登记", "登"}) {
+            ((EditText) search.findViewById(R.id.et_search_keyword)).setText(keyword);
+            search.findViewById(R.id.tv_search).performClick();
+        }
+        assertEquals("登,登记", AppConfig.getSearchHistory().replaceAll(",$", ""));
+    }
+
+    @Test
     public void onlinePageBridge() {
         Activity online = start(new Intent().setClassName("com.wellenia.lykj.tsfplatform",
                 OnlineActivity.class.getName()).putExtra("fromType", 1).putExtra("URL", server.baseUrl() + "/online/apply.html?id=1"));
