@@ -1177,6 +1177,8 @@ public class EnterActivity extends BaseActivity {
         try {
             if (!multiFile.exists()) {
                 ToastUtils.show(EnterActivity.this, "存储空间不足！保存失败！");
+                dismissProgress();
+                return;
             }
             top.zibin.luban.Luban.Builder builder = top.zibin.luban.Luban.with(this);
             builder.load(multiFile);

@@ -750,9 +750,11 @@ public class HrRegisterActivity extends BaseActivity {
 
         try {
 
-            // A missing file only shows a toast, and execution continues.
+            // A missing file shows a toast and stops the upload.
             if(!file.exists()){
                 ToastUtils.show(HrRegisterActivity.this, "存储空间不足！保存失败！");
+                dismissProgress();
+                return;
             }
 
             Luban.Builder builder = Luban

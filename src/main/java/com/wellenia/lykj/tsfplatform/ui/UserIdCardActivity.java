@@ -237,6 +237,8 @@ public class UserIdCardActivity extends BaseActivity {
         try {
             if (!file.exists()) {
                 ToastUtils.show(this, "存储空间不足！保存失败！");
+                dismissProgress();
+                return;
             }
             // The upload sends the File returned here in place of the picked one. On IOException
             // the original file is sent.

@@ -350,9 +350,11 @@ public class UserPhotoActivity extends BaseActivity {
         mBuilder.setType(MultipartBody.FORM);
         File file = new File(filePath);
         try {
-            // A missing file only produces a toast, and the upload continues.
+            // A missing file shows a toast and stops the upload.
             if (!file.exists()) {
                 ToastUtils.show(this, "存储空间不足！保存失败！");
+                dismissProgress();
+                return;
             }
             // 上传前先压缩图片
             Luban.Builder builder = Luban.with(this);
