@@ -709,8 +709,8 @@ public class HrRegisterActivity extends BaseActivity {
 
 
     private void choosePhoto() {
-        // The selector opens directly only when all three permissions are granted. Otherwise only
-        // WRITE_EXTERNAL_STORAGE is requested, so once that is granted the selector opens from
+        // The selector opens directly only when all three permissions are granted. Otherwise all
+        // three are requested, and once storage is granted the selector opens from
         // onRequestPermissionsResult whatever the camera permission is.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -730,7 +730,8 @@ public class HrRegisterActivity extends BaseActivity {
                 ToastUtils.show(HrRegisterActivity.this, "您已禁止该权限，需要重新开启");
             } else {
                 // 申请权限
-                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE }, 18);
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA }, 18);
             }
         }
     }

@@ -472,8 +472,8 @@ public class UserInfoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 18:
-                // Only the first grant result is checked. Request 18 asks for
-                // WRITE_EXTERNAL_STORAGE alone.
+                // Only the first grant result, storage, is checked; the selector works without the
+                // camera.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // This selector setup matches checkPermissionAndPickImage. Both launch with
                     // request 19, which onActivityResult expects.
@@ -651,7 +651,8 @@ public class UserInfoActivity extends BaseActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtils.show(this, "您已禁止该权限，需要重新开启");
             } else {
-                String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                 ActivityCompat.requestPermissions(this, permissions, 18);
             }
         }
