@@ -91,7 +91,7 @@ public class MapWebViewActivity extends BaseActivity{
                     navigationUrl = "https://uri.amap.com/navigation?from="+str+"&to="+gps+","+address+"&mode=car&policy=1&src=com.wellenia.lykj.tsfplatform.ui.MapWebViewActivity&coordinate=gaode&callnative=0";
                     webView.loadUrl(navigationUrl);
                 } else {
-                    String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
+                    String errText = "定位失败," + (aMapLocation != null ? aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo() : "null");
                     Log.e("AmapErr", errText);
                 }
             }
