@@ -293,13 +293,14 @@ public class StudyActivity extends BaseActivity {
                         typeAdapter.notifyDataSetChanged();
                         typeList.setAdapter(typeAdapter);
                         // The saved tab index is reused only when the category is the same one it
-                        // was recorded under; any other category starts on the first tab. Only the
-                        // first group's trainTypeWorks is checked for null before either branch
-                        // copies a group.
+                        // was recorded under; any other category starts on the first tab. A group
+                        // is copied only when its trainTypeWorks is not null.
                         if (!response.types.isEmpty() && response.types.size() > 0 && null != response.types.get(0).trainTypeWorks) {
                             subTypes.clear();
                             if (tempTypeId.equals(categoryId)) {
-                                subTypes.addAll(response.types.get(tempTypeIndex).trainTypeWorks);
+                                if (null != response.types.get(tempTypeIndex).trainTypeWorks) {
+                                    subTypes.addAll(response.types.get(tempTypeIndex).trainTypeWorks);
+                                }
                             } else {
                                 subTypes.addAll(response.types.get(0).trainTypeWorks);
                             }

@@ -343,7 +343,9 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
                 workList.clear();
                 // The works of the tapped category replace the current right-hand list instead of
                 // being appended to it.
-                workList.addAll(workCategoryList.get(index).trainTypeWorks);
+                if (workCategoryList.get(index).trainTypeWorks != null) {
+                    workList.addAll(workCategoryList.get(index).trainTypeWorks);
+                }
                 workAdapter.notifyDataSetChanged();
                 workRecycler.setAdapter(workAdapter);
             }
@@ -658,7 +660,9 @@ public class TeacherActivity extends BaseRefreshListActivity<WorkerListResponse.
                                 // first category's works are shown. Both lists are rebuilt from
                                 // this response every time the popup opens.
                                 if (lastTypeId.equals(typeId)) {
-                                    workList.addAll(response2.types.get(lastTypeIndex).trainTypeWorks);
+                                    if (response2.types.get(lastTypeIndex).trainTypeWorks != null) {
+                                        workList.addAll(response2.types.get(lastTypeIndex).trainTypeWorks);
+                                    }
                                 } else {
                                     workList.addAll(response2.types.get(0).trainTypeWorks);
                                 }
