@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 
 /**
@@ -236,8 +239,16 @@ public class AccountTest extends StandInTest {
         pick(profile, R.id.avatarView, photo("avatar.png"));
         waitUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
 
+        profile.findViewById(R.id.birthdayText).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1991, 4, 6);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "1991-5-6".equals(((TextView) profile.findViewById(R.id.birthdayText)).getText().toString()));
+
         profile.findViewById(R.id.saveText).performClick();
         waitUntil(profile::isFinishing);
+        assertEquals(LocalDate.of(1991, 5, 6).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(),
+                user("13800000000").get("birthday").getAsLong());
         assertEquals("新城区团结路2号", user("13800000000").get("address").getAsString());
         assertTrue(user("13800000000").get("picture").getAsString().startsWith(server.baseUrl() + "/files/"));
         assertEquals(user("13800000000").get("picture").getAsString(), AppConfig.getUserCityPhotoUrl());

@@ -24,6 +24,7 @@ import com.wellenia.lykj.tsfplatform.app.Constants;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,17 @@ public class StartTest extends StandInTest {
         assertEquals("请输入密码！", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> true);
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsItsTab() {
+        AppConfig.setUserId("1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_user).performClick();
+        MainActivity main = controller.recreate().get();
+        assertTrue(shown(main, Constants.BOTTOM_USER) instanceof UserFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab" + Constants.BOTTOM_MAIN).isHidden());
+        assertTrue(main.findViewById(R.id.tab_user).isSelected());
     }
 
     @Test

@@ -257,6 +257,25 @@ public class TrainingTest extends StandInTest {
     }
 
 
+    @Test
+    public void changedWorkTypeOrCategoryIsChosenAgainBeforeSending() {
+        StudyActivity study = open(StudyActivity.class);
+        pick(study, R.id.regionLabel, R.id.item_list, 0);
+        pick(study, R.id.categoryLabel, R.id.item_list, 0);
+        pick(study, R.id.workTypeLabel, R.id.subTypeList, 1);
+        pick(study, R.id.levelLabel, R.id.item_list, 1);
+        pick(study, R.id.workTypeLabel, R.id.subTypeList, 0);
+        study.findViewById(R.id.applyButton).performClick();
+        assertEquals("请选择级别！", ShadowToast.getTextOfLatestToast());
+
+        pick(study, R.id.levelLabel, R.id.item_list, 0);
+        pick(study, R.id.categoryLabel, R.id.item_list, 1);
+        study.findViewById(R.id.applyButton).performClick();
+        assertEquals("请选择工种！", ShadowToast.getTextOfLatestToast());
+        assertNull(stored("class_needs", "uid", "1"));
+    }
+
+
     // ---- J16 online training: platform list and sign-up form
 
     @Test
