@@ -142,32 +142,19 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
                 break;
             case R.id.type_vatorize:
                 // The type list is fetched only on the first open; the popup is then shown from
-                // onModel once the reply arrives. The arrow turns up right away, even while the
-                // request is pending.
+                // onModel once the reply arrives. The arrow turns up when the popup is shown.
                 if (typeItems.isEmpty()) {
                     ModelDispatcher.enqueue(1, GatewayApi.requestJobTypes(), this);
                 } else {
-                    typePopup.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    showTypePopup();
                 }
-                typeView.setTextColor(getResources().getColor(R.color.text_color3));
-                Drawable drawable = getResources().getDrawable(R.mipmap.arrow_up_black);
-                // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
-                // set from its intrinsic size first.
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                //第0个参数代表是drawableLeft ,1代表drawableTop,2代表drawableRight,3代表drawableBottom
-                typeView.setCompoundDrawables(null, null, drawable, null);
                 break;
             case R.id.area_ground:
                 if (areaItems.isEmpty()) {
                     ModelDispatcher.enqueue(3, GatewayApi.requestRegions(), this);
                 } else {
-                    areaPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    showAreaPopup();
                 }
-                areaView.setTextColor(getResources().getColor(R.color.text_color3));
-                Drawable arearawable = getResources().getDrawable(R.mipmap.arrow_up_black);
-                arearawable.setBounds(0, 0, arearawable.getMinimumWidth(), arearawable.getMinimumHeight());
-                //第0个参数代表是drawableLeft ,1代表drawableTop,2代表drawableRight,3代表drawableBottom
-                areaView.setCompoundDrawables(null, null, arearawable, null);
                 break;
             default:
                 break;
@@ -418,7 +405,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
                     typeItems.addAll(eduListResp.edus);
                     typeAdapter.notifyDataSetChanged();
                     typeList.setAdapter(typeAdapter);
-                    typePopup.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    showTypePopup();
                     break;
                 case 2: {  // 求职信息
                     ApiResponse apiResponse = (ApiResponse)baseModel;
@@ -474,7 +461,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
                         areaItems.addAll(eduListResp2.edus);
                         areaAdapter.notifyDataSetChanged();
                         areaList.setAdapter(areaAdapter);
-                        areaPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                        showAreaPopup();
                     }
                     break;
 
@@ -506,6 +493,26 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
         jobHasMore = true;
         loadRecruits(1);
         loadJobs(1);
+    }
+
+    private void showTypePopup() {
+        typeView.setTextColor(getResources().getColor(R.color.text_color3));
+        Drawable drawable = getResources().getDrawable(R.mipmap.arrow_up_black);
+        // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
+        // set from its intrinsic size first.
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        //第0个参数代表是drawableLeft ,1代表drawableTop,2代表drawableRight,3代表drawableBottom
+        typeView.setCompoundDrawables(null, null, drawable, null);
+        typePopup.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+
+    private void showAreaPopup() {
+        areaView.setTextColor(getResources().getColor(R.color.text_color3));
+        Drawable arearawable = getResources().getDrawable(R.mipmap.arrow_up_black);
+        arearawable.setBounds(0, 0, arearawable.getMinimumWidth(), arearawable.getMinimumHeight());
+        //第0个参数代表是drawableLeft ,1代表drawableTop,2代表drawableRight,3代表drawableBottom
+        areaView.setCompoundDrawables(null, null, arearawable, null);
+        areaPopup.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**

@@ -159,15 +159,8 @@ public class StudyActivity extends BaseActivity {
                     // load the popup opens straight from the stored list.
                     ModelDispatcher.enqueue(1, GatewayApi.requestRegions(), this);
                 } else {
-                    regionPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    showRegionPopup();
                 }
-                // While a popup is open its label shows the up arrow in the primary colour.
-                // Dismissing, cancelling or picking an item restores the down arrow and the
-                // tab_normal colour.
-                regionLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
-                Drawable upDrawable1 = getResources().getDrawable(R.drawable.arrow_up);
-                upDrawable1.setBounds(0, 0, upDrawable1.getMinimumWidth(), upDrawable1.getMinimumHeight());
-                regionLabel.setCompoundDrawables(null, null, upDrawable1, null);
                 break;
             // The header's right area and the record button both open the sign-up records screen.
             case R.id.rightLayout:
@@ -196,10 +189,6 @@ public class StudyActivity extends BaseActivity {
                     return;
                 }
                 ModelDispatcher.enqueue(5, ApiRequests.getTrainType(categoryId), this);
-                workTypeLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
-                Drawable upDrawable4 = getResources().getDrawable(R.drawable.arrow_up);
-                upDrawable4.setBounds(0, 0, upDrawable4.getMinimumWidth(), upDrawable4.getMinimumHeight());
-                workTypeLabel.setCompoundDrawables(null, null, upDrawable4, null);
                 break;
             case R.id.levelLabel:
                 // Levels depend on the chosen work type, so a work type must be picked first. The
@@ -209,10 +198,6 @@ public class StudyActivity extends BaseActivity {
                     return;
                 }
                 ModelDispatcher.enqueue(4, ApiRequests.getTypeLevel(workTypeId), this);
-                levelLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
-                Drawable upDrawable5 = getResources().getDrawable(R.drawable.arrow_up);
-                upDrawable5.setBounds(0, 0, upDrawable5.getMinimumWidth(), upDrawable5.getMinimumHeight());
-                levelLabel.setCompoundDrawables(null, null, upDrawable5, null);
                 break;
             case R.id.applyButton:
                 // Category is not checked here, because workTypeId can only be set after a
@@ -260,6 +245,10 @@ public class StudyActivity extends BaseActivity {
                         levels.addAll(response.levels);
                         levelAdapter.notifyDataSetChanged();
                         levelList.setAdapter(levelAdapter);
+                        levelLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        Drawable upDrawable5 = getResources().getDrawable(R.drawable.arrow_up);
+                        upDrawable5.setBounds(0, 0, upDrawable5.getMinimumWidth(), upDrawable5.getMinimumHeight());
+                        levelLabel.setCompoundDrawables(null, null, upDrawable5, null);
                         levelPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     }
                     break;
@@ -275,7 +264,7 @@ public class StudyActivity extends BaseActivity {
                         regions.addAll(response.edus);
                         regionAdapter.notifyDataSetChanged();
                         regionList.setAdapter(regionAdapter);
-                        regionPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                        showRegionPopup();
                     }
                     break;
                 }
@@ -307,6 +296,10 @@ public class StudyActivity extends BaseActivity {
                             subTypeAdapter.notifyDataSetChanged();
                             subTypeList.setAdapter(subTypeAdapter);
                         }
+                        workTypeLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
+                        Drawable upDrawable4 = getResources().getDrawable(R.drawable.arrow_up);
+                        upDrawable4.setBounds(0, 0, upDrawable4.getMinimumWidth(), upDrawable4.getMinimumHeight());
+                        workTypeLabel.setCompoundDrawables(null, null, upDrawable4, null);
                         nestedTypePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     }
                     break;
@@ -331,6 +324,17 @@ public class StudyActivity extends BaseActivity {
             return true;
         }
         return false;
+    }
+
+    private void showRegionPopup() {
+        // While a popup is open its label shows the up arrow in the primary colour.
+        // Dismissing, cancelling or picking an item restores the down arrow and the
+        // tab_normal colour.
+        regionLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
+        Drawable upDrawable1 = getResources().getDrawable(R.drawable.arrow_up);
+        upDrawable1.setBounds(0, 0, upDrawable1.getMinimumWidth(), upDrawable1.getMinimumHeight());
+        regionLabel.setCompoundDrawables(null, null, upDrawable1, null);
+        regionPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**
