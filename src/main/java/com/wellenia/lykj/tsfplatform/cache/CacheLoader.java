@@ -381,6 +381,7 @@ public final class CacheLoader {
             return false;
         }
 
+        final long start = System.currentTimeMillis();
         try {
             if (cacheRequest.request.getMethod() == NetworkUtils.HttpMethod.GET) {
                 json = new HttpExecutor().get(cacheRequest.request);
@@ -394,12 +395,13 @@ public final class CacheLoader {
             json = null;
         }
 
+        // Failure keeps a copy stored by another request for this URL that finished meanwhile.
         boolean ok = json != null && !json.isEmpty();
         if (ok) {
             cacheRequest.json = json;
             cacheRequest.timestamp = System.currentTimeMillis();
             cacheRequest.save();
-        } else {
+        } else if (cacheRequest.timestamp < start) {
             cacheRequest.json = null;
         }
 
