@@ -56,7 +56,7 @@ public class CancelOrderAdapter extends LongClickRecyclerAdapter<CancelOrderAdap
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131427489;
+        return R.layout.item_cancel_order;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CancelOrderAdapter extends LongClickRecyclerAdapter<CancelOrderAdap
     private void showCancelConfirm(String orderNo, final FlowItem item, final int position) {
         // "再想想" is the positive button and only closes the dialog; the cancel request is wired to
         // the negative button.
-        new AlertDialog.Builder(context).setTitle("取消工单").setMessage("确定要取消" + orderNo + "的工单吗？").setIcon(2131165452).setPositiveButton("再想想", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setTitle("取消工单").setMessage("确定要取消" + orderNo + "的工单吗？").setIcon(R.drawable.ic_dialog_notice).setPositiveButton("再想想", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         }).setNegativeButton("取消工单", new DialogInterface.OnClickListener() {
@@ -211,7 +211,7 @@ public class CancelOrderAdapter extends LongClickRecyclerAdapter<CancelOrderAdap
             super(itemView, tapListener, longClickListener);
             orderNo = (TextView) itemView.findViewById(R.id.txt_title);
             remark = (TextView) itemView.findViewById(R.id.txt_detail);
-            status = (TextView) itemView.findViewById(2131231031);
+            status = (TextView) itemView.findViewById(R.id.item_status);
             time = (TextView) itemView.findViewById(R.id.txt_price);
             cancelButton = (TextView) itemView.findViewById(R.id.txt_btn);
         }

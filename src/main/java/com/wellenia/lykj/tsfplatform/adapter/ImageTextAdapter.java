@@ -33,7 +33,7 @@ public class ImageTextAdapter extends ClickableRecyclerAdapter<ImageTextAdapter.
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131427491;
+        return R.layout.item_image_text;
     }
 
     @Override
@@ -57,21 +57,21 @@ public class ImageTextAdapter extends ClickableRecyclerAdapter<ImageTextAdapter.
 
         // Pixel sizes are read from the image view's own context on every bind.
         Resources resources = holder.imageView.getContext().getResources();
-        int imageWidth = resources.getDimensionPixelOffset(2131099802);
-        int imageHeight = resources.getDimensionPixelOffset(2131099820);
+        int imageWidth = resources.getDimensionPixelOffset(R.dimen.list_image_width);
+        int imageHeight = resources.getDimensionPixelOffset(R.dimen.list_image_height);
 
         // TextUtils.isEmpty covers both null and "", and either one shows the bundled placeholder
         // without loading a URI.
         if (!TextUtils.isEmpty(item.image)) {
             holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
-            holder.imageView.setPlaceholder(2131165493);
+            holder.imageView.setPlaceholder(R.drawable.default_image);
             holder.imageView.setSize(imageWidth, imageHeight);
             holder.imageView.setImageURI(Uri.parse(item.image));
         } else {
             // Both branches set the filter, so a recycled view stays rounded whichever branch ran
             // last. resize is applied only before a URI load.
             holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
-            holder.imageView.setImageResource(2131165493);
+            holder.imageView.setImageResource(R.drawable.default_image);
         }
     }
 

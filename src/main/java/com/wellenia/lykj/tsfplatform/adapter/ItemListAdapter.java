@@ -33,7 +33,7 @@ public class ItemListAdapter extends ClickableRecyclerAdapter<ItemListAdapter.It
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131427494;
+        return R.layout.item_list_text;
     }
 
     @Override
@@ -58,21 +58,21 @@ public class ItemListAdapter extends ClickableRecyclerAdapter<ItemListAdapter.It
         holder.detailText.setText(DateUtils.formatDate(item.postTime, 1));
 
         Resources resources = holder.imageView.getContext().getResources();
-        int imageWidth = resources.getDimensionPixelOffset(2131099802);
-        int imageHeight = resources.getDimensionPixelOffset(2131099820);
+        int imageWidth = resources.getDimensionPixelOffset(R.dimen.list_image_width);
+        int imageHeight = resources.getDimensionPixelOffset(R.dimen.list_image_height);
 
         // TextUtils.isEmpty covers both null and "", and either one shows the bundled placeholder
         // without loading a URI.
         if (!TextUtils.isEmpty(item.image)) {
             holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
-            holder.imageView.setPlaceholder(2131165493);
+            holder.imageView.setPlaceholder(R.drawable.default_image);
             holder.imageView.setSize(imageWidth, imageHeight);
             holder.imageView.setImageURI(Uri.parse(item.image));
         } else {
             // Both branches set the filter, so a recycled view stays rounded whichever branch ran
             // last.
             holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
-            holder.imageView.setImageResource(2131165493);
+            holder.imageView.setImageResource(R.drawable.default_image);
         }
     }
 

@@ -28,7 +28,7 @@ public class OptionListAdapter extends ClickableRecyclerAdapter<OptionListAdapte
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131427478;
+        return R.layout.item_select_tab;
     }
 
     @Override

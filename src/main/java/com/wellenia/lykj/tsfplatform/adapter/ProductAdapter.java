@@ -32,7 +32,7 @@ public class ProductAdapter extends ClickableRecyclerAdapter<ProductAdapter.Prod
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131427492;
+        return R.layout.item_organ_list;
     }
 
     @Override
@@ -56,19 +56,19 @@ public class ProductAdapter extends ClickableRecyclerAdapter<ProductAdapter.Prod
         holder.detailText.setText(item.regionName);
 
         Resources resources = holder.imageView.getContext().getResources();
-        int imageWidth = resources.getDimensionPixelOffset(2131099802);
+        int imageWidth = resources.getDimensionPixelOffset(R.dimen.list_image_width);
         // Same width resource as the news adapters but a different height resource.
-        int imageHeight = resources.getDimensionPixelOffset(2131099822);
+        int imageHeight = resources.getDimensionPixelOffset(R.dimen.organ_image_height);
 
         // A null or empty logo falls back to the bundled placeholder resource with no URI load.
         if (!TextUtils.isEmpty(item.logo)) {
             holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
-            holder.imageView.setPlaceholder(2131165493);
+            holder.imageView.setPlaceholder(R.drawable.default_image);
             holder.imageView.setSize(imageWidth, imageHeight);
             holder.imageView.setImageURI(Uri.parse(item.logo));
         } else {
             holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
-            holder.imageView.setImageResource(2131165493);
+            holder.imageView.setImageResource(R.drawable.default_image);
         }
     }
 
@@ -83,7 +83,7 @@ public class ProductAdapter extends ClickableRecyclerAdapter<ProductAdapter.Prod
             super(itemView, listener);
 
             titleText = (TextView) itemView.findViewById(R.id.txt_title);
-            detailText = (TextView) itemView.findViewById(2131231042);
+            detailText = (TextView) itemView.findViewById(R.id.txt_region);
             subtitleText = (TextView) itemView.findViewById(R.id.txt_subtitle);
             imageView = (LSCImageView) itemView.findViewById(R.id.img_product);
         }

@@ -29,7 +29,7 @@ public class SelectOptionAdapter extends ClickableRecyclerAdapter<SelectOptionAd
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131427478;
+        return R.layout.item_select_tab;
     }
 
     @Override

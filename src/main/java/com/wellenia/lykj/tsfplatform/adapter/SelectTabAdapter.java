@@ -42,7 +42,7 @@ public class SelectTabAdapter extends ClickableRecyclerAdapter<SelectTabAdapter.
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131427478;
+        return R.layout.item_select_tab;
     }
 
     @Override
@@ -63,11 +63,11 @@ public class SelectTabAdapter extends ClickableRecyclerAdapter<SelectTabAdapter.
         // it showed before.
         if (position == selectedIndex) {
             holder.containerView.setBackgroundColor(
-                    holder.containerView.getResources().getColor(2131034350));
+                    holder.containerView.getResources().getColor(R.color.training_tab_selected));
 
         } else {
             holder.containerView.setBackgroundColor(
-                    holder.containerView.getResources().getColor(2131034169));
+                    holder.containerView.getResources().getColor(R.color.training_tab_normal));
         }
     }
 

@@ -35,7 +35,7 @@ public class TagAdapter extends ClickableRecyclerAdapter<TagAdapter.TagHolder> {
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131427493;
+        return R.layout.item_class_list;
     }
 
     @Override
@@ -69,18 +69,18 @@ public class TagAdapter extends ClickableRecyclerAdapter<TagAdapter.TagHolder> {
 
         // Sizes come from the adapter's stored context, so the constructor needs a non-null
         // context.
-        int imageWidth = this.context.getResources().getDimensionPixelOffset(2131099803);
-        int imageHeight = this.context.getResources().getDimensionPixelOffset(2131099821);
+        int imageWidth = this.context.getResources().getDimensionPixelOffset(R.dimen.class_image_width);
+        int imageHeight = this.context.getResources().getDimensionPixelOffset(R.dimen.class_image_height);
 
         // A null or empty photo shows the bundled placeholder and skips the resize.
         if (!TextUtils.isEmpty(item.photo)) {
             holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
-            holder.imageView.setPlaceholder(2131165493);
+            holder.imageView.setPlaceholder(R.drawable.default_image);
             holder.imageView.setSize(imageWidth, imageHeight);
             holder.imageView.setImageURI(Uri.parse(item.photo));
         } else {
             holder.imageView.setFilter(LSCImageView.ImageFilter.RoundedCorners);
-            holder.imageView.setImageResource(2131165493);
+            holder.imageView.setImageResource(R.drawable.default_image);
         }
     }
 
@@ -96,8 +96,8 @@ public class TagAdapter extends ClickableRecyclerAdapter<TagAdapter.TagHolder> {
             super(itemView, listener);
 
             titleText = (TextView) itemView.findViewById(R.id.txt_title);
-            imageView = (LSCImageView) itemView.findViewById(2131231035);
-            tagText = (TextView) itemView.findViewById(2131231031);
+            imageView = (LSCImageView) itemView.findViewById(R.id.img_class);
+            tagText = (TextView) itemView.findViewById(R.id.item_status);
             priceText = (TextView) itemView.findViewById(R.id.txt_price);
         }
     }

@@ -29,7 +29,7 @@ public class TextOptionAdapter extends ClickableRecyclerAdapter<TextOptionAdapte
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2131427490;
+        return R.layout.item_choose_text;
     }
 
     @Override

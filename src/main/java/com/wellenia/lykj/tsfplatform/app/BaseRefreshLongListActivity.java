@@ -134,7 +134,7 @@ public abstract class BaseRefreshLongListActivity<M> extends BaseActivity
         });
 
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-        dividerBuilder.sizeResId(2131099844);
+        dividerBuilder.sizeResId(R.dimen.list_divider_size);
         dividerBuilder.colorResId(getDividerColor());
         recyclerView.addItemDecoration(dividerBuilder.build());
         loadingView = findViewById(R.id.v_baseRefreshList);

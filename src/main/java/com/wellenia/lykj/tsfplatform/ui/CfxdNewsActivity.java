@@ -73,7 +73,7 @@ public class CfxdNewsActivity extends BaseRefreshListActivity<NewsListResponse.N
 
 	@Override
 	protected int getDividerRes() {
-		return 2131099844;
+		return R.dimen.list_divider_size;
 	}
 
 	@Override

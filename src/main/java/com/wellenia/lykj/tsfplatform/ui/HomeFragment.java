@@ -356,9 +356,9 @@ public class HomeFragment extends ModelErrorHandler {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView msgSwitch = (TextView) view.findViewById(2131231217);
-        titleView = view.findViewById(2131231084);
-        titleView2 = view.findViewById(2131231331);
+        TextView msgSwitch = (TextView) view.findViewById(R.id.msg_switch);
+        titleView = view.findViewById(R.id.home_title);
+        titleView2 = view.findViewById(R.id.txt_home_title2);
         temperatureView=view.findViewById(R.id.tv_tem);
         weatherInfoView=view.findViewById(R.id.tv_tem_address);
         weatherView=view.findViewById(R.id.tv_weather);

@@ -26,7 +26,7 @@ public class KeepFileActivity extends BaseActivity {
         switch (v.getId()) {
             // Raw id of the query button, also registered in onCreate. Both places must use the
             // same number.
-            case 2131230917:
+            case R.id.check_commit:
                 String name = nameText.getText().toString();
                 String fullName = cardInput.getText().toString();
                 if (TextUtils.isEmpty(name)) {
@@ -34,8 +34,8 @@ public class KeepFileActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(this,KeepFileInfoActivity.class);
-                // The text from view 2131230916 is sent as "card", which KeepFileInfoActivity
-                // shows and queries as the ID number, and the text from view 2131230919 as "name".
+                // The text from view R.id.check_card is sent as "card", which KeepFileInfoActivity
+                // shows and queries as the ID number, and the text from view R.id.check_name as "name".
                 intent.putExtra("card",name);
                 intent.putExtra("name",fullName);
                 startActivity(intent);
@@ -61,10 +61,10 @@ public class KeepFileActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.info_backTxt).setOnClickListener(this);
 
-        findViewById(2131230917).setOnClickListener(this);
-        nameText = (TextView) findViewById(2131230916);
+        findViewById(R.id.check_commit).setOnClickListener(this);
+        nameText = (TextView) findViewById(R.id.check_card);
         // Prefilled with the ID number that IdCardActivity saves after certification.
         nameText.setText(AppConfig.getUserIdcard());
-        cardInput = (EditText) findViewById(2131230919);
+        cardInput = (EditText) findViewById(R.id.check_name);
     }
 }

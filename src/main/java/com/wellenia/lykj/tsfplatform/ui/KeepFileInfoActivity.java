@@ -89,8 +89,8 @@ public class KeepFileInfoActivity extends BaseActivity {
         phoneButton = (TextView) findViewById(R.id.info);
         phoneButton.setOnClickListener(this);
         TextView tip = (TextView) findViewById(R.id.tip);
-        cardText = (TextView) findViewById(2131230916);
-        TextView nameText = (TextView) findViewById(2131230919);
+        cardText = (TextView) findViewById(R.id.check_card);
+        TextView nameText = (TextView) findViewById(R.id.check_name);
         resultLayout = (LinearLayout) findViewById(R.id.result);
         // 档案信息
         recordName = (TextView) findViewById(R.id.record_name);

@@ -79,7 +79,7 @@ public class MsgInfoActivity extends BaseActivity {
                 return true;
             }
         });
-        showProgress(2131624138);
+        showProgress(R.string.loading_wait);
         // The request uses callback code 0; onModel checks for that code.
         ModelDispatcher.enqueue(0, GatewayApi2.getMyMessage(infoId), this);
     }

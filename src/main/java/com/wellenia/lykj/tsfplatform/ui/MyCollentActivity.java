@@ -100,7 +100,7 @@ public class MyCollentActivity extends BaseRefreshListActivity<TableListResponse
      * Public wrapper that shows the progress indicator; disDialog hides it again.
      */
     public void showDialog(){
-        showProgress(2131624138);
+        showProgress(R.string.loading_wait);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class MyWorkActivity extends BaseActivity implements ClickableRecyclerAda
             }
         });
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-        dividerBuilder.sizeResId(2131099844);
+        dividerBuilder.sizeResId(R.dimen.list_divider_size);
         dividerBuilder.colorResId(R.color.color_deviderline);
         recyclerView.addItemDecoration(dividerBuilder.build());
 

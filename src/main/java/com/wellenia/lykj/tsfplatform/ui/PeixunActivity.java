@@ -125,7 +125,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
     }
 
     private void initAreaPopup() {
-        View view = View.inflate(this, 2131427562, null);
+        View view = View.inflate(this, R.layout.peixun_popup_list, null);
 
         // The popup is sized to the full window and shown centred on the decor view, so it covers
         // the whole screen.
@@ -136,7 +136,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         // platform versions. The empty BitmapDrawable only satisfies that.
         areaPopup.setBackgroundDrawable(new BitmapDrawable());
         areaPopup.setFocusable(true);
-        areaPopup.setAnimationStyle(2131690162);
+        areaPopup.setAnimationStyle(R.style.popup_choice_anim);
         areaPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -144,10 +144,10 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                 // This restores the header to its closed look: the same drawable and colour used
                 // by the cancel button and item handlers. onClick sets the other pair when the
                 // popup opens.
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 areaFilterView.setCompoundDrawables(null, null, drawable, null);
-                areaFilterView.setTextColor(getResources().getColor(2131034173));
+                areaFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 areaPopup.dismiss();
             }
         });
@@ -161,18 +161,18 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         areaRecycler.setLayoutManager(layoutManager);
         areaRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .sizeResId(2131099839)
-                .colorResId(2131034166)
+                .sizeResId(R.dimen.popup_divider_height)
+                .colorResId(R.color.popup_divider_color)
                 .build());
 
         View cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 areaFilterView.setCompoundDrawables(null, null, drawable, null);
-                areaFilterView.setTextColor(getResources().getColor(2131034173));
+                areaFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 areaPopup.dismiss();
             }
         });
@@ -186,10 +186,10 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                 areaCode = areaList.get(position).id;
                 resumeData();
 
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 areaFilterView.setCompoundDrawables(null, null, drawable, null);
-                areaFilterView.setTextColor(getResources().getColor(2131034173));
+                areaFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 areaFilterView.setText(areaList.get(position).name);
                 areaPopup.dismiss();
             }
@@ -201,7 +201,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
      * work types under the selected one. Only a right-hand choice sets workTypeId.
      */
     private void initTypePopup() {
-        View view = View.inflate(this, 2131427560, null);
+        View view = View.inflate(this, R.layout.peixun_popup_two_list, null);
 
         typePopup = new DropDownPopup(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //点击空白处时，隐藏掉pop窗口
@@ -210,15 +210,15 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         typePopup.setFocusable(true);
         typePopup.setBackgroundDrawable(new BitmapDrawable());
         typePopup.setFocusable(true);
-        typePopup.setAnimationStyle(2131690162);
+        typePopup.setAnimationStyle(R.style.popup_choice_anim);
         typePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 typeFilterView.setCompoundDrawables(null, null, drawable, null);
-                typeFilterView.setTextColor(getResources().getColor(2131034173));
+                typeFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 typePopup.dismiss();
             }
         });
@@ -241,10 +241,10 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         typePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 typeFilterView.setCompoundDrawables(null, null, drawable, null);
-                typeFilterView.setTextColor(getResources().getColor(2131034173));
+                typeFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 setDropdownExpanded(false);
             }
         });
@@ -253,10 +253,10 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 typeFilterView.setCompoundDrawables(null, null, drawable, null);
-                typeFilterView.setTextColor(getResources().getColor(2131034173));
+                typeFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 typePopup.dismiss();
             }
         });
@@ -287,10 +287,10 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                 if (workTypeId != secondaryList.get(position).id) {
                     workTypeId = secondaryList.get(position).id;
 
-                    Drawable drawable = getResources().getDrawable(2131165353);
+                    Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     typeFilterView.setCompoundDrawables(null, null, drawable, null);
-                    typeFilterView.setTextColor(getResources().getColor(2131034173));
+                    typeFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                     typeFilterView.setText(secondaryList.get(position).typeWorkName);
 
                     // Levels are fetched per work type, so a newly chosen work type clears the
@@ -302,10 +302,10 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                     typePopup.dismiss();
                 } else {
 
-                    Drawable drawable = getResources().getDrawable(2131165353);
+                    Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     typeFilterView.setCompoundDrawables(null, null, drawable, null);
-                    typeFilterView.setTextColor(getResources().getColor(2131034173));
+                    typeFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                     typePopup.dismiss();
                 }
 
@@ -315,22 +315,22 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
     }
 
     private void initLevelPopup() {
-        View view = View.inflate(this, 2131427562, null);
+        View view = View.inflate(this, R.layout.peixun_popup_list, null);
 
         levelPopup = new DropDownPopup(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //点击空白处时，隐藏掉pop窗口
         levelPopup.setOutsideTouchable(true);
         levelPopup.setBackgroundDrawable(new BitmapDrawable());
         levelPopup.setFocusable(true);
-        levelPopup.setAnimationStyle(2131690162);
+        levelPopup.setAnimationStyle(R.style.popup_choice_anim);
         levelPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 levelFilterView.setCompoundDrawables(null, null, drawable, null);
-                levelFilterView.setTextColor(getResources().getColor(2131034173));
+                levelFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 levelPopup.dismiss();
             }
         });
@@ -344,18 +344,18 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         levelRecycler.setLayoutManager(layoutManager);
         levelRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .sizeResId(2131099839)
-                .colorResId(2131034166)
+                .sizeResId(R.dimen.popup_divider_height)
+                .colorResId(R.color.popup_divider_color)
                 .build());
 
         View cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 levelFilterView.setCompoundDrawables(null, null, drawable, null);
-                levelFilterView.setTextColor(getResources().getColor(2131034173));
+                levelFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 levelPopup.dismiss();
             }
         });
@@ -369,10 +369,10 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                 levelId = levelList.get(position).id;
                 resumeData();
 
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 levelFilterView.setCompoundDrawables(null, null, drawable, null);
-                levelFilterView.setTextColor(getResources().getColor(2131034173));
+                levelFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 levelFilterView.setText(levelList.get(position).levelName);
                 levelPopup.dismiss();
             }
@@ -380,22 +380,22 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
     }
 
     private void initTimePopup() {
-        View view = View.inflate(this, 2131427562, null);
+        View view = View.inflate(this, R.layout.peixun_popup_list, null);
 
         timePopup = new DropDownPopup(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //点击空白处时，隐藏掉pop窗口
         timePopup.setOutsideTouchable(true);
         timePopup.setBackgroundDrawable(new BitmapDrawable());
         timePopup.setFocusable(true);
-        timePopup.setAnimationStyle(2131690162);
+        timePopup.setAnimationStyle(R.style.popup_choice_anim);
         timePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 timeFilterView.setCompoundDrawables(null, null, drawable, null);
-                timeFilterView.setTextColor(getResources().getColor(2131034173));
+                timeFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 timePopup.dismiss();
             }
         });
@@ -409,18 +409,18 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         timeRecycler.setLayoutManager(layoutManager);
         timeRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .sizeResId(2131099839)
-                .colorResId(2131034166)
+                .sizeResId(R.dimen.popup_divider_height)
+                .colorResId(R.color.popup_divider_color)
                 .build());
 
         View cancel = view.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 timeFilterView.setCompoundDrawables(null, null, drawable, null);
-                timeFilterView.setTextColor(getResources().getColor(2131034173));
+                timeFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 timePopup.dismiss();
             }
         });
@@ -435,10 +435,10 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                 timeRange = "" + (position + 1);
                 resumeData();
 
-                Drawable drawable = getResources().getDrawable(2131165353);
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 timeFilterView.setCompoundDrawables(null, null, drawable, null);
-                timeFilterView.setTextColor(getResources().getColor(2131034173));
+                timeFilterView.setTextColor(getResources().getColor(R.color.training_filter_normal));
                 timeFilterView.setText(timeList.get(position));
                 timePopup.dismiss();
             }
@@ -475,8 +475,8 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                 }
                 // The header switches to its open look here even when only a request was sent and
                 // the popup appears later from onModel.
-                areaFilterView.setTextColor(getResources().getColor(2131034165));
-                Drawable drawable = getResources().getDrawable(2131165355);
+                areaFilterView.setTextColor(getResources().getColor(R.color.training_filter_selected));
+                Drawable drawable = getResources().getDrawable(R.drawable.training_arrow_up);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 areaFilterView.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -489,8 +489,8 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                     typePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     setDropdownExpanded(true);
                 }
-                typeFilterView.setTextColor(getResources().getColor(2131034165));
-                drawable = getResources().getDrawable(2131165355);
+                typeFilterView.setTextColor(getResources().getColor(R.color.training_filter_selected));
+                drawable = getResources().getDrawable(R.drawable.training_arrow_up);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 typeFilterView.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -504,8 +504,8 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
                 // Unlike areas and train types, levels are requested on every tap, because the
                 // list depends on the current workTypeId.
                 ModelDispatcher.enqueue(3, ApiRequests.getTypeLevel(workTypeId), this);
-                levelFilterView.setTextColor(getResources().getColor(2131034165));
-                drawable = getResources().getDrawable(2131165355);
+                levelFilterView.setTextColor(getResources().getColor(R.color.training_filter_selected));
+                drawable = getResources().getDrawable(R.drawable.training_arrow_up);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 levelFilterView.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -523,8 +523,8 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
 
                 timePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
-                timeFilterView.setTextColor(getResources().getColor(2131034165));
-                drawable = getResources().getDrawable(2131165355);
+                timeFilterView.setTextColor(getResources().getColor(R.color.training_filter_selected));
+                drawable = getResources().getDrawable(R.drawable.training_arrow_up);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 timeFilterView.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -663,7 +663,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
 
     @Override
     protected int getLayoutId() {
-        return 2131427463;
+        return R.layout.peixun_list;
     }
 
     @Override
@@ -695,7 +695,7 @@ public class PeixunActivity extends BaseRefreshListActivity<ClassListResponse.Cl
 
     @Override
     protected int getDividerRes() {
-        return 2131099844;
+        return R.dimen.list_divider_size;
     }
 
     @Override

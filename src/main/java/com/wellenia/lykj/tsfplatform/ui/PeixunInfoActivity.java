@@ -233,7 +233,7 @@ public class PeixunInfoActivity extends BaseActivity
 		recyclerView.setFocusable(false);//顶部不会跟着跑
 
 		HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-		dividerBuilder.sizeResId(2131099839);// 分割线尺寸
+		dividerBuilder.sizeResId(R.dimen.popup_divider_height);// 分割线尺寸
 		dividerBuilder.colorResId(R.color.lsc_191);
 		recyclerView.addItemDecoration(dividerBuilder.build());
 		// The adapter holds this same list. Action 1 refills it in place and notifies, so keep the

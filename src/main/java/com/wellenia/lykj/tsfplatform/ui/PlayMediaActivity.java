@@ -441,7 +441,7 @@ public class PlayMediaActivity extends BaseActivity {
             public void onPrepared() {
                 Toast.makeText(getApplicationContext(), R.string.info_prepare_success,
                         Toast.LENGTH_SHORT).show();
-                eventLog.add(timeFormat.format(new Date())+getString(2131624047));
+                eventLog.add(timeFormat.format(new Date())+getString(R.string.training_prepared));
                 // A finished prepare ends any pending seek, so the progress display resumes.
                 seeking = false;
                 // 刷新进度

@@ -161,7 +161,7 @@ public class PolicyInfoActivity extends BaseActivity {
 
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
         dividerBuilder.sizeResId(R.dimen.divider_line);
-        dividerBuilder.colorResId(2131034167);
+        dividerBuilder.colorResId(R.color.list_divider_color);
         recyclerView.addItemDecoration(dividerBuilder.build());
         relatedItems = new ArrayList<>();
         relatedAdapter = new ItemListAdapter(relatedItems);

@@ -56,7 +56,7 @@ public class PolicyListFragment extends BaseListFragment<ImageNewsListResponse.I
 
 	@Override
 	protected int getLayoutResId() {
-		return 2131427464;
+		return R.layout.fragment_policy_list;
 	}
 
 	// Linear list: no span count

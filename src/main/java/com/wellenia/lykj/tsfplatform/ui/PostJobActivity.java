@@ -251,7 +251,7 @@ public class PostJobActivity extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle("删除简历信息")
                 .setMessage("确定要删除吗？")
-                .setIcon(2131165452)
+                .setIcon(R.drawable.ic_dialog_notice)
                 .setPositiveButton("再想想", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -367,7 +367,7 @@ public class PostJobActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427403);
+        this.setContentView(R.layout.activity_post_job);
         // This is null when the extra is missing, and then create mode is chosen below.
         jobId = this.getIntent().getStringExtra("id");
         findViewById(R.id.tvIOSActionBackFinish).setOnClickListener(this);
@@ -449,7 +449,7 @@ public class PostJobActivity extends BaseActivity {
      * same layout, so each one finds its own recyclerView inside its own inflated view.
      */
     private void initJobTypePopup() {
-        View contentView = View.inflate(this, 2131427561, null);
+        View contentView = View.inflate(this, R.layout.popup_choice_list, null);
         jobTypePopup = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
         );
@@ -458,7 +458,7 @@ public class PostJobActivity extends BaseActivity {
         jobTypePopup.setOutsideTouchable(true);
         jobTypePopup.setBackgroundDrawable(new BitmapDrawable());
         jobTypePopup.setFocusable(true);
-        jobTypePopup.setAnimationStyle(2131690162);
+        jobTypePopup.setAnimationStyle(R.style.popup_choice_anim);
         jobTypePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -470,8 +470,8 @@ public class PostJobActivity extends BaseActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         jobTypeRecycler.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-        dividerBuilder.sizeResId(2131099839);
-        dividerBuilder.colorResId(2131034166);
+        dividerBuilder.sizeResId(R.dimen.popup_divider_height);
+        dividerBuilder.colorResId(R.color.popup_divider_color);
         jobTypeRecycler.addItemDecoration(dividerBuilder.build());
         // The close icon inside the popup only dismisses it and leaves the current selection
         // unchanged.
@@ -500,14 +500,14 @@ public class PostJobActivity extends BaseActivity {
      * Builds the region popup the same way as the job type popup.
      */
     private void initRegionPopup() {
-        View contentView = View.inflate(this, 2131427561, null);
+        View contentView = View.inflate(this, R.layout.popup_choice_list, null);
         regionPopup = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
         );
         regionPopup.setOutsideTouchable(true);
         regionPopup.setBackgroundDrawable(new BitmapDrawable());
         regionPopup.setFocusable(true);
-        regionPopup.setAnimationStyle(2131690162);
+        regionPopup.setAnimationStyle(R.style.popup_choice_anim);
         regionPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -519,8 +519,8 @@ public class PostJobActivity extends BaseActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         regionRecycler.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-        dividerBuilder.sizeResId(2131099839);
-        dividerBuilder.colorResId(2131034166);
+        dividerBuilder.sizeResId(R.dimen.popup_divider_height);
+        dividerBuilder.colorResId(R.color.popup_divider_color);
         regionRecycler.addItemDecoration(dividerBuilder.build());
         contentView.findViewById(R.id.dismiss_view).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -547,14 +547,14 @@ public class PostJobActivity extends BaseActivity {
      * Builds the education popup the same way as the job type popup.
      */
     private void initEducationPopup() {
-        View contentView = View.inflate(this, 2131427561, null);
+        View contentView = View.inflate(this, R.layout.popup_choice_list, null);
         educationPopup = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
         );
         educationPopup.setOutsideTouchable(true);
         educationPopup.setBackgroundDrawable(new BitmapDrawable());
         educationPopup.setFocusable(true);
-        educationPopup.setAnimationStyle(2131690162);
+        educationPopup.setAnimationStyle(R.style.popup_choice_anim);
         educationPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -566,8 +566,8 @@ public class PostJobActivity extends BaseActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         educationRecycler.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-        dividerBuilder.sizeResId(2131099839);
-        dividerBuilder.colorResId(2131034166);
+        dividerBuilder.sizeResId(R.dimen.popup_divider_height);
+        dividerBuilder.colorResId(R.color.popup_divider_color);
         educationRecycler.addItemDecoration(dividerBuilder.build());
         contentView.findViewById(R.id.dismiss_view).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -134,7 +134,7 @@ public class PostRecruitActivity extends BaseActivity {
 		new AlertDialog.Builder(this)
 				.setTitle("删除招聘信息")
 				.setMessage("确定要删除吗？")
-				.setIcon(2131165452)
+				.setIcon(R.drawable.ic_dialog_notice)
 				.setPositiveButton("再想想", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 					}
@@ -260,14 +260,14 @@ public class PostRecruitActivity extends BaseActivity {
 	private void initJobTypePopup() {
 		// Uses the same layout as the other single-choice popups. Each inflation builds its own
 		// view tree, so the shared recyclerView id does not clash.
-		View popupView = View.inflate(this, 2131427561, null);
+		View popupView = View.inflate(this, R.layout.popup_choice_list, null);
 		jobTypePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		jobTypePopup.setOutsideTouchable(true);
 		// On older platform versions, outside-touch and back-key dismissal need a background
 		// drawable together with the focusable and outside-touchable flags.
 		jobTypePopup.setBackgroundDrawable(new BitmapDrawable());
 		jobTypePopup.setFocusable(true);
-		jobTypePopup.setAnimationStyle(2131690162);
+		jobTypePopup.setAnimationStyle(R.style.popup_choice_anim);
 		jobTypePopup.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -279,8 +279,8 @@ public class PostRecruitActivity extends BaseActivity {
 		theViewModel.setOrientation(LinearLayoutManager.VERTICAL);
 		jobTypeRecycler.setLayoutManager(theViewModel);
 		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-		dividerBuilder.sizeResId(2131099839);
-		dividerBuilder.colorResId(2131034166);
+		dividerBuilder.sizeResId(R.dimen.popup_divider_height);
+		dividerBuilder.colorResId(R.color.popup_divider_color);
 		jobTypeRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		// Tapping dismiss_view closes the popup without changing the selection.
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
@@ -307,12 +307,12 @@ public class PostRecruitActivity extends BaseActivity {
 	}	
 	
 	private void initEducationPopup() {
-		View popupView = View.inflate(this, 2131427561, null);
+		View popupView = View.inflate(this, R.layout.popup_choice_list, null);
 		educationPopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		educationPopup.setOutsideTouchable(true);
 		educationPopup.setBackgroundDrawable(new BitmapDrawable());
 		educationPopup.setFocusable(true);
-		educationPopup.setAnimationStyle(2131690162);
+		educationPopup.setAnimationStyle(R.style.popup_choice_anim);
 		educationPopup.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -324,8 +324,8 @@ public class PostRecruitActivity extends BaseActivity {
 		theViewModel.setOrientation(LinearLayoutManager.VERTICAL);
 		educationRecycler.setLayoutManager(theViewModel);
 		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-		dividerBuilder.sizeResId(2131099839);
-		dividerBuilder.colorResId(2131034166);
+		dividerBuilder.sizeResId(R.dimen.popup_divider_height);
+		dividerBuilder.colorResId(R.color.popup_divider_color);
 		educationRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
 			@Override
@@ -349,12 +349,12 @@ public class PostRecruitActivity extends BaseActivity {
 	}
 	
 	private void initScalePopup() {
-		View popupView = View.inflate(this, 2131427561, null);
+		View popupView = View.inflate(this, R.layout.popup_choice_list, null);
 		scalePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		scalePopup.setOutsideTouchable(true);
 		scalePopup.setBackgroundDrawable(new BitmapDrawable());
 		scalePopup.setFocusable(true);
-		scalePopup.setAnimationStyle(2131690162);
+		scalePopup.setAnimationStyle(R.style.popup_choice_anim);
 		scalePopup.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -366,8 +366,8 @@ public class PostRecruitActivity extends BaseActivity {
 		theViewModel.setOrientation(LinearLayoutManager.VERTICAL);
 		scaleRecycler.setLayoutManager(theViewModel);
 		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-		dividerBuilder.sizeResId(2131099839);
-		dividerBuilder.colorResId(2131034166);
+		dividerBuilder.sizeResId(R.dimen.popup_divider_height);
+		dividerBuilder.colorResId(R.color.popup_divider_color);
 		scaleRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
 			@Override
@@ -392,12 +392,12 @@ public class PostRecruitActivity extends BaseActivity {
 	
 	
 	private void initRegionPopup() {
-		View popupView = View.inflate(this, 2131427561, null);
+		View popupView = View.inflate(this, R.layout.popup_choice_list, null);
 		regionPopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		regionPopup.setOutsideTouchable(true);
 		regionPopup.setBackgroundDrawable(new BitmapDrawable());
 		regionPopup.setFocusable(true);
-		regionPopup.setAnimationStyle(2131690162);
+		regionPopup.setAnimationStyle(R.style.popup_choice_anim);
 		regionPopup.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -409,8 +409,8 @@ public class PostRecruitActivity extends BaseActivity {
 		theViewModel.setOrientation(LinearLayoutManager.VERTICAL);
 		regionRecycler.setLayoutManager(theViewModel);
 		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-		dividerBuilder.sizeResId(2131099839);
-		dividerBuilder.colorResId(2131034166);
+		dividerBuilder.sizeResId(R.dimen.popup_divider_height);
+		dividerBuilder.colorResId(R.color.popup_divider_color);
 		regionRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
 			@Override
@@ -436,12 +436,12 @@ public class PostRecruitActivity extends BaseActivity {
 	private void initWelfarePopup() {
 		// Uses a different layout from the single-choice popups, with cancel and confirm buttons,
 		// because several welfare items can be chosen.
-		View popupView = View.inflate(this, 2131427581, null);
+		View popupView = View.inflate(this, R.layout.popup_check_list, null);
 		welfarePopup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		welfarePopup.setOutsideTouchable(true);
 		welfarePopup.setBackgroundDrawable(new BitmapDrawable());
 		welfarePopup.setFocusable(true);
-		welfarePopup.setAnimationStyle(2131690162);
+		welfarePopup.setAnimationStyle(R.style.popup_choice_anim);
 		welfarePopup.setOnDismissListener(new OnDismissListener() {
 
 			@Override
@@ -491,8 +491,8 @@ public class PostRecruitActivity extends BaseActivity {
 		theModel.setOrientation(LinearLayoutManager.VERTICAL);
 		welfareRecycler.setLayoutManager(theModel);
 		FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
-		dividerBuilder.sizeResId(2131099839);
-		dividerBuilder.colorResId(2131034166);
+		dividerBuilder.sizeResId(R.dimen.popup_divider_height);
+		dividerBuilder.colorResId(R.color.popup_divider_color);
 		welfareRecycler.addItemDecoration(((HorizontalDividerItemDecoration.Builder) dividerBuilder).build()); // 添加分割线高度
 		popupView.findViewById(R.id.dismiss_view).setOnClickListener(new OnClickListener() {
 			@Override
@@ -846,7 +846,7 @@ public class PostRecruitActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427404);
+		setContentView(R.layout.activity_post_recruit);
 		
 		// A non-empty "id" extra switches the screen into edit mode. In that mode the detail is
 		// loaded, delete is shown and the button reads "修改".

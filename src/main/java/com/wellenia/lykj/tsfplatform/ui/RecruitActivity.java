@@ -299,8 +299,8 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
             }
         });
 
-        recruitList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099844).colorResId(2131034166).build());
-        jobList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099844).colorResId(2131034166).build());
+        recruitList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.list_divider_size).colorResId(R.color.popup_divider_color).build());
+        jobList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.list_divider_size).colorResId(R.color.popup_divider_color).build());
 
         recruitLoading = (XLoadingView) findViewById(R.id.recruit_loading);
         recruitLoading.setOnRetryClickListener(new View.OnClickListener() {
@@ -597,7 +597,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         typeList.setLayoutManager(linearLayoutManager);
 
-        typeList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099839).colorResId(2131034166).build());
+        typeList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.popup_divider_height).colorResId(R.color.popup_divider_color).build());
 
         view.findViewById(R.id.popup_top).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -658,7 +658,7 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         areaList.setLayoutManager(linearLayoutManager);
 
-        areaList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099839).colorResId(2131034166).build());
+        areaList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.popup_divider_height).colorResId(R.color.popup_divider_color).build());
 
         view.findViewById(R.id.popup_top).setOnClickListener(new View.OnClickListener() {
             @Override

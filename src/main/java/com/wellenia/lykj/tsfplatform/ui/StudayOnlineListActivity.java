@@ -54,7 +54,7 @@ public class StudayOnlineListActivity extends BaseActivity{
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
         recyclerView.addItemDecoration(
-                new HorizontalDividerItemDecoration.Builder(this).sizeResId(2131099844).colorResId(2131034179).build());
+                new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.list_divider_size).colorResId(R.color.training_link_divider).build());
         items = new ArrayList<>();
         // Starts empty with check id 0; onModel replaces this adapter once a response supplies the
         // real id.

@@ -44,7 +44,7 @@ public class UnPasswordActivity extends BaseActivity {
                     ToastUtils.show(this, "请输入正确的手机号");
                     return;
                 }
-                showProgress(2131624139);
+                showProgress(R.string.loading_wait_request);
                 ModelDispatcher.enqueue(0, GatewayApi.requestForgetMessage(phone), this);
                 break;
             }
@@ -80,7 +80,7 @@ public class UnPasswordActivity extends BaseActivity {
                     ToastUtils.show(UnPasswordActivity.this, "两次密码不一致！");
                     return;
                 }
-                showProgress(2131624139);
+                showProgress(R.string.loading_wait_request);
                 ModelDispatcher.enqueue(1,
                         GatewayApi.requestPasswordReset(
                                 phone, password,
