@@ -41,8 +41,8 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 
 /**
- * Jobs J2 (register), J3 (recover a password), J4 (real-name certification, ID-card photo check) and J20 (my profile,
- * change password, change phone) against the stand-in server, each screen started as the app starts it.
+ * Registration, password recovery, real-name certification (ID-card photo check) and my profile (change
+ * password, change phone) against the stand-in server, each screen started as the app starts it.
  */
 public class AccountTest extends StandInTest {
 

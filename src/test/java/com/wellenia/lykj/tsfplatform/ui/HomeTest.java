@@ -47,8 +47,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs J5 (app update), J7 (home), J8 (messages), J9 (news), J10 (policies), J18 (work orders, bookmarks),
- * J19 (questions) and J21 (settings, about, log out, share) against the stand-in server, user 1 logged in.
+ * App update, home, messages, news, policies, work orders, bookmarks, questions, and settings, about, log out
+ * and share against the stand-in server, user 1 logged in.
  */
 public class HomeTest extends StandInTest {
 
@@ -58,7 +58,7 @@ public class HomeTest extends StandInTest {
         AppConfig.setAppCityCode("150700");
     }
 
-    // ---- J7 home dashboard
+    // ---- home dashboard
 
     @Test
     public void homeShowsMessagesNewsPoliciesWeatherAndOpensTiles() {
@@ -94,7 +94,7 @@ public class HomeTest extends StandInTest {
         assertEquals("", AppConfig.getAppCityCode());
     }
 
-    // ---- J8 messages
+    // ---- messages
 
     @Test
     public void messagesListOpenAndDelete() {
@@ -123,7 +123,7 @@ public class HomeTest extends StandInTest {
         waitUntil(() -> "删除失败！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- J9 news
+    // ---- news
 
     @Test
     public void newsByTypeThenReadOne() {
@@ -161,7 +161,7 @@ public class HomeTest extends StandInTest {
         started(news, NewsInfoActivity.class);
     }
 
-    // ---- J10 policies
+    // ---- policies
 
     @Test
     public void policiesByTypeThenReadOneWithRecommendations() {
@@ -178,7 +178,7 @@ public class HomeTest extends StandInTest {
         assertEquals("相关政策推荐", text(info, R.id.tv_relatedtitle));
     }
 
-    // ---- J18 work orders and bookmarks
+    // ---- work orders and bookmarks
 
     @Test
     public void workOrderCancelledMovesToDone() {
@@ -229,7 +229,7 @@ public class HomeTest extends StandInTest {
         waitUntil(() -> count(rows) == 0 && server.table("marks").size() == 0);
     }
 
-    // ---- J19 questions and answers
+    // ---- questions and answers
 
     @Test
     public void askAQuestionThenSeeItInMyQuestions() {
@@ -266,7 +266,7 @@ public class HomeTest extends StandInTest {
         assertFalse(send.isFinishing());
     }
 
-    // ---- J21 settings, about, log out, share; J5 app update
+    // ---- settings, about, log out, share; app update
 
     @Test
     public void settingsAboutFeedbackAndLogOut() {

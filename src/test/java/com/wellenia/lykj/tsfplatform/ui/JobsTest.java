@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J14 (vacancies and résumés: browse, read, post, edit, delete, my posts) and J15 (projects) against the
+ * Vacancies and résumés (browse, read, post, edit, delete, my posts) and projects against the
  * stand-in server, user 1 (13800000000, 张三) logged in.
  */
 public class JobsTest extends StandInTest {
@@ -64,7 +64,7 @@ public class JobsTest extends StandInTest {
         return main;
     }
 
-    // ---- J14 vacancies
+    // ---- vacancies
 
     @Test
     public void vacancyPostedEditedAndDeletedShowsInTheListsAndMine() {
@@ -182,7 +182,7 @@ public class JobsTest extends StandInTest {
         assertNotNull(stored("recruits", "id", "500"));
     }
 
-    // ---- J14 résumés
+    // ---- résumés
 
     @Test
     public void resumePostedEditedAndDeletedShowsInTheListsAndMine() {
@@ -261,7 +261,7 @@ public class JobsTest extends StandInTest {
         assertEquals(4, server.table("resumes").size());
     }
 
-    // ---- J15 projects
+    // ---- projects
 
     @Test
     public void projectsFilteredByTypeThenReadOne() {

@@ -37,8 +37,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * J11 public services (services tab → service types → region → service detail, bookmark, search), J12 online
- * handling (OnlineActivity's JavaScript bridge, sample images) and J13 look-ups (card, archive, certificates),
+ * Public services (services tab → service types → region → service detail, bookmark, search), online
+ * handling (OnlineActivity's JavaScript bridge, sample images) and look-ups (card, archive, certificates),
  * against the stand-in server, as the signed-in user of its data file.
  */
 public class ServicesTest extends StandInTest {

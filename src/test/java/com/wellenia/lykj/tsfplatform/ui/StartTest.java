@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J1 (start: device registration, version check, log-in) and J6 (the main screen's four tabs) against the
+ * The start (device registration, version check, log-in) and the main screen's four tabs against the
  * stand-in server, as the app starts them: LoginActivity is the launcher, MainActivity follows a log-in.
  */
 public class StartTest extends StandInTest {

@@ -41,8 +41,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs J16 (training: classes by type and filters, class detail and enrolment, teachers, institutions, study
- * pre-registration, online-training sign-up, startup-guidance article, video) and J17 (my enrolments) against the
+ * Training (classes by type and filters, class detail and enrolment, teachers, institutions, study
+ * pre-registration, online-training sign-up, startup-guidance article, video) and my enrolments against the
  * stand-in server, user 1 (13800000000, 张三) logged in.
  */
 public class TrainingTest extends StandInTest {
@@ -85,7 +85,7 @@ public class TrainingTest extends StandInTest {
         return shadowOf((android.webkit.WebView) x5.getView()).getLastLoadDataWithBaseURL().data;
     }
 
-    // ---- J16 classes, detail, enrolment; J17 my enrolments
+    // ---- classes, detail, enrolment; my enrolments
 
     @Test
     public void classEnrolledFromDetailShowsInMySignUp() throws Exception {
@@ -158,7 +158,7 @@ public class TrainingTest extends StandInTest {
         assertEquals("电工（中级）培训班", text(row(list, 0), R.id.txt_title));
     }
 
-    // ---- J16 teachers
+    // ---- teachers
 
     @Test
     public void teacherListOpensTheTeachersDetailWithClasses() {
@@ -182,7 +182,7 @@ public class TrainingTest extends StandInTest {
         started(info, PeixunInfoActivity.class);
     }
 
-    // ---- J16 institutions
+    // ---- institutions
 
     @Test
     public void institutionShowsItsIntroductionTeachersAndClasses() {
@@ -215,7 +215,7 @@ public class TrainingTest extends StandInTest {
     }
 
 
-    // ---- J16 study (pre-registration) and J17 its list, with cancel
+    // ---- study (pre-registration) and its list, with cancel
 
     @Test
     public void preRegistrationIsStoredListedAndCancelled() {
@@ -276,7 +276,7 @@ public class TrainingTest extends StandInTest {
     }
 
 
-    // ---- J16 online training: platform list and sign-up form
+    // ---- online training: platform list and sign-up form
 
     @Test
     public void onlineTrainingSignUpIsStoredAndOpensTheCourse() {
@@ -316,7 +316,7 @@ public class TrainingTest extends StandInTest {
         waitUntil(() -> stored("terrace_clicks", "terrace_id", "1") != null);
     }
 
-    // ---- J16 startup-guidance article and video
+    // ---- startup-guidance article and video
 
     @Test
     public void startupGuidanceArticleIsShown() {
