@@ -93,9 +93,9 @@ public class StudyLinkAdapter extends ClickableRecyclerAdapter<StudyLinkAdapter.
     /**
      * Shows the given text in a dialog whose only button dismisses it.
      */
-    private void showDialog(String context1){
+    private void showDialog(String message){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(context1);
+        builder.setMessage(message);
         builder.setPositiveButton("知道了", new DialogInterface.OnClickListener(){
 
             @Override

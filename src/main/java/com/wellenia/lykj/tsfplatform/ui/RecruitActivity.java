@@ -398,10 +398,10 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
                     typeItems.clear();
                     // A "全部" entry always goes first, so popup position 0 is never a server item
                     // and the server list starts at position 1.
-                    EduListResponse.EduItem sex1 = new EduListResponse.EduItem();
-                    sex1.iType = "全部";
-                    sex1.id = "";
-                    typeItems.add(sex1);
+                    EduListResponse.EduItem allTypes = new EduListResponse.EduItem();
+                    allTypes.iType = "全部";
+                    allTypes.id = "";
+                    typeItems.add(allTypes);
                     typeItems.addAll(eduListResp.edus);
                     typeAdapter.notifyDataSetChanged();
                     typeList.setAdapter(typeAdapter);
@@ -454,10 +454,10 @@ public class RecruitActivity extends BaseActivity implements SwipeRefreshLayout.
                     } else {
                         areaItems.clear();
                         // Same leading "全部" entry as the type list, here named by regionName.
-                        EduListResponse.EduItem sex2 = new EduListResponse.EduItem();
-                        sex2.regionName = "全部";
-                        sex2.id = "";
-                        areaItems.add(sex2);
+                        EduListResponse.EduItem allAreas = new EduListResponse.EduItem();
+                        allAreas.regionName = "全部";
+                        allAreas.id = "";
+                        areaItems.add(allAreas);
                         areaItems.addAll(eduListResp2.edus);
                         areaAdapter.notifyDataSetChanged();
                         areaList.setAdapter(areaAdapter);

@@ -112,9 +112,9 @@ public class UserInfoActivity extends BaseActivity {
                     // Given who sends message 1, the else branch is reached when status is 1 but
                     // getData() is null.
                     if (uploadResult != null && uploadResult.status == 1 && uploadResult.getData() != null) {
-                        Resources r12 = getResources();
-                        int the_height1 = r12.getDimensionPixelOffset(R.dimen.px_80);
-                        int the_witdh1 = r12.getDimensionPixelOffset(R.dimen.px_80);
+                        Resources resources = getResources();
+                        int the_height1 = resources.getDimensionPixelOffset(R.dimen.px_80);
+                        int the_witdh1 = resources.getDimensionPixelOffset(R.dimen.px_80);
                         // This replaces avatarUrl only in memory. The server keeps the old picture
                         // until submitUserInfo sends it as "picture" on save.
                         avatarUrl = uploadResult.getData().file.url;
