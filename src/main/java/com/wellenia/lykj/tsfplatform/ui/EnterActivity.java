@@ -267,9 +267,9 @@ public class EnterActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // 18 matches the request made in checkPhotoPermission. Only the first result is
-            // checked; 0 is PackageManager.PERMISSION_GRANTED.
+            // checked.
             case 18:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Same selector settings and request code 19 as in checkPhotoPermission, so
                     // both paths end in onActivityResult case 19.
                     ImageSelector.ImageSelectorBuilder rxSelector = ImageSelector.builder();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.smtt.sdk.WebSettings;
@@ -114,7 +115,7 @@ public class TeacherInfoActivity extends BaseActivity {
 
         trainingList = (RecyclerView) findViewById(R.id.recycler_train);
         LSCLinearLayoutManager layoutManager = new LSCLinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         trainingList.setLayoutManager(layoutManager);
         trainingList.setHasFixedSize(true);
         // Nested scrolling is off, so the list scrolls together with the surrounding page.
