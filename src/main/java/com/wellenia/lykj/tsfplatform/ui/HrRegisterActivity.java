@@ -659,23 +659,22 @@ public class HrRegisterActivity extends BaseActivity {
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 // The body is read on the callback thread, and only the resulting string is passed
                 // to the main thread.
-                String string = response.body().string();
+                final String string = response.body().string();
                 Logger.d("string = " + string);
 
-                final String finalString = string;
                 new Handler(
                         Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!CommonUtils.isValidJson(finalString)) {
+                        if (!CommonUtils.isValidJson(string)) {
 
                             ToastUtils.show(HrRegisterActivity.this, "提交失败!");
                         } else {
                             com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
                             gsonBuilder.serializeNulls();
                             com.google.gson.Gson reader = gsonBuilder.create();
-                            ApiResponse result = reader.fromJson(finalString, ApiResponse.class);
-                            Logger.d("string = " + finalString);
+                            ApiResponse result = reader.fromJson(string, ApiResponse.class);
+                            Logger.d("string = " + string);
 
                             if (result == null) {
 
@@ -799,21 +798,20 @@ public class HrRegisterActivity extends BaseActivity {
 
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                String string = response.body().string();
+                final String string = response.body().string();
                 Logger.d("string = " + string);
 
-                final String finalString = string;
                 new Handler(
                         Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!CommonUtils.isValidJson(finalString)) {
+                        if (!CommonUtils.isValidJson(string)) {
                             ToastUtils.show(MyApplication.getContext(), "服务器请求失败！");
                         } else {
                             com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
                             gsonBuilder.serializeNulls();
                             com.google.gson.Gson reader = gsonBuilder.create();
-                            uploadResponse = reader.fromJson(finalString, FileResponse2.class);
+                            uploadResponse = reader.fromJson(string, FileResponse2.class);
                             // Status 1 is the only success value. resultHandler was created during
                             // construction on the main thread, so message 1 is handled after this
                             // runnable returns.

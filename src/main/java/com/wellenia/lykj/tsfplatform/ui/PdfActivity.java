@@ -121,7 +121,7 @@ public class PdfActivity extends BaseActivity {
                 }
             });
             viewerBuilder.enableAnnotationRendering(false);
-            viewerBuilder.password((String) null);
+            viewerBuilder.password(null);
             viewerBuilder.scrollHandle((com.github.barteksc.pdfviewer.scroll.ScrollHandle) null);
             viewerBuilder.load();
         }

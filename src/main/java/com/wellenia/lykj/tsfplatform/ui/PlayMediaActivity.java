@@ -143,7 +143,7 @@ public class PlayMediaActivity extends BaseActivity {
                             int msec = player.getCurrentPosition();
                             // Jumps forward 5 * 3000 = 15000 ms, i.e. 15 seconds, from the current
                             // position.
-                            player.seekTo((int) (msec + 5 * 3000));
+                            player.seekTo(msec + 5 * 3000);
 
                             //重置起始位移
                             touchStartX = event.getX();
@@ -157,7 +157,7 @@ public class PlayMediaActivity extends BaseActivity {
                             int msec = player.getCurrentPosition();
                             // Jumps back 15000 ms; the origin is then reset the same way as for a
                             // forward seek.
-                            player.seekTo((int) (msec - 5 * 3000));
+                            player.seekTo(msec - 5 * 3000);
 
 
                             //重置起始位移
