@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -269,18 +268,10 @@ public class InfoBasicFragment extends BaseFragment {
                 break;
             case R.id.basic_time://受理地点
                 // Coordinates need at least two comma-separated parts, e.g. "116.4,39.9" splits
-                // into 2. The break inside this branch skips the toast. Runtime permissions are
-                // checked only on API 23 and above.
+                // into 2. The break inside this branch skips the toast. Below API 23 the permissions
+                // count as granted, so showContacts opens the map at once.
                 if (infoGps != null && infoGps.split(",").length >= 2) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        showContacts();
-                    } else {
-                        Intent intentMap = new Intent(getActivity(), MapWebViewActivity.class);
-                        intentMap.putExtra("infoaddress", infoAddress);
-                        intentMap.putExtra("infotime", infoTime);
-                        intentMap.putExtra("infogps", infoGps);
-                        startActivity(intentMap);
-                    }
+                    showContacts();
                     break;
                 }
                 ToastUtils.show(getActivity(), "没有定位地址!");
