@@ -36,10 +36,6 @@ public class PdfActivity extends BaseActivity {
      * when the URL is malformed or the connection fails.
      */
     private InputStream pdfStream = null;
-    /**
-     * Set in onDestroy so that loadHandler no longer touches pdfView afterwards.
-     */
-    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +52,6 @@ public class PdfActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         loadHandler.removeCallbacksAndMessages(null);
         closeStream();
         super.onDestroy();
@@ -81,7 +76,8 @@ public class PdfActivity extends BaseActivity {
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
-            if (destroyed) {
+            // A download that ends after the screen is destroyed no longer touches pdfView.
+            if (isDestroyed()) {
                 closeStream();
                 return;
             }
