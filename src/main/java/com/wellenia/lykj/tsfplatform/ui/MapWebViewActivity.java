@@ -306,19 +306,19 @@ public class MapWebViewActivity extends BaseActivity{
         }
     }
     /**
-     * Removes children of the WebView's parent from the front until one is left, then puts the
-     * error view first, filling the parent.
+     * Removes every child of the WebView's FrameLayout after the WebView, then puts the error view
+     * on top of it, filling the parent.
      */
     protected void showErrorPage() {
-        LinearLayout webParentView = (LinearLayout) webView.getParent();
+        FrameLayout webParentView = (FrameLayout) webView.getParent();
         initErrorPage();
         while (webParentView.getChildCount() > 1) {
-            webParentView.removeViewAt(0);
+            webParentView.removeViewAt(1);
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        webParentView.addView(errorView, 0, params);
+        webParentView.addView(errorView, params);
     }
 }

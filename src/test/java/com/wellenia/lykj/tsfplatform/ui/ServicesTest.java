@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -100,7 +102,13 @@ public class ServicesTest extends StandInTest {
         info.findViewById(R.id.button_map).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
         info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0, 0});
-        assertEquals("119.765,49.212", next(info, MapWebViewActivity.class).getStringExtra("infogps"));
+        Intent route = next(info, MapWebViewActivity.class);
+        assertEquals("119.765,49.212", route.getStringExtra("infogps"));
+        // a map page that fails to load (unknown host) shows the error page over the WebView
+        FrameLayout page = start(route).findViewById(R.id.web_content);
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.getChildAt(0)).getView();
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://uri.amap.com/");
+        assertEquals(page.getChildAt(page.getChildCount() - 1), page.findViewById(R.id.del_content).getParent());
 
         info.findViewById(R.id.img_nav_more).performClick();
         pump(() -> server.table("marks").size() > 0);
