@@ -447,6 +447,18 @@ public class EnterActivity extends BaseActivity {
                 subsidyPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
             break;
+            case R.id.train_type_text: {
+                // Order fixes the code sent with the work type request: "创业培训" becomes "1",
+                // "就业培训" becomes "2", as the training screens number them.
+                categoryOptions.clear();
+                categoryOptions.add("创业培训");
+                categoryOptions.add("就业培训");
+
+                categoryAdapter.notifyDataSetChanged();
+                categoryList.setAdapter(categoryAdapter);
+                categoryPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            }
+            break;
             case R.id.date_text:
                 if (!datePickerDialog.isShowing()) {
                     datePickerDialog.show();

@@ -275,6 +275,19 @@ public class TrainingTest extends StandInTest {
         assertNull(stored("class_needs", "uid", "1"));
     }
 
+    @Test
+    public void subsidisedEnrolmentNamesItsTrainingTypeWorkAndLevel() {
+        EnterActivity enter = open(EnterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnterActivity.class).putExtra("class_id", "900"));
+        pick(enter, R.id.subsidy_text, R.id.popup_list, 0);
+        pick(enter, R.id.train_type_text, R.id.popup_list, 1);
+        for (int step = 0; step < 2; step++) {
+            PopupWindow last = popup();
+            waitUntil(() -> popup() != last && popup().isShowing() && count(popup().getContentView().findViewById(R.id.popup_list)) > 0);
+            row(popup().getContentView().findViewById(R.id.popup_list), 0).performClick();
+        }
+        assertEquals("就业培训/电工/初级", text(enter, R.id.train_type_text));
+    }
 
     // ---- online training: platform list and sign-up form
 
