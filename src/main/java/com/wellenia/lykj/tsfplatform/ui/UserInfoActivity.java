@@ -206,6 +206,10 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.birthdayText:
                 datePickerDialog.show();
                 break;
+            case R.id.sexLayout:
+            case R.id.sexText:
+                showSexDialog();
+                break;
             case R.id.phoneText:
                 startActivity(new Intent(this, ChangePhoneActivity.class));
                 break;
@@ -558,6 +562,22 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * Lets the user pick 男 or 女. Row 0 is stored as "1" and row 1 as "2", the codes the save check
+     * accepts.
+     */
+    private void showSexDialog() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("请选择性别");
+        builder.setItems(new String[]{"男", "女"}, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                sex = which + 1 + "";
+                sexText.setText(CommonUtils.getGenderName(which + 1));
+            }
+        });
+        builder.show();
     }
 
     /**

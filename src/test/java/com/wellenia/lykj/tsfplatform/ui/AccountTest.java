@@ -224,6 +224,7 @@ public class AccountTest extends StandInTest {
     public void profileIsShownAndSaved() throws Exception {
         AppConfig.setUserId("1");
         AppConfig.setUserName("13800000000");
+        user("13800000000").addProperty("sex", 0);
         UserInfoActivity profile = open(UserInfoActivity.class, intent(UserInfoActivity.class));
         TextView name = profile.findViewById(R.id.nameText);
         waitUntil(() -> "张三".equals(name.getText().toString()));
@@ -245,8 +246,14 @@ public class AccountTest extends StandInTest {
         picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "1991-5-6".equals(((TextView) profile.findViewById(R.id.birthdayText)).getText().toString()));
 
+        // a profile without a sex gets one picked (女), or it can't be saved
+        profile.findViewById(R.id.sexLayout).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("女", ((TextView) profile.findViewById(R.id.sexText)).getText().toString());
+
         profile.findViewById(R.id.saveText).performClick();
         waitUntil(profile::isFinishing);
+        assertEquals("2", user("13800000000").get("sex").getAsString());
         assertEquals(LocalDate.of(1991, 5, 6).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(),
                 user("13800000000").get("birthday").getAsLong());
         assertEquals("新城区团结路2号", user("13800000000").get("address").getAsString());
