@@ -206,7 +206,7 @@ public class JobInfoActivity extends BaseActivity {
                 if (requestId == 0) {
                     ResumeResponse response = (ResumeResponse) model;
                     if (!isDataEmpty(response)) {
-                        jobTitleText.setText(response.data.companyName);
+                        jobTitleText.setText(response.data.jobTitle);
                         salaryText.setText(DateUtils.format(response.data.salary, 1));
                         publishTimeText.setText(CommonUtils.formatText(response.data.publishTime));
                         educationText.setText(response.data.educationName);

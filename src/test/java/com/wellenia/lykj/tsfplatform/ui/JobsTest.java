@@ -225,6 +225,7 @@ public class JobsTest extends StandInTest {
         row(seekers, 0).performClick();
         JobInfoActivity info = open(JobInfoActivity.class, started(recruit, JobInfoActivity.class));
         waitUntil(() -> text(info, R.id.company).equals("张三"));
+        assertEquals("仓库管理", text(info, R.id.title));
         assertEquals("13800000000", text(info, R.id.phone));
         assertEquals("4000", text(info, R.id.salary));
         assertEquals("大专", text(info, R.id.eduQualify));
