@@ -53,16 +53,14 @@ public class TagAdapter extends ClickableRecyclerAdapter<TagAdapter.TagHolder> {
         holder.titleText.setText(item.className + "");
 
         // Each name is followed by a space, e.g. teachers "A" and "B" give "A B ". A null name
-        // adds "null ".
+        // adds "null ". A class without teachers shows an empty text.
         String names = "";
         if (item.teachers != null && item.teachers.size() > 0) {
             for (int i = 0; i < item.teachers.size(); i++) {
                 names += item.teachers.get(i).name + " ";
             }
-            // tagText is set only when there is at least one teacher, so a recycled row for a
-            // class without teachers keeps the previous row's names.
-            holder.tagText.setText(names);
         }
+        holder.tagText.setText(names);
 
 
         holder.priceText.setText(DateUtils.formatDate(item.postTime, 1));

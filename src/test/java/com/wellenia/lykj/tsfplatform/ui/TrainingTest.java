@@ -152,10 +152,13 @@ public class TrainingTest extends StandInTest {
         assertEquals("电工", text(classes, R.id.type_filter_view));
         waitUntil(() -> count(list) == 2);
 
+        // the class left has no teachers: its row shows none, not the row's earlier class's
+        stored("classes", "id", "905").remove("teacher_ids");
         pick(classes, R.id.level_filter_view, R.id.gradelistview, 2);
         assertEquals("中级", text(classes, R.id.level_filter_view));
         waitUntil(() -> count(list) == 1);
         assertEquals("电工（中级）培训班", text(row(list, 0), R.id.txt_title));
+        assertEquals("", text(row(list, 0), R.id.item_status));
     }
 
     // ---- teachers
