@@ -1,6 +1,8 @@
 package com.jallevo.weixinsupport;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -46,8 +48,15 @@ public abstract class WeiXinSupportEntryActivity extends Activity {
 	};
 
 	@Override
-	protected void onResume() {
-		super.onResume();
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		WeiXinShare.getInstance().handleIntent(this, wxHandler);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
 		WeiXinShare.getInstance().handleIntent(this, wxHandler);
 	}
 

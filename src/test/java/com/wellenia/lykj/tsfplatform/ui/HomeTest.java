@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -341,6 +342,14 @@ public class HomeTest extends StandInTest {
         WXEntryActivity entry = open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, shared, ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX));
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+        // an answer handed to a running entry is told once, and not again when it resumes
+        ActivityController<WXEntryActivity> running = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).setup();
+        running.newIntent(fromWeChat(WXEntryActivity.class, new SendMessageToWX.Resp(), ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        int told = ShadowToast.shownToastCount();
+        running.pause().resume();
+        assertEquals(told, ShadowToast.shownToastCount());
 
         PayResp paid = new PayResp();
         paid.errCode = 0;
