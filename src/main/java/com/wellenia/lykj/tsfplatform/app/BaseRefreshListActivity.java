@@ -136,11 +136,9 @@ public abstract class BaseRefreshListActivity<M> extends BaseActivity {
         loadingView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry requests page 1 only for screens that auto-load. Other screens just switch
-                // to the loading view.
-                if (autoLoadOnCreate()) {
-                    requestPage(DEFAULT_INDEX);
-                }
+                // Retry requests page 1 again, whether or not the screen auto-loads, so the
+                // loading view it switches to ends with the response.
+                requestPage(DEFAULT_INDEX);
                 loadingView.showLoading();
             }
         });
