@@ -180,8 +180,9 @@ public class PhotoUtils {
                     context.startActivityForResult(intent0,
                             REQUEST_CAPTURE);
                     popupWindow.dismiss();
-                    // Only on this branch is the listener given tempFile, and it is called right
-                    // after the camera is launched.
+                    // On both branches the listener is given tempFile, the file the camera writes
+                    // into, right after the camera is launched. The capture itself returns through
+                    // onResultData with REQUEST_CAPTURE.
                     listener.onPhotoResult(tempFile);
                 } else {//如果是7.0及以上的系统使用这个方式
                     ContentValues contentValues = new ContentValues(1);
@@ -193,6 +194,7 @@ public class PhotoUtils {
                     context.startActivityForResult(intent0,
                             REQUEST_CAPTURE);
                     popupWindow.dismiss();
+                    listener.onPhotoResult(tempFile);
                 }
             }
         });
