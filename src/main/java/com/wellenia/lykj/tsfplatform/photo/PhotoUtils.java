@@ -180,10 +180,6 @@ public class PhotoUtils {
                     context.startActivityForResult(intent0,
                             REQUEST_CAPTURE);
                     popupWindow.dismiss();
-                    // On both branches the listener is given tempFile, the file the camera writes
-                    // into, right after the camera is launched. The capture itself returns through
-                    // onResultData with REQUEST_CAPTURE.
-                    listener.onPhotoResult(tempFile);
                 } else {//如果是7.0及以上的系统使用这个方式
                     ContentValues contentValues = new ContentValues(1);
                     contentValues.put(MediaStore.Images.Media.DATA, tempFile.getAbsolutePath());
@@ -194,8 +190,11 @@ public class PhotoUtils {
                     context.startActivityForResult(intent0,
                             REQUEST_CAPTURE);
                     popupWindow.dismiss();
-                    listener.onPhotoResult(tempFile);
                 }
+                // On both branches the listener is given tempFile, the file the camera writes into,
+                // right after the camera is launched. The capture itself returns through
+                // onResultData with REQUEST_CAPTURE.
+                listener.onPhotoResult(tempFile);
             }
         });
 
